@@ -1,0 +1,48 @@
+package app.almanac.model;
+
+/**
+ * The URLs are built from BASE_URL by string concatenation when the class is initialized.
+ */
+public class ApiUrls {
+    public static final String EMPTY_CONST_A_UPPER = "";
+    public static final String EMPTY_CONST_B_UPPER = "";
+    public static final String EMPTY_CONST_C_UPPER = "";
+    public static final String EMPTY_CONST_D_UPPER = "";
+    public static final String EMPTY_CONST_E_UPPER = "";
+    /**
+     * Takes its value from the account package, so both packages send requests to the same host.
+     */
+    public static final String BASE_URL = app.account.ApiUrls.BASE_URL;
+    public static final String EXPLAIN_DREAM_URL = BASE_URL + "/auth/api/explainDream";
+
+    //生活服务相关
+    public static final String LIFE_APPS_URL = BASE_URL + "/auth/api/getLifeApps";
+    /**
+     * Used by the open-event report in LifeServiceRepository.
+     */
+    public static final String LIFE_APP_EVENT_URL = BASE_URL + "/auth/api/sendLifeAppEvent";
+
+    public static final String EMPTY_CONST_B = "";
+    public static final String EMPTY_CONST_C = "";
+    public static final String EMPTY_CONST_D = "";
+    public static final String EMPTY_CONST_E = "";
+    public static final String EMPTY_CONST_F = "";
+    public static final String EMPTY_CONST_H = "";
+    public static final String EMPTY_CONST_I = "";
+    public static final String EMPTY_CONST_J = "";
+    public static final String EMPTY_CONST_K = "";
+    public static final String EMPTY_CONST_L = "";
+    public static final String EMPTY_CONST_M = "";
+    public static final String EMPTY_CONST_N = "";
+    public static final String EMPTY_CONST_O = "";
+    public static final String EMPTY_CONST_R = "";
+    public static final String EMPTY_CONST_S = "";
+    public static final String EMPTY_CONST_T = "";
+    public static final String EMPTY_CONST_U = "";
+    public static final String EMPTY_CONST_V = "";
+    public static final String EMPTY_CONST_W = "";
+    public static final String EMPTY_CONST_X = "";
+    public static final String EMPTY_CONST_Y = "";
+    public static final String EMPTY_CONST_Z = "";
+
+}

@@ -1,0 +1,10 @@
+package app.almanac.model;
+
+import app.tax.TaxItem;
+
+/**
+ * Single-method callback, so a lambda can implement it; it receives one TaxItem for each event.
+ */
+public interface EventCallback {
+    void onEvent(TaxItem event);
+}

@@ -1,0 +1,45 @@
+package com.teltenex.calculator.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.ViewGroup;
+
+import data.RecommendApp;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+class RecommendImageLoader implements Runnable {
+
+    final SplashActivityGDT activity;
+    final RecommendApp recommendApp;
+    final ViewGroup container;
+
+    RecommendImageLoader(SplashActivityGDT activity, RecommendApp app, ViewGroup c) {
+        this.activity = activity;
+        this.recommendApp = app;
+        this.container = c;
+    }
+
+    @Override
+    public void run() {
+        try {
+            URL url = new URL(this.recommendApp.imgUrl);
+            HttpURLConnection conn= (HttpURLConnection)url.openConnection();
+            conn.setConnectTimeout(1000);
+            conn.setReadTimeout(3000);
+            conn.setDoInput(true);
+            conn.setUseCaches(true);
+            conn.connect();
+            InputStream ins = conn.getInputStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(ins);
+            ins.close();
+            activity.runOnUiThread(new RecommendImageDisplayer(this, bitmap));
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.timerHandler.sendEmptyMessage(238);
+        }
+    }
+
+}
