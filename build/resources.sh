@@ -28,3 +28,6 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.teltenex.calculator
 P
+# the stand-in native library that App.onCreate loads (stubs/msaoaidsec.c)
+mkdir -p $T/native
+gcc -shared -fPIC -o $T/native/libmsaoaidsec.so stubs/msaoaidsec.c
