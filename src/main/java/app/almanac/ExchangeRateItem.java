@@ -1,6 +1,6 @@
 package app.almanac;
 
-import json.SerialKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One element of the result list in ExchangeResponse. Both values stay strings; callers do any
@@ -8,28 +8,28 @@ import json.SerialKey;
  */
 public class ExchangeRateItem
 {
-    @SerialKey("result")
+    @SerializedName("result")
     private String result;
 
-    @SerialKey("exchange")
+    @SerializedName("exchange")
     private String exchange;
 
-    public String getExchange()
+    public String getRate()
     {
         return this.exchange;
     }
 
-    public String getResult()
+    public String getAmount()
     {
         return this.result;
     }
 
-    public void setExchange(String exchange)
+    public void setRate(String exchange)
     {
         this.exchange = exchange;
     }
 
-    public void setResult(String result)
+    public void setAmount(String result)
     {
         this.result = result;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import common.StringUtils;
 
-public class CountryFlags {
+public class FlagResolver {
 
     /**
      * For example, "CN" looks up country_cn. Returns 0 when the code is empty or no such drawable
