@@ -43,12 +43,12 @@ public class UnitConversionAdapter extends RecyclerView.Adapter<UnitConversionAd
         // requested in that case.
         OrderInfo item = items.get(position);
 
-        holder.inputText.setText(item.input);
+        holder.inputText.setText(item.orderNo);
         // Unit labels go through the fragment's shared formatter, so history rows match the labels
         // shown in the converter.
-        holder.inputUnitText.setText(UnitConversionBaseFragment.formatUnitLabel(item.inputUnit));
-        holder.outputText.setText(item.output);
-        holder.outputUnitText.setText(UnitConversionBaseFragment.formatUnitLabel(item.outputUnit));
+        holder.inputUnitText.setText(UnitConversionBaseFragment.formatUnitLabel(item.orderTitle));
+        holder.outputText.setText(item.orderAmount);
+        holder.outputUnitText.setText(UnitConversionBaseFragment.formatUnitLabel(item.orderTime));
 
         // The movement method makes long values scroll inside their TextView instead of being cut
         // off. It is set on every bind, which is harmless for recycled holders.

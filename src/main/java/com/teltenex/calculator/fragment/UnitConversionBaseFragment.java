@@ -98,7 +98,7 @@ public abstract class UnitConversionBaseFragment extends Fragment {
      * The indexes double as radix codes: 0 decimal, 1 binary, 2 octal, 3 hexadecimal, as
      * convertRadix reads them.
      */
-    public void fillConversionsByUnit(String amount, List<OrderInfo> list, int srcIndex, String[] data) {
+    public void updateUnitItems(String amount, List<OrderInfo> list, int srcIndex, String[] data) {
         OrderInfo orderInfo;
         list.clear();
         if (data != null) {
