@@ -106,6 +106,16 @@ public class ClassifyItem implements Comparable<ClassifyItem>{
         return logoString;
     }
 
+    // 列表与分类管理使用的名称
+    public String getName() { return title; }
+    public int getColor() { return colorSelect; }
+    public boolean isSelected() { return isCheck; }
+    public void setSelected(final boolean selected) { this.isCheck = selected; }
+    public int getSortOrder() { return sequence; }
+    public void setSortOrder(final int sortOrder) { this.sequence = sortOrder; }
+    public String getIcon() { return logoString; }
+    public String getSelectedIcon() { return checkLogoString; }
+
 
     /**
      * Sorts items in ascending order of sequence, so 0 comes first. For example, sequences 2, 0

@@ -8,7 +8,7 @@ public class ExpenseEntity extends ClassifyItem {
      * Copies each of the eight stored fields field by field. A new field added to ClassifyItem
      * must be added here too, or it will be lost in the copy.
      */
-    public static      ExpenseEntity fromItem(ClassifyItem item){
+    public static      ExpenseEntity fromClassifyItem(ClassifyItem item){
         ExpenseEntity entity = new ExpenseEntity();
         entity.setLogo(item.getLogo());
         entity.setCheckLogo(item.getCheckLogo());

@@ -5,10 +5,10 @@ import com.j256.ormlite.table.DatabaseTable;
 @DatabaseTable(tableName = "IncomeClassifyData")
 public class ExpenseRecord2 extends ClassifyItem {
     /**
-     * Performs the same field-by-field copy as ExpenseEntity.fromItem, but the result is stored in
+     * Performs the same field-by-field copy as ExpenseEntity.fromClassifyItem, but the result is stored in
      * the IncomeClassifyData table.
      */
-    public static ExpenseRecord2 fromItem(ClassifyItem item) {
+    public static ExpenseRecord2 fromClassifyItem(ClassifyItem item) {
         ExpenseRecord2 expenseRecord2 = new ExpenseRecord2();
         expenseRecord2.setLogo(item.getLogo());
         expenseRecord2.setCheckLogo(item.getCheckLogo());

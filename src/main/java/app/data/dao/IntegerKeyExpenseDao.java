@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import model.RecordEntry;
+import data.model.RecordEntry;
 import database.DatabaseHelper;
 import base.BaseDao;
 

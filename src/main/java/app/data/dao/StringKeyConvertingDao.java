@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import model.ClassifyItem;
-import model.ExpenseEntity;
+import data.model.ClassifyItem;
+import data.model.ExpenseEntity;
 import database.DatabaseHelper;
 import base.BaseDao;
 

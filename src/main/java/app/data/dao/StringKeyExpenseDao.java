@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import model.ClassifyItem;
-import model.ExpenseRecord2;
+import data.model.ClassifyItem;
+import data.model.ExpenseRecord2;
 import database.DatabaseHelper;
 import base.BaseDao;
 

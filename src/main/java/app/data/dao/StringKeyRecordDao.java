@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import model.StringKeyRecord;
+import data.model.StringKeyRecord;
 import database.DatabaseHelper;
 import base.BaseDao;
 
