@@ -145,16 +145,16 @@ public class InterestFragment extends Fragment implements View.OnClickListener{
         ArrayList<Option> bills = new ArrayList<>();
         for (int i = 1; i <= periods; i++) {
             Option bill = new Option();
-            bill.period = String.valueOf(i);
-            bill.payment = String.valueOf(format.format((principal - (i - 1) * periodPrincipal) * monthlyRate + periodPrincipal));
+            bill.label = String.valueOf(i);
+            bill.value = String.valueOf(format.format((principal - (i - 1) * periodPrincipal) * monthlyRate + periodPrincipal));
             // The remaining balance is computed from i rather than subtracted step by step, so
             // rounding does not build up across rows.
-            bill.remaining = String.valueOf(format.format(principal - i * periodPrincipal));
+            bill.hint = String.valueOf(format.format(principal - i * periodPrincipal));
             bills.add(bill);
         }
         // The last row is forced to "0.00" because floating-point division can leave a tiny
         // residue that would print as "-0.00" or "0.01".
-        bills.get(bills.size() - 1).remaining = "0.00";
+        bills.get(bills.size() - 1).hint = "0.00";
         BillAdapter adapter = new BillAdapter(getContext(), bills);
         billContent.setAdapter(adapter);
     }
@@ -181,16 +181,16 @@ public class InterestFragment extends Fragment implements View.OnClickListener{
         ArrayList<Option> bills = new ArrayList<>();
         for (int i = 1; i <= periods; i++) {
             Option bill = new Option();
-            bill.period = String.valueOf(i);
-            bill.payment = String.valueOf(format.format((principal - periodPrincipal * (i - 1)) * monthlyRate
+            bill.label = String.valueOf(i);
+            bill.value = String.valueOf(format.format((principal - periodPrincipal * (i - 1)) * monthlyRate
                     + periodPrincipal + fundPeriodPrincipal
                     + (fundPrincipal - (i - 1) * fundPeriodPrincipal) * fundMonthlyRate));
-            bill.remaining = String.valueOf(format.format(principal - periodPrincipal * i + fundPrincipal - i * fundPeriodPrincipal));
+            bill.hint = String.valueOf(format.format(principal - periodPrincipal * i + fundPrincipal - i * fundPeriodPrincipal));
             bills.add(bill);
         }
         // This has the same forced zero as the single-loan case and the same failure when periods
         // is 0.
-        bills.get(bills.size() - 1).remaining = "0.00";
+        bills.get(bills.size() - 1).hint = "0.00";
         BillAdapter adapter = new BillAdapter(getContext(), bills);
         billContent.setAdapter(adapter);
     }
