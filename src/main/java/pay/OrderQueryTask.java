@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import java.util.concurrent.Executors;
 
-import account.AccountManager;
+import r3.AccountManager;
 import app.account.ApiUrls;
 import app.account.HttpRequestTask;
 

@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-import account.AccountManager;
+import r3.AccountManager;
 import app.account.ApiUrls;
 import app.account.HttpRequestTask;
 import app.account.UserInfo;

@@ -1,5 +1,6 @@
 package r3;
 
+import com.google.gson.reflect.TypeToken;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -21,10 +22,10 @@ import org.json.JSONObject;
 
 import com.google.gson.GsonBuilder;
 
-import p3.ResourceIds;
-import s3.AccountInfoCallback;
+import com.teltenex.calculator.R;
+import callback.AccountInfoCallback;
 import s3.BooleanCallback;
-import s3.ResultCallback;
+import callback.ResultCallback;
 import t3.RewardConfig;
 import app.common.DeviceIdUtil;
 import app.common.NetworkUtil;
@@ -277,7 +278,7 @@ public class AccountManager {
                                    final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -386,7 +387,7 @@ public class AccountManager {
                       final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -436,10 +437,10 @@ public class AccountManager {
 							context.sendBroadcast(new Intent("doudou.action.account.login.fail"));
 							return;
 						}
-						LoginResponse loginResponse = (LoginResponse) new GsonBuilder().d()
-								.b().a().a(response,
-										new x5.a_2<LoginResponse>() {
-										}.b());
+						LoginResponse loginResponse = (LoginResponse) new GsonBuilder().disableHtmlEscaping()
+								.serializeNulls().create().fromJson(response,
+										new TypeToken<LoginResponse>() {
+										}.getType());
 						if (loginResponse != null && !StringUtils.isEmpty(loginResponse.getAccessToken())) {
 							
 							UserInfo userInfo = new UserInfo();
@@ -492,7 +493,7 @@ public class AccountManager {
 	 */
 	public void bindPhone(String phone, String paramBuilder,final ResultCallback callback) {
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -560,7 +561,7 @@ public class AccountManager {
 	public void checkFieldUnique(String fieldType, String fieldValue,
                                  final ResultCallback callback) {
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -666,7 +667,7 @@ public class AccountManager {
 	public void updateRemoveAdDay(String removeAdDay, final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -871,7 +872,7 @@ public class AccountManager {
 	public void comfirmPhoneCode(String paramBuilder,final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -1146,7 +1147,7 @@ public class AccountManager {
                                  final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -1226,7 +1227,7 @@ public class AccountManager {
 	public void requestSmsCode(String mobile, final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -1288,7 +1289,7 @@ public class AccountManager {
 	public void changePassword(String oldPassword, String newPassword, final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -1361,7 +1362,7 @@ public class AccountManager {
 	public void resetPassword(String mobile, String smsCode, String newPassword, final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -1426,7 +1427,7 @@ public class AccountManager {
 	public void register(String mobile, String smsCode, String newPassword, String inviteCode,final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -1502,7 +1503,7 @@ public class AccountManager {
 	public void checkFieldAvailable(String fieldType, String fieldValue, final BooleanCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -1625,7 +1626,7 @@ public class AccountManager {
 			final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}

@@ -3,14 +3,14 @@ package app.ads;
 import android.content.Context;
 
 import app.settings.AppPrefs;
-import app.util.StatusBarHelper;
+import app.common.StatusBarUtils;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTCustomController;
 import com.teltenex.calculator.App;
-import com.wang.avi.R;
+import com.teltenex.calculator.R;
 
 public class AdSdkInitializer {
 	private static boolean initialized;
@@ -63,7 +63,7 @@ public class AdSdkInitializer {
 
 
 		// On the samsung channel, device data access follows the visitor-mode setting
-		if (StatusBarHelper.getChannel(context).equals("samsung")) {
+		if (StatusBarUtils.getChannel(context).equals("samsung")) {
 			// Read only when the config is built, so toggling visitor mode afterwards leaves these
 			// flags unchanged. Other channels get no custom controller.
 			if (consentHelper !=null && consentHelper.isVisitorMode()) {

@@ -1,6 +1,6 @@
 package app.almanac;
 
-import json.SerialKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One element of the result list in ExchangeResponse. Both values stay strings; callers do any
@@ -8,10 +8,10 @@ import json.SerialKey;
  */
 public class ExchangeRateItem
 {
-    @SerialKey("result")
+    @SerializedName("result")
     private String result;
 
-    @SerialKey("exchange")
+    @SerializedName("exchange")
     private String exchange;
 
     public String getExchange()

@@ -2,18 +2,18 @@ package app.almanac;
 
 import java.util.List;
 
-import json.SerialKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ExchangeResponse
 {
     /**
-     * The Java names differ from the JSON keys; SerialKey carries the wire names error_code and
+     * The Java names differ from the JSON keys; SerializedName carries the wire names error_code and
      * result.
      */
-    @SerialKey("error_code")
+    @SerializedName("error_code")
     private String errorCode;
 
-    @SerialKey("result")
+    @SerializedName("result")
     private List<ExchangeRateItem> results;
 
     public String getErrorCode()

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.teltenex.calculator.R;
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
@@ -26,7 +27,7 @@ public class HouseLoanTwoBindingImpl extends HouseLoanTwoBinding  {
     static {
         // Id-based slots run from 10 to 25. Slots 0 to 9 are tagged views, and slot 0 is the root.
         viewsWithIds = new android.util.SparseIntArray();
-        viewsWithIds.put(butterknife.R.id.title, 10);
+        viewsWithIds.put(R.id.title, 10);
         viewsWithIds.put(com.teltenex.calculator.R.id.guide_view_top, 11);
         viewsWithIds.put(com.teltenex.calculator.R.id.group_type, 12);
         viewsWithIds.put(com.teltenex.calculator.R.id.business, 13);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.teltenex.calculator.R;
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
@@ -27,7 +28,7 @@ public class HouseLoanTwoBindingImpl extends HouseLoanTwoBinding {
     // Maps view ids to slots 5–40 of the bindings array. Slots 0–4 are absent here, and they are
     // exactly the views whose tags are cleared in the constructor.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(butterknife.R.id.title, 5);
+    sViewsWithIds.put(R.id.title, 5);
     sViewsWithIds.put(com.teltenex.calculator.R.id.rate_text, 6);
     sViewsWithIds.put(com.teltenex.calculator.R.id.guide_view_top, 7);
     sViewsWithIds.put(com.teltenex.calculator.R.id.group_type, 8);

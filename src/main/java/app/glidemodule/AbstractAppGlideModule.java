@@ -1,7 +1,8 @@
 package app.glidemodule;
 
+import com.bumptech.glide.GlideBuilder;
 import android.content.Context;
-import android.support.annotation.f0_2;
+import android.support.annotation.NonNull;
 
 /**
  * Base class for an app-level module; option and registry hooks do nothing by default.
@@ -13,7 +14,7 @@ public abstract class AbstractAppGlideModule extends AbstractRegistryModule
    * Leaves the builder untouched; subclasses override to set options before initialization.
    */
   @Override
-  public void applyOptions(@f0_2 Context context, @f0_2 com.bumptech.glide.e_2 builder) {
+  public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
     // Default empty impl.
   }
 

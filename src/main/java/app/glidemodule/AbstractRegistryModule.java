@@ -1,7 +1,8 @@
 package app.glidemodule;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
-import android.support.annotation.f0_2;
+import android.support.annotation.NonNull;
 
 import com.bumptech.glide.Registry;
 
@@ -14,7 +15,7 @@ public abstract class AbstractRegistryModule implements RegistryModule {
   // Registers nothing; subclasses override to add components to the registry.
   @Override
   public void registerComponents(
-      @f0_2 Context context, @f0_2 com.bumptech.glide.d_2 glide, @f0_2 Registry registry) {
+      @NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
     // Default empty impl.
   }
 }

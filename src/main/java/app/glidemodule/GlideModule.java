@@ -1,7 +1,9 @@
 package app.glidemodule;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import android.content.Context;
-import android.support.annotation.f0_2;
+import android.support.annotation.NonNull;
 
 import com.bumptech.glide.Registry;
 
@@ -15,11 +17,11 @@ public interface GlideModule extends RegistryModule, LegacyOptionsModule {
    */
   @Override
   void registerComponents(
-      @f0_2 Context context, @f0_2 com.bumptech.glide.d_2 glide, @f0_2 Registry registry);
+      @NonNull Context context, @NonNull Glide glide, @NonNull Registry registry);
 
   /**
    * Takes the same builder type as the standalone options interface.
    */
   @Override
-  void applyOptions(@f0_2 Context context, @f0_2 com.bumptech.glide.e_2 builder);
+  void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder);
 }

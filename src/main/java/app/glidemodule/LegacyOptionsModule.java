@@ -1,7 +1,8 @@
 package app.glidemodule;
 
+import com.bumptech.glide.GlideBuilder;
 import android.content.Context;
-import android.support.annotation.f0_2;
+import android.support.annotation.NonNull;
 
 /**
  * Applies options to the builder passed in while Glide is initialized.
@@ -11,5 +12,5 @@ interface LegacyOptionsModule {
   /**
    * Called during initialization, before the builder is used.
    */
-  void applyOptions(@f0_2 Context context, @f0_2 com.bumptech.glide.e_2 builder);
+  void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder);
 }

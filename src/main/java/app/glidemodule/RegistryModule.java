@@ -1,7 +1,8 @@
 package app.glidemodule;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
-import android.support.annotation.f0_2;
+import android.support.annotation.NonNull;
 
 import com.bumptech.glide.Registry;
 
@@ -14,5 +15,5 @@ interface RegistryModule {
    * Implementations add components to the registry passed in for this glide instance.
    */
   void registerComponents(
-      @f0_2 Context context, @f0_2 com.bumptech.glide.d_2 glide, @f0_2 Registry registry);
+      @NonNull Context context, @NonNull Glide glide, @NonNull Registry registry);
 }

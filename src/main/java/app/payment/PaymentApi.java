@@ -19,11 +19,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.account.AccountManager;
+import r3.AccountManager;
 import app.account.ApiUrls;
 import app.account.HttpRequestTask;
 import app.account.UserInfo;
-import app.callback.AccountInfoCallback;
+import callback.AccountInfoCallback;
 import app.callback.ConsumeRecordCallback;
 import app.callback.StringCallback;
 import app.callback.TaskListCallback;
@@ -31,8 +31,8 @@ import app.common.DeviceIdUtil;
 import app.common.NetworkUtil;
 import app.common.StringUtils;
 import app.common.ToastUtil;
-import app.listener.ResultCallback;
-import reflect.TypeToken;
+import callback.ResultCallback;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Payment-related API client.
@@ -152,8 +152,8 @@ public class PaymentApi {
                             // "data" is read as a string and parsed by Gson. On code 0, a missing
                             // or unparseable object ends in failure.
                             String data = obj.optString("data");
-                            Gson gson = new GsonBuilder().d().b().a();
-                            AccountInfo info = gson.fromJson(data, new TypeToken<AccountInfo>() {}.b());
+                            Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+                            AccountInfo info = gson.fromJson(data, new TypeToken<AccountInfo>() {}.getType());
                             // If "data" is missing, optString yields an empty string. A null parse
                             // result is reported as failure, not as a null account.
                             if (info != null) {
@@ -213,14 +213,14 @@ public class PaymentApi {
                             return;
                         } else if (obj.has("code") && obj.optInt("code") == 0) {
                             String data = obj.optString("data");
-                            Gson gson = new GsonBuilder().d().b().a();
+                            Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
                             List<Task> tasks = new ArrayList<>();
                             // If "data" is not a JSON array, JSONArray throws and the request
                             // fails. Items that parse to null are skipped.
                             JSONArray arr = new JSONArray(data);
                             for (int i = 0; i < arr.length(); i++) {
                                 String itemStr = arr.getString(i);
-                                Task task = gson.fromJson(itemStr, new TypeToken<Task>() {}.b());
+                                Task task = gson.fromJson(itemStr, new TypeToken<Task>() {}.getType());
                                 if (task != null) {
                                     tasks.add(task);
                                 }
@@ -364,8 +364,8 @@ public class PaymentApi {
                                 String itemStr = arr.getString(i);
                                 // A new Gson is built for each array item. Its configuration is
                                 // the same as in the other loaders.
-                                Gson gson = new GsonBuilder().d().b().a();
-                                ConsumeRecord record = gson.fromJson(itemStr, new TypeToken<ConsumeRecord>() {}.b());
+                                Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+                                ConsumeRecord record = gson.fromJson(itemStr, new TypeToken<ConsumeRecord>() {}.getType());
                                 if (record != null) {
                                     records.add(record);
                                 }

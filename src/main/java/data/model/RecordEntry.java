@@ -7,7 +7,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
-import serial.SerialKey;
+import com.google.gson.annotations.SerializedName;
 
 @DatabaseTable(tableName = "RecordData")
 public class RecordEntry implements Serializable,Comparable<RecordEntry> {
@@ -15,36 +15,36 @@ public class RecordEntry implements Serializable,Comparable<RecordEntry> {
      * The database assigns this id on insert, so it stays 0 on objects that have not been saved
      * yet.
      */
-    @SerialKey("uniqueId")
+    @SerializedName("uniqueId")
     @DatabaseField(columnName = "uniqueId", generatedId = true)
     public int uniqueId;
 
     // 只参与序列化，不存入数据库
-    @SerialKey("positionId")
+    @SerializedName("positionId")
     public int position;
 
 
-    @SerialKey("recordLogo")
+    @SerializedName("recordLogo")
     @DatabaseField(columnName = "recordLogo")
     public int recordLogo;
 
-    @SerialKey("recordLogoString")
+    @SerializedName("recordLogoString")
     @DatabaseField(columnName = "recordLogoString")
     public String recordLogoString;
 
-    @SerialKey("recordTime")
+    @SerializedName("recordTime")
     @DatabaseField(columnName = "recordTime")
     public String recordTime;
 
-    @SerialKey("datetime")
+    @SerializedName("datetime")
     @DatabaseField(columnName = "datetime")
     public long datetime;
 
-    @SerialKey("expenseTitle")
+    @SerializedName("expenseTitle")
     @DatabaseField(columnName = "expenseTitle")
     public String expenseTitle;
 
-    @SerialKey("expenseRemarks")
+    @SerializedName("expenseRemarks")
     @DatabaseField(columnName = "expenseRemarks")
     public String expenseRemarks;
 
@@ -53,15 +53,15 @@ public class RecordEntry implements Serializable,Comparable<RecordEntry> {
      * The amount is stored as text, not as a number, so any arithmetic needs the string to be
      * parsed first.
      */
-    @SerialKey("expenseAmount")
+    @SerializedName("expenseAmount")
     @DatabaseField(columnName = "expenseAmount")
     public String expenseAmount;
 
-    @SerialKey("memorandumText")
+    @SerializedName("memorandumText")
     @DatabaseField(columnName = "memorandumText")
     public String memorandumText;
 
-    @SerialKey("memorandumTitle")
+    @SerializedName("memorandumTitle")
     @DatabaseField(columnName = "memorandumTitle")
     public String memorandumTitle;
 
@@ -70,11 +70,11 @@ public class RecordEntry implements Serializable,Comparable<RecordEntry> {
      * The same class stores both expense and memorandum entries. The expense* and memorandum*
      * fields are filled according to this value.
      */
-    @SerialKey("type")
+    @SerializedName("type")
     @DatabaseField(columnName = "type")
     public int type;
 
-    @SerialKey("colorSelect")
+    @SerializedName("colorSelect")
     @DatabaseField(columnName = "colorSelect")
     public int colorSelect;
 

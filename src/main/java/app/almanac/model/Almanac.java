@@ -1,5 +1,6 @@
 package app.almanac.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.Date;
 import java.util.List;
 
@@ -8,39 +9,39 @@ public class Almanac {
     /**
      * Key names follow the JSON; fields without an annotation are matched by their own name.
      */
-    @t5.c_2("id")
+    @SerializedName("id")
     String id;
     
     /**
      * The key "yangli" is read straight into a Date, so the parser must be set up to read the date
      * format the server sends.
      */
-    @t5.c_2("yangli")
+    @SerializedName("yangli")
     Date solarDate;
     
-    @t5.c_2("yinli")
+    @SerializedName("yinli")
     String lunarDate;
     
-    @t5.c_2("wuxing")
+    @SerializedName("wuxing")
     String wuxing;
     
-    @t5.c_2("chongsha")
+    @SerializedName("chongsha")
     String chongsha;
     
-    @t5.c_2("baiji")
+    @SerializedName("baiji")
     String baiji;
     
-    @t5.c_2("jishen")
+    @SerializedName("jishen")
     String jishen;
     
-    @t5.c_2("yi")
+    @SerializedName("yi")
     String yi;
     
-    @t5.c_2("xiongshen")
+    @SerializedName("xiongshen")
     String xiongshen;
     
     
-    @t5.c_2("ji")
+    @SerializedName("ji")
     String ji;
     
     /**
@@ -143,19 +144,19 @@ public class Almanac {
      */
     public static class HourFortune {
 
-        @t5.c_2("yangli")
+        @SerializedName("yangli")
         Date solarDate;
 
-        @t5.c_2("hours")
+        @SerializedName("hours")
         String hours;
 
-        @t5.c_2("des")
+        @SerializedName("des")
         String des;
 
-        @t5.c_2("yi")
+        @SerializedName("yi")
         String yi;
 
-        @t5.c_2("ji")
+        @SerializedName("ji")
         String ji;
 
         public void setSolarDate(Date solarDate) {

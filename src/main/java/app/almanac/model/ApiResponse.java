@@ -1,16 +1,17 @@
 package app.almanac.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
  * Wrapper for a reply; errorCode defaults to 0 when the key is missing.
  */
 public class ApiResponse {
-    @t5.c_2("reason")
+    @SerializedName("reason")
     private String reason;
-    @t5.c_2("result")
+    @SerializedName("result")
     private List<Province> result;
-    @t5.c_2("error_code")
+    @SerializedName("error_code")
     private int errorCode;
 
     public void setReason(String reason) {

@@ -1,16 +1,17 @@
 package app.almanac.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class CityInfo  {
     /**
      * Serialized names for the fields; the JSON key "district" fills the list of districts.
      */
-    @t5.c_2("id")
+    @SerializedName("id")
     private String id;
-    @t5.c_2("city")
+    @SerializedName("city")
     private String city;
-    @t5.c_2("district")
+    @SerializedName("district")
     private List<District> districts;
 
     public void setCity(String city) {

@@ -1,12 +1,13 @@
 package app.almanac.model;
+import com.google.gson.annotations.SerializedName;
 
 public class District {
     /**
      * The JSON key "district" maps to name, not to a nested list.
      */
-    @t5.c_2("id")
+    @SerializedName("id")
     private String id;
-    @t5.c_2("district")
+    @SerializedName("district")
     private String name;
 
     public void setName(String name) {

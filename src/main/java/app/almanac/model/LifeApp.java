@@ -1,5 +1,6 @@
 package app.almanac.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -8,13 +9,13 @@ import java.io.Serializable;
  */
 public class LifeApp implements Serializable {
     private static final long serialVersionUID = 1129840984894048L;
-    @t5.c_2("id")
+    @SerializedName("id")
     String id;
-    @t5.c_2("name")
+    @SerializedName("name")
     String name;
-    @t5.c_2("appType")
+    @SerializedName("appType")
     String appType; //应用类型
-    @t5.c_2("icon")
+    @SerializedName("icon")
     String icon; //应用图标
 
     public String getAppType() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import app.account.AccountManager;
+import r3.AccountManager;
 import app.account.HttpRequestTask;
 import app.account.UserInfo;
 import app.common.DeviceIdUtil;

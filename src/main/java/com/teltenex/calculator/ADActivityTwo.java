@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.g0_2;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.Window;
 import android.webkit.DownloadListener;
@@ -22,7 +22,7 @@ import app.almanac.RetryWebViewClient;
 import com.teltenex.calculator.activity.CommonShareActivity;
 import com.teltenex.calculator.activity.WebViewShareActivity;
 import com.teltenex.calculator.services.DownLoadManagerService;
-import com.teltenex.calculator.utils.NetworkUtils;
+import app.common.NetworkUtil;
 
 /**
  * 自定义广告页
@@ -80,7 +80,7 @@ public class ADActivityTwo extends Activity implements DownloadListener, View.On
     }
 
     @Override
-    protected void onCreate(@g0_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ad);
@@ -120,7 +120,7 @@ public class ADActivityTwo extends Activity implements DownloadListener, View.On
         webSettings.setLoadWithOverviewMode(true);
         // When offline, cached copies are used even if they are stale, so a page seen before can
         // still open.
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
-import app.account.AccountManager;
+import r3.AccountManager;
 import app.account.ApiUrls;
 import app.account.ExpressionEvaluator;
 import app.account.ForegroundTracker;
@@ -23,7 +23,7 @@ import app.reward.RewardConfig;
 import app.settings.AppPreferences;
 
 import com.teltenex.calculator.skin.SkinManager;
-import com.teltenex.calculator.utils.NetworkUtils;
+import app.common.NetworkUtil;
 import com.teltenex.calculator.utils.RecordDataUtils;
 
 import java.lang.reflect.Constructor;
@@ -187,7 +187,7 @@ public class App extends MultiDexApplication {
                             .append("&v=").append(101);
                     if (savedVersion != 0) {
                         urlBuilder.append(DeviceIdUtil.getDeviceIdQuery(appContext)).append("&device_token=").append(StatusBarUtils.getDeviceToken(getApplicationContext()));
-                        String service = NetworkUtils.getCarrierName(getApplicationContext());
+                        String service = NetworkUtil.getCarrierName(getApplicationContext());
                         if (!TextUtils.isEmpty(service)) {
                             urlBuilder.append("&service=").append(service);
                         }
@@ -199,7 +199,7 @@ public class App extends MultiDexApplication {
                         UserInfo info = manager.getAccount();
                         urlBuilder.append("&access_token=").append(info.getAccessToken());
                     }
-                    urlBuilder.append("&netType=").append(NetworkUtils.getNetType(getApplicationContext())).append("&screen=").append(NetworkUtils.getScreenSize(getApplicationContext()));
+                    urlBuilder.append("&netType=").append(NetworkUtil.getNetType(getApplicationContext())).append("&screen=").append(NetworkUtil.getScreenSize(getApplicationContext()));
                     // Makes a new cached thread pool on every background event, and the response
                     // is ignored.
                     new HttpRequestTask(getApplicationContext(), new HttpRequestTask.ResponseListener() {

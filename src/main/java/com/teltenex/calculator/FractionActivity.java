@@ -27,7 +27,7 @@ import com.teltenex.calculator.lifeServices.fragment.BaseFragment;
 import com.teltenex.calculator.utils.CalculatorSoundPlayer;
 import com.teltenex.calculator.utils.DecimalUtil;
 import com.teltenex.calculator.utils.FractionCalculator;
-import com.teltenex.calculator.utils.StatusBarHelper;
+import app.common.StatusBarUtils;
 
 import app.common.StringUtils;
 import app.data.dao.IntegerKeyFractionDao;
@@ -1100,8 +1100,8 @@ public class FractionActivity extends BaseFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_fraction, viewGroup, false);
         ButterKnife.bind(this, rootView);
-        StatusBarHelper.setStatusBarPadding(getActivity(), status_bar);
-        StatusBarHelper.setStatusBarPadding(getActivity(), guide_status_bar);
+        StatusBarUtils.setStatusBarPadding(getActivity(), status_bar);
+        StatusBarUtils.setStatusBarPadding(getActivity(), guide_status_bar);
         vibrator = (Vibrator) getActivity().getSystemService(getActivity().VIBRATOR_SERVICE);
         settings = new AppPreferences(getActivity());
         vibrateEnabled = settings.isShake();

@@ -27,7 +27,7 @@ import com.teltenex.calculator.activity.CommonShareActivity;
 import com.teltenex.calculator.activity.WebViewShareActivity;
 import com.teltenex.calculator.services.DownLoadManagerService;
 import com.teltenex.calculator.utils.ConfigStore;
-import com.teltenex.calculator.utils.NetworkUtils2;
+import app.common.NetworkUtil;
 
 public class RecommendFragment extends Fragment implements DownloadListener,View.OnClickListener {
 
@@ -79,7 +79,7 @@ public class RecommendFragment extends Fragment implements DownloadListener,View
         webSettings.setSupportZoom(false);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        if(NetworkUtils2.isNetworkAvailable(getContext())){
+        if(NetworkUtil.isNetworkAvailable(getContext())){
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         }else{
@@ -234,7 +234,7 @@ public class RecommendFragment extends Fragment implements DownloadListener,View
                              Bundle savedInstanceState) {
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_recommend, container, false);
         webView = (WebView) rootView.findViewById(R.id.web_view);
-        isConnected = NetworkUtils2.isNetworkAvailable(getActivity());
+        isConnected = NetworkUtil.isNetworkAvailable(getActivity());
         setupWebView();
         return rootView;
     }

@@ -35,10 +35,10 @@ import com.teltenex.calculator.view.magicindicator.MagicIndicator;
 import com.teltenex.calculator.view.magicindicator.ViewPagerHelper;
 import com.wang.avi.indicators.BallSpinFadeLoaderIndicator;
 
-import calculator.data.AppConfig;
+import app.almanac.AppConfig;
 import calculator.data.AppInfo;
-import calculator.data.HttpPostTask;
-import display.DpUtil;
+import app.almanac.HttpPostTask;
+import com.teltenex.calculator.utils.DpUtils;
 import indicator.LinePagerIndicator;
 import navigator.TitleNavigator;
 import pager.NavigatorAdapter;
@@ -47,9 +47,9 @@ import pager.PagerTitleView;
 import app.settings.AppPrefs;
 import store.LocalThemeStore;
 import title.SimplePagerTitleView;
-import util.NetworkUtils;
-import util.StatusBarHelper;
-import util.StringUtils;
+import app.common.NetworkUtil;
+import app.common.StatusBarUtils;
+import app.common.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class SettingThemeActivity extends FragmentActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBar(this, -1, true);
+        StatusBarUtils.setStatusBar(this, -1, true);
         setContentView(R.layout.setting_theme_layout);
         ButterKnife.bind(this);
         themeStore = new AppPrefs(this);
@@ -190,9 +190,9 @@ public class SettingThemeActivity extends FragmentActivity implements View.OnCli
             public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(DpUtil.dpToPx(context, 3.0));
-                indicator.setLineWidth(DpUtil.dpToPx(context, 30.0));
-                indicator.setRoundRadius(DpUtil.dpToPx(context, 4.0));
+                indicator.setLineHeight(DpUtils.dpToPx(context, 3.0));
+                indicator.setLineWidth(DpUtils.dpToPx(context, 30.0));
+                indicator.setRoundRadius(DpUtils.dpToPx(context, 4.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(SkinManager.getInstance().getColor("white_mian_color",R.color.white_mian_color));
@@ -304,7 +304,7 @@ public class SettingThemeActivity extends FragmentActivity implements View.OnCli
             loadingIndicator.setVisibility(View.VISIBLE);
             loadingIndicator.start();
         }
-        if (!NetworkUtils.isNetworkAvailable(this)){
+        if (!NetworkUtil.isNetworkAvailable(this)){
             Toast.makeText(this,"请检查网络状态",Toast.LENGTH_LONG).show();
             uiHandler.postDelayed(new Runnable() {
                 @Override

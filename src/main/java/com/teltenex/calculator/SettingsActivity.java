@@ -45,7 +45,7 @@ import com.teltenex.calculator.activity.InstructionsActivity;
 import com.teltenex.calculator.activity.TaxExchangeActivity;
 import com.teltenex.calculator.adapter.AppSpreadAdapter;
 import com.teltenex.calculator.utils.ThemeHelper;
-import com.teltenex.calculator.utils.StatusBarHelper;
+import app.common.StatusBarUtils;
 
 import app.almanac.AppConfig;
 import app.almanac.PriorityItem;
@@ -128,7 +128,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 55:
-                    StatusBarHelper.openAppStore(getActivity());
+                    StatusBarUtils.openAppStore(getActivity());
                     break;
                 default:
                     break;
@@ -663,7 +663,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                 break;
             case R.id.btn_praise:
 
-                StatusBarHelper.openAppStore(getActivity());
+                StatusBarUtils.openAppStore(getActivity());
 
                 SharedPreferences.Editor editor = getContext().getSharedPreferences("comment_event", Context.MODE_PRIVATE).edit();
                 editor.putInt("openCount", 3);
@@ -1045,7 +1045,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                         app.summary = String.valueOf(recommendApp.get("apkUrl"));
                         app.packageName = String.valueOf(recommendApp.get("apkname"));
 
-                        boolean isInstalled = StatusBarHelper.isAppInstalled(getActivity(), String.valueOf(recommendApp.get("apkname")));
+                        boolean isInstalled = StatusBarUtils.isAppInstalled(getActivity(), String.valueOf(recommendApp.get("apkname")));
                         app.pinned = isInstalled;
                         if (!isInstalled) {
                             app.sortOrder = resultPosition;

@@ -20,7 +20,7 @@ import calculator.data.RewardVideoInfo;
 import calculator.data.VolumeController;
 
 import sign.SignConfig;
-import util.StringUtils;
+import app.common.StringUtils;
 
 import java.text.DecimalFormat;
 

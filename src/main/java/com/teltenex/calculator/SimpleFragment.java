@@ -15,7 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
@@ -54,7 +54,7 @@ import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SimpleFragment extends g {
+public class SimpleFragment extends Fragment {
     /**
      * unitNames:单位名称
      * startNewNumber:标志下次输入是否重新开始一个数字，点击“=”之后置为true。
@@ -145,47 +145,47 @@ public class SimpleFragment extends g {
     private InputLogger inputLogger;//操作日志
 
     @Override
-    public void d(boolean isVisible) {
-        super.d(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         if(isVisible){
-            StatService.onEvent(j(), "bz2017230", "标准");
-            StatService.onEventStart(j(), "bz2017230", "标准");
+            StatService.onEvent(getContext(), "bz2017230", "标准");
+            StatService.onEventStart(getContext(), "bz2017230", "标准");
         }else{
-            StatService.onEventEnd(j(), "bz2017230", "标准");
+            StatService.onEventEnd(getContext(), "bz2017230", "标准");
         }
     }
 
     @Override
-    public void u(){
-        super.u();
-        StatService.onEventEnd(j(), "bz2017230", "标准");
-        StatService.onEventEnd(j(), "kx2017231", "科学");
+    public void onDestroy(){
+        super.onDestroy();
+        StatService.onEventEnd(getContext(), "bz2017230", "标准");
+        StatService.onEventEnd(getContext(), "kx2017231", "科学");
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onResume() {
+        super.onResume();
         // Vibration is on when the stored "j" value is odd. The default of 1 means on.
-        vibrateMode = k().getSharedPreferences("saveData", Context.MODE_PRIVATE).getInt("j", 1);
+        vibrateMode = getActivity().getSharedPreferences("saveData", Context.MODE_PRIVATE).getInt("j", 1);
         copyLabel = copyButton.getText().toString();
         if(!copyLabel.equals("copy")){
             new Thread(){
                 @Override
                 public void run() {
                     super.run();
-                    inputLogger = new InputLogger(k());
-                    inputLogger.start(k());
+                    inputLogger = new InputLogger(getActivity());
+                    inputLogger.start(getActivity());
                 }
 
             }.start();
@@ -193,35 +193,35 @@ public class SimpleFragment extends g {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onPause() {
+        super.onPause();
         if(!copyLabel.equals("copy")){
             inputLogger.close();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layoutStyle = new SettingsStore(j()).getLayoutStyle();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        layoutStyle = new SettingsStore(getContext()).getLayoutStyle();
         if(layoutStyle == 0){
-            rootView = LayoutInflater.from(j()).inflate(
+            rootView = LayoutInflater.from(getContext()).inflate(
                     R.layout.fragment_simple, container, false);
         }else{
-            rootView = LayoutInflater.from(j()).inflate(
+            rootView = LayoutInflater.from(getContext()).inflate(
                     R.layout.fragment_simple_brief, container, false);
         }
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        settings = new SettingsStore(j());
-        vibrator = (Vibrator) k().getSystemService(Context.VIBRATOR_SERVICE);
-        historyDbHelper = new HistoryDatabase(j());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        settings = new SettingsStore(getContext());
+        vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        historyDbHelper = new HistoryDatabase(getContext());
         historyDb = historyDbHelper.getWritableDatabase();
         historyRecords = new ArrayList<>();
-        prefs = k().getSharedPreferences("saveData", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("saveData", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         vibrateMode = prefs.getInt("j", 1);
 
@@ -231,7 +231,7 @@ public class SimpleFragment extends g {
         vibrationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatService.onEvent(j(), "zd2017226", "震动开关");
+                StatService.onEvent(getContext(), "zd2017226", "震动开关");
                 // Each tap increments the stored counter instead of toggling a boolean. Only its
                 // parity matters, so odd is on and even is off.
                 vibrateMode = vibrateMode + 1;
@@ -249,8 +249,8 @@ public class SimpleFragment extends g {
         shiftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatService.onEvent(j(), "dxzh2017228", "大写转换");
-                SettingsStore setting = new SettingsStore(j());
+                StatService.onEvent(getContext(), "dxzh2017228", "大写转换");
+                SettingsStore setting = new SettingsStore(getContext());
                 if (setting.shouldShowConvertTip()) {
                     tipText.setVisibility(View.VISIBLE);
                     setting.setShowConvertTip(false);
@@ -282,7 +282,7 @@ public class SimpleFragment extends g {
                         String input = input0.substring(1, input0.length());
                         if (input.matches("[0-9.E]+")) {
                             input = DecimalFormatter.format(Double.parseDouble(input));
-                            convertText.setText(a(R.string.minus) + input);
+                            convertText.setText(getString(R.string.minus) + input);
                             convertText.setTextColor(Color.RED);
                         } else {
                             convertText.setText(R.string.no_number);
@@ -313,7 +313,7 @@ public class SimpleFragment extends g {
                         String input = input0.substring(1, input0.length());
                         if (input.matches("[0-9.E]+")) {
                             input = ResultFormatter.format(Double.parseDouble(input));
-                            convertText.setText(a(R.string.minus) + input);
+                            convertText.setText(getString(R.string.minus) + input);
                             convertText.setTextColor(Color.RED);
                         } else {
                             convertText.setText(R.string.no_number);
@@ -335,7 +335,7 @@ public class SimpleFragment extends g {
             @Override
             public void onClick(View view) {
                 confirmOverlay.setVisibility(View.GONE);
-                SettingsStore setting = new SettingsStore(j());
+                SettingsStore setting = new SettingsStore(getContext());
                 setting.setShowConvertTip(false);
             }
         });
@@ -344,15 +344,15 @@ public class SimpleFragment extends g {
         convertText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                SettingsStore setting = new SettingsStore(j());
+                SettingsStore setting = new SettingsStore(getContext());
                 setting.setShowConvertTip(true);
                 confirmOverlay.setVisibility(View.GONE);
                 String value = convertText.getText().toString();
                 // Long press copies the converted text, except when it is empty or the "no number"
                 // message.
                 if (value != null && !value.equals("")
-                        && !value.equals(j().getResources().getString(R.string.no_number))) {
-                    ClipboardManager clip = (ClipboardManager) k().getSystemService(Context.CLIPBOARD_SERVICE);
+                        && !value.equals(getContext().getResources().getString(R.string.no_number))) {
+                    ClipboardManager clip = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     clip.setText(value);
                     showToast();
                     toastText.setText(R.string.Copied);
@@ -366,7 +366,7 @@ public class SimpleFragment extends g {
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                StatService.onEvent(j(), "lsjl2017229", "历史记录");
+                StatService.onEvent(getContext(), "lsjl2017229", "历史记录");
                 if(vibrateMode % 2 != 0){
                     vibrator.vibrate(50);
                 }
@@ -428,7 +428,7 @@ public class SimpleFragment extends g {
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatService.onEvent(j(), "fz2017227", "复制");
+                StatService.onEvent(getContext(), "fz2017227", "复制");
                 if(vibrateMode % 2 != 0){
                     vibrator.vibrate(50);
                 }
@@ -437,7 +437,7 @@ public class SimpleFragment extends g {
                 if (result != null && result.contains(",")) {
                     result = result.replaceAll(",", "");
                 }
-                ClipboardManager clip = (ClipboardManager) k().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clip = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 clip.setText(result);
                 showToast();
                 toastText.setText(R.string.Copied);
@@ -450,19 +450,19 @@ public class SimpleFragment extends g {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("voice_action");
         // This receiver is registered here and is not unregistered in this class.
-        k().registerReceiver(voiceReceiver, intentFilter);
+        getActivity().registerReceiver(voiceReceiver, intentFilter);
     }
 
     public void showToast(){
-        display = k().getWindowManager().getDefaultDisplay();
+        display = getActivity().getWindowManager().getDefaultDisplay();
         int height = display.getHeight();
-        View toastView = LayoutInflater.from(j()).inflate(R.layout.my_toast, null);
+        View toastView = LayoutInflater.from(getContext()).inflate(R.layout.my_toast, null);
         if(layoutStyle == 0){
             toastView.setBackgroundResource(R.drawable.toast_show3);
         }else{
             toastView.setBackgroundResource(R.drawable.toast_show_brief);
         }
-        copyToast = new Toast(j());
+        copyToast = new Toast(getContext());
         copyToast.setView(toastView);
         copyToast.setDuration(Toast.LENGTH_SHORT);
         toastText = (TextView) toastView.findViewById(R.id.TextViewInfo);
@@ -569,8 +569,8 @@ public class SimpleFragment extends g {
                         @Override
                         public void run() {
                             super.run();
-                            inputLogger = new InputLogger(k());
-                            inputLogger.start(k());
+                            inputLogger = new InputLogger(getActivity());
+                            inputLogger.start(getActivity());
                         }
 
                     }.start();
@@ -1362,7 +1362,7 @@ public class SimpleFragment extends g {
     }
 
     private void showHistoryPopup() {
-        LayoutInflater layoutInflater = (LayoutInflater) k().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView;
         if(layoutStyle == 0){
             popupView = layoutInflater.inflate(R.layout.popwindowlayout, null);
@@ -1373,7 +1373,7 @@ public class SimpleFragment extends g {
         historyPopup.setFocusable(true);
         historyPopup.setClippingEnabled(false);
         // The popup is anchored under the activity's R.id.adjust view and fills the screen.
-        historyPopup.showAsDropDown(k().findViewById(R.id.adjust));
+        historyPopup.showAsDropDown(getActivity().findViewById(R.id.adjust));
         historyPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
         //返回按钮
         Button btnBack = (Button) popupView.findViewById(R.id.bt_Back);
@@ -1385,7 +1385,7 @@ public class SimpleFragment extends g {
             }
         });
         //历史记录
-        final HistoryAdapter adapter = new HistoryAdapter(j(), historyRecords, layoutStyle);
+        final HistoryAdapter adapter = new HistoryAdapter(getContext(), historyRecords, layoutStyle);
         historyList = (ListView) popupView.findViewById(R.id.listView);
         historyList.setAdapter(adapter);
         historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1811,7 +1811,7 @@ public class SimpleFragment extends g {
                     // A negative zero result is shown as "0".
                     if (resultText.getText().toString().equals("-0"))
                         resultText.setText("0");
-                    resultText.startAnimation(AnimationUtils.loadAnimation(j(), R.animator.translate));
+                    resultText.startAnimation(AnimationUtils.loadAnimation(getContext(), R.animator.translate));
                     if (!copyButton.getText().toString().equals("copy")) {
                         new Thread() {
                             @Override
@@ -1831,7 +1831,7 @@ public class SimpleFragment extends g {
                     equationText.setText(lastExpression + "=");
 
                     try {//算式窗口动画
-                        final Animator set = AnimatorInflater.loadAnimator(j(), R.animator.anim_set);
+                        final Animator set = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_set);
                         set.setTarget(equationText);
                         set.start();
                     } catch (Exception e) {
@@ -1911,13 +1911,13 @@ public class SimpleFragment extends g {
 
             switch (errorNumber) {
                 case 1:
-                    message = a(R.string.zero);
+                    message = getString(R.string.zero);
                     break;
                 case 2:
-                    message = a(R.string.function_error);
+                    message = getString(R.string.function_error);
                     break;
                 case 3:
-                    message = a(R.string.max);
+                    message = getString(R.string.max);
                     break;
                 default:
                     message = "表达式异常";
@@ -1935,9 +1935,9 @@ public class SimpleFragment extends g {
             rootView.findViewById(R.id.popup_window).setVisibility(View.INVISIBLE);
         }else{
             final View view = rootView.findViewById(R.id.popup_window);
-            View contentView = r().inflate(R.layout.menu_popwindow, null);
+            View contentView = getLayoutInflater().inflate(R.layout.menu_popwindow, null);
             final PopupWindow pop = new PopupWindow(contentView,
-                    (int)(120 * l().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                    (int)(120 * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT, true);
             pop.setContentView(contentView);
             pop.setFocusable(true);
             pop.setOutsideTouchable(true);
@@ -1954,10 +1954,10 @@ public class SimpleFragment extends g {
             house.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(k(), HouseLoanActivity.class);
-                    a(intent);
-                    k().overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
-                    StatService.onEvent(j(), "点击房贷计算器", "点击房贷计算器");
+                    Intent intent = new Intent(getActivity(), HouseLoanActivity.class);
+                    startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
+                    StatService.onEvent(getContext(), "点击房贷计算器", "点击房贷计算器");
                     pop.dismiss();
                 }
             });
@@ -1965,10 +1965,10 @@ public class SimpleFragment extends g {
             individual.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(k(), IndividualIncomeTaxActivity.class);
-                    a(intent);
-                    k().overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
-                    StatService.onEvent(j(), "点击个税转换器", "点击个税转换器");
+                    Intent intent = new Intent(getActivity(), IndividualIncomeTaxActivity.class);
+                    startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
+                    StatService.onEvent(getContext(), "点击个税转换器", "点击个税转换器");
                     pop.dismiss();
                 }
             });
@@ -1976,10 +1976,10 @@ public class SimpleFragment extends g {
             exchange.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(k(), TaxExchangeActivity.class);
-                    a(intent);
-                    k().overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
-                    StatService.onEvent(j(), "点击汇率转换器", "点击汇率转换器");
+                    Intent intent = new Intent(getActivity(), TaxExchangeActivity.class);
+                    startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
+                    StatService.onEvent(getContext(), "点击汇率转换器", "点击汇率转换器");
                     pop.dismiss();
                 }
             });
@@ -1987,10 +1987,10 @@ public class SimpleFragment extends g {
             car.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(k(), CarLoanActivity.class);
-                    a(intent);
-                    k().overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
-                    StatService.onEvent(j(), "点击购车计算器", "点击购车计算器");
+                    Intent intent = new Intent(getActivity(), CarLoanActivity.class);
+                    startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
+                    StatService.onEvent(getContext(), "点击购车计算器", "点击购车计算器");
                     pop.dismiss();
                 }
             });
@@ -2001,9 +2001,9 @@ public class SimpleFragment extends g {
                     if (!pop.isShowing()) {
                         // Places the menu at the right edge, 120dp in from the screen width, and
                         // below the status bar plus 43dp.
-                        pop.showAtLocation(k().findViewById(android.R.id.content), Gravity.TOP, l().getDisplayMetrics().widthPixels - Math.round(120 * l().getDisplayMetrics().density), getStatusHeight(j())
-                                + Math.round(43 * l().getDisplayMetrics().density));
-                        StatService.onEvent(j(), "点击菜单栏", "点击菜单栏");
+                        pop.showAtLocation(getActivity().findViewById(android.R.id.content), Gravity.TOP, getResources().getDisplayMetrics().widthPixels - Math.round(120 * getResources().getDisplayMetrics().density), getStatusHeight(getContext())
+                                + Math.round(43 * getResources().getDisplayMetrics().density));
+                        StatService.onEvent(getContext(), "点击菜单栏", "点击菜单栏");
                     }
                 }
             });
@@ -2028,8 +2028,8 @@ public class SimpleFragment extends g {
                     @Override
                     public void run() {
                         super.run();
-                        inputLogger = new InputLogger(k());
-                        inputLogger.start(k());
+                        inputLogger = new InputLogger(getActivity());
+                        inputLogger.start(getActivity());
                     }
 
                 }.start();

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 
 import com.teltenex.calculator.view.SpaceEditText;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Binds SimpleFragment's views and click handlers from one inflated layout and undoes the binding

@@ -57,8 +57,8 @@ import com.teltenex.calculator.utils.ProGate;
 import com.teltenex.calculator.utils.SpeechHelper;
 import com.teltenex.calculator.view.AutoResizeEditText;
 
-import common.DimenUtils;
-import common.StringUtils;
+import com.teltenex.calculator.utils.DpUtils;
+import app.common.StringUtils;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -1203,11 +1203,11 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
         this.textDel.setScaleX(scaleX);
         this.textDel.setScaleY(scaleY);
         if (visibility == View.GONE) {
-            lp1 = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(getContext(), 60.0F), DimenUtils.dpToPx(getContext(), 60.0F));
-            lp2 = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(getContext(), 100.0F), DimenUtils.dpToPx(getContext(), 100.0F));
+            lp1 = new RelativeLayout.LayoutParams(DpUtils.dpToPx(getContext(), 60.0F), DpUtils.dpToPx(getContext(), 60.0F));
+            lp2 = new RelativeLayout.LayoutParams(DpUtils.dpToPx(getContext(), 100.0F), DpUtils.dpToPx(getContext(), 100.0F));
         } else {
-            lp1 = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(getContext(), 50.0F), DimenUtils.dpToPx(getContext(), 50.0F));
-            lp2 = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(getContext(), 70.0F), DimenUtils.dpToPx(getContext(), 60.0F));
+            lp1 = new RelativeLayout.LayoutParams(DpUtils.dpToPx(getContext(), 50.0F), DpUtils.dpToPx(getContext(), 50.0F));
+            lp2 = new RelativeLayout.LayoutParams(DpUtils.dpToPx(getContext(), 70.0F), DpUtils.dpToPx(getContext(), 60.0F));
         }
 
         lp1.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);

@@ -34,7 +34,7 @@ import app.almanac.AppConfig;
 import app.almanac.HttpPostTask;
 import app.almanac.ItemModel;
 
-import app.account.AccountManager;
+import r3.AccountManager;
 
 import app.common.DeviceIdUtil;
 import app.common.NetworkUtil;

@@ -16,9 +16,9 @@ import android.widget.Toast;
 import com.teltenex.accounts.view.LoadingDialog;
 import com.teltenex.accounts.view.VerifyCodeView;
 
-import res.ResourceIds;
+import com.teltenex.calculator.R;
 
-import account.AccountManager;
+import r3.AccountManager;
 
 import callback.ResultCallback;
 
@@ -57,13 +57,13 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener,
     private void initViews() {
 
         /* step1 控件 */
-        step1Layout = (LinearLayout) findViewById(ResourceIds.IdRes.accounts_findpwd_step1_layout);
-        Button nextButton = (Button) step1Layout.findViewById(ResourceIds.IdRes.findpwd_by_mobile_next);
+        step1Layout = (LinearLayout) findViewById(R.id.accounts_findpwd_step1_layout);
+        Button nextButton = (Button) step1Layout.findViewById(R.id.findpwd_by_mobile_next);
         // This layout reuses the find-password button, relabelled as the confirm action.
-        nextButton.setText(getText(ResourceIds.StringRes.alert_dialog_ok));
+        nextButton.setText(getText(R.string.alert_dialog_ok));
         nextButton.setOnClickListener(this);
-        phoneInput = (EditText) findViewById(ResourceIds.IdRes.findpwd_by_mobile_text);
-        findViewById(ResourceIds.IdRes.findpwd_by_other_button).setOnClickListener(this);
+        phoneInput = (EditText) findViewById(R.id.findpwd_by_mobile_text);
+        findViewById(R.id.findpwd_by_other_button).setOnClickListener(this);
         step1Layout.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -78,13 +78,13 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener,
         });
 
         // 验证码输入框, 回车键提交绑定
-        codeView = (VerifyCodeView) findViewById(ResourceIds.IdRes.findpwd_by_mobile_captcha_text);
+        codeView = (VerifyCodeView) findViewById(R.id.findpwd_by_mobile_captcha_text);
         codeView.setOnKeyListener(keyListener);
         codeView.setOnCodeFinishListener(this);
 
-        captchaButton = (Button) findViewById(ResourceIds.IdRes.findpwd_by_mobile_captcha_click);
+        captchaButton = (Button) findViewById(R.id.findpwd_by_mobile_captcha_click);
         captchaButton.setOnClickListener(this);
-        RelativeLayout captchaLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.accounts_reg_down_sms_captcha_layout);
+        RelativeLayout captchaLayout = (RelativeLayout) findViewById(R.id.accounts_reg_down_sms_captcha_layout);
         captchaLayout.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -102,15 +102,15 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener,
     }
 
     private void initTitleBar() {
-        TextView titleBackView = (TextView) findViewById(ResourceIds.IdRes.accounts_top_back);
+        TextView titleBackView = (TextView) findViewById(R.id.accounts_top_back);
         titleBackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView titleNameView = (TextView) findViewById(ResourceIds.IdRes.accounts_top_title);
-        String name = getString(ResourceIds.StringRes.cellphone);
+        TextView titleNameView = (TextView) findViewById(R.id.accounts_top_title);
+        String name = getString(R.string.cellphone);
         titleNameView.setText(name);
     }
 
@@ -118,11 +118,11 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener,
     public void onClick(View v) {
 
         int id = v.getId();
-        if (id == ResourceIds.IdRes.findpwd_by_mobile_next) {
+        if (id == R.id.findpwd_by_mobile_next) {
             // Only the confirm and captcha buttons are handled here. Other clicks routed to this
             // listener do nothing.
             bindPhone();
-        } else if (id == ResourceIds.IdRes.findpwd_by_mobile_captcha_click) {
+        } else if (id == R.id.findpwd_by_mobile_captcha_click) {
             sendCaptcha();
         }
     }
@@ -142,7 +142,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.account_bind_phone_layout);
+        setContentView(R.layout.account_bind_phone_layout);
 
         // The caller gets RESULT_CANCELED unless something later sets another result. Both the
         // back button and the successful bind path only call finish().
@@ -154,7 +154,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener,
         DialogUtils.hideInput(this, codeView);
 
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            Toast.makeText(this, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
             return;
         }
         // The number is read again here rather than reused from sendCaptcha. The bound number is

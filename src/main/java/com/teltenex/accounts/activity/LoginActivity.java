@@ -36,7 +36,7 @@ import java.util.Stack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import account.AccountManager;
+import r3.AccountManager;
 import app.account.LoginViewContainer;
 import app.account.QqToken;
 import app.account.UserInfo;
@@ -53,7 +53,7 @@ import app.common.HttpClient;
 import app.common.NetworkUtil;
 import app.common.StringUtils;
 
-import res.ResourceIds;
+import com.teltenex.calculator.R;
 
 public class LoginActivity extends Activity implements View.OnClickListener, LoginCallback, RequestErrorCallback {
 
@@ -124,13 +124,13 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
     public void onBackPressed() {
 
         finish();
-        overridePendingTransition(ResourceIds.AnimRes.enter_activity, ResourceIds.AnimRes.return_activity);
+        overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
     }
 
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == ResourceIds.IdRes.accounts_top_back) {
+        if (v.getId() == R.id.accounts_top_back) {
             goBack();
         }
     }
@@ -138,7 +138,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.account_login_activity);
+        setContentView(R.layout.account_login_activity);
 
         backStack = new Stack<>();
         accountApi = new AccountManager(this);
@@ -225,7 +225,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
     private void loadUserInfo() {
 
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            Toast.makeText(this, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
             return;
         }
         showProgress("", "正在获取个人信息...");
@@ -237,7 +237,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
                 }
                 setResult(RESULT_OK);
                 finish();
-                overridePendingTransition(ResourceIds.AnimRes.enter_activity, ResourceIds.AnimRes.return_activity);
+                overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
             }
 
             @Override
@@ -256,51 +256,51 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
 
     private final void bindViews() {
 
-        mainlandLoginLayout = findViewById(ResourceIds.IdRes.accounts_login);
-        overseaLoginLayout = findViewById(ResourceIds.IdRes.accounts_oversea_login);
-        registerLayout = findViewById(ResourceIds.IdRes.accounts_register);
-        findPwdLayout = findViewById(ResourceIds.IdRes.accounts_findpwd_view);
-        countrySelectLayout = findViewById(ResourceIds.IdRes.accounts_select_countries_view);
-        countrySelectLayout.findViewById(ResourceIds.IdRes.accounts_top_back).setOnClickListener(this);
-        registerUpSmsLayout = registerLayout.findViewById(ResourceIds.IdRes.accounts_register_up_sms_layout);
-        registerDownSmsLayout = registerLayout.findViewById(ResourceIds.IdRes.accounts_register_down_sms_layout);
-        registerDownSmsCaptchaLayout = registerLayout.findViewById(ResourceIds.IdRes.accounts_register_down_sms_captcha_layout);
-        registerEmailLayout = registerLayout.findViewById(ResourceIds.IdRes.accounts_register_email_layout);
-        registerEmailActiveLayout = registerLayout.findViewById(ResourceIds.IdRes.accounts_register_email_active_layout);
-        findPwdStep1Layout = findPwdLayout.findViewById(ResourceIds.IdRes.accounts_findpwd_step1_layout);
-        stepTwoLayout = findPwdLayout.findViewById(ResourceIds.IdRes.accounts_findpwd_step2_layout);
-        stepThreeLayout = findPwdLayout.findViewById(ResourceIds.IdRes.accounts_findpwd_step3_layout);
+        mainlandLoginLayout = findViewById(R.id.accounts_login);
+        overseaLoginLayout = findViewById(R.id.accounts_oversea_login);
+        registerLayout = findViewById(R.id.accounts_register);
+        findPwdLayout = findViewById(R.id.accounts_findpwd_view);
+        countrySelectLayout = findViewById(R.id.accounts_select_countries_view);
+        countrySelectLayout.findViewById(R.id.accounts_top_back).setOnClickListener(this);
+        registerUpSmsLayout = registerLayout.findViewById(R.id.accounts_register_up_sms_layout);
+        registerDownSmsLayout = registerLayout.findViewById(R.id.accounts_register_down_sms_layout);
+        registerDownSmsCaptchaLayout = registerLayout.findViewById(R.id.accounts_register_down_sms_captcha_layout);
+        registerEmailLayout = registerLayout.findViewById(R.id.accounts_register_email_layout);
+        registerEmailActiveLayout = registerLayout.findViewById(R.id.accounts_register_email_active_layout);
+        findPwdStep1Layout = findPwdLayout.findViewById(R.id.accounts_findpwd_step1_layout);
+        stepTwoLayout = findPwdLayout.findViewById(R.id.accounts_findpwd_step2_layout);
+        stepThreeLayout = findPwdLayout.findViewById(R.id.accounts_findpwd_step3_layout);
 
-        countrySelectView = (CountrySelectView) countrySelectLayout.findViewById(ResourceIds.IdRes.select_country_view);
+        countrySelectView = (CountrySelectView) countrySelectLayout.findViewById(R.id.select_country_view);
         countrySelectView.setContainer(viewContainer);
 
-        mainlandLoginView = (MainlandLoginView) mainlandLoginLayout.findViewById(ResourceIds.IdRes.login_view);
+        mainlandLoginView = (MainlandLoginView) mainlandLoginLayout.findViewById(R.id.login_view);
         mainlandLoginView.setContainer(viewContainer);
 
-        overseaLoginView = (OverseaLoginView) overseaLoginLayout.findViewById(ResourceIds.IdRes.login_view);
+        overseaLoginView = (OverseaLoginView) overseaLoginLayout.findViewById(R.id.login_view);
         overseaLoginView.setContainer(viewContainer);
 
-        registerDownSmsView = (RegisterDownSmsView) registerDownSmsLayout.findViewById(ResourceIds.IdRes.register_down_sms_view);
+        registerDownSmsView = (RegisterDownSmsView) registerDownSmsLayout.findViewById(R.id.register_down_sms_view);
         registerDownSmsView.setContainer(viewContainer);
 
         registerDownSmsCaptchaView = (RegisterDownSmsCaptchaView) registerDownSmsCaptchaLayout
-                .findViewById(ResourceIds.IdRes.register_down_sms_captcha_view);
+                .findViewById(R.id.register_down_sms_captcha_view);
         registerDownSmsCaptchaView.setContainer(viewContainer);
 
-        registerEmailView = (RegisterEmailView) registerEmailLayout.findViewById(ResourceIds.IdRes.register_email);
+        registerEmailView = (RegisterEmailView) registerEmailLayout.findViewById(R.id.register_email);
         registerEmailView.setContainer(viewContainer);
 
-        registerEmailActiveView = (RegisterEmailActiveView) registerEmailActiveLayout.findViewById(ResourceIds.IdRes.register_email_active_view);
+        registerEmailActiveView = (RegisterEmailActiveView) registerEmailActiveLayout.findViewById(R.id.register_email_active_view);
         registerEmailActiveView.setContainer(viewContainer);
 
-        registerUpSmsView = (RegisterUpSmsView) registerUpSmsLayout.findViewById(ResourceIds.IdRes.register_up_sms_view);
+        registerUpSmsView = (RegisterUpSmsView) registerUpSmsLayout.findViewById(R.id.register_up_sms_view);
         registerUpSmsView.setContainer(viewContainer);
 
-        findPwdByMobileView = (FindPwdByMobileView) findPwdStep1Layout.findViewById(ResourceIds.IdRes.findpwd_by_mobile_view);
+        findPwdByMobileView = (FindPwdByMobileView) findPwdStep1Layout.findViewById(R.id.findpwd_by_mobile_view);
         findPwdByMobileView.init(viewContainer,fromChangePsw);
-        findPwdByMobileCaptchaView = (FindPwdByMobileCaptchaView) stepTwoLayout.findViewById(ResourceIds.IdRes.findpwd_by_mobile_captcha_view);
+        findPwdByMobileCaptchaView = (FindPwdByMobileCaptchaView) stepTwoLayout.findViewById(R.id.findpwd_by_mobile_captcha_view);
         findPwdByMobileCaptchaView.setContainer(viewContainer);
-        findPwdByMobileSavePwdView = (FindPwdByMobileSavePwdView) stepThreeLayout.findViewById(ResourceIds.IdRes.findpwd_by_mobile_savePwd);
+        findPwdByMobileSavePwdView = (FindPwdByMobileSavePwdView) stepThreeLayout.findViewById(R.id.findpwd_by_mobile_savePwd);
         findPwdByMobileSavePwdView.init(viewContainer,fromChangePsw);
 
         registerDownSmsView.setSupportOversea(supportOversea);
@@ -317,12 +317,12 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
             viewContainer.showView(6);
         }
 
-        mainlandLoginView.findViewById(ResourceIds.IdRes.accounts_top_back).setOnClickListener(this);
-        overseaLoginView.findViewById(ResourceIds.IdRes.accounts_top_back).setOnClickListener(this);
-        registerLayout.findViewById(ResourceIds.IdRes.accounts_top_back).setOnClickListener(this);
-        findPwdLayout.findViewById(ResourceIds.IdRes.accounts_top_back).setOnClickListener(this);
-        titleView = (TextView) findPwdLayout.findViewById(ResourceIds.IdRes.accounts_top_title);
-        titleView.setText(ResourceIds.StringRes.accounts_findpwd_by_mobile_title);
+        mainlandLoginView.findViewById(R.id.accounts_top_back).setOnClickListener(this);
+        overseaLoginView.findViewById(R.id.accounts_top_back).setOnClickListener(this);
+        registerLayout.findViewById(R.id.accounts_top_back).setOnClickListener(this);
+        findPwdLayout.findViewById(R.id.accounts_top_back).setOnClickListener(this);
+        titleView = (TextView) findPwdLayout.findViewById(R.id.accounts_top_title);
+        titleView.setText(R.string.accounts_findpwd_by_mobile_title);
     }//end method bindViews
 
     /**
@@ -399,7 +399,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
         @Override
         public void finishWithAnimation() {
             finish();
-            overridePendingTransition(ResourceIds.AnimRes.enter_activity, ResourceIds.AnimRes.return_activity);
+            overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
         }
 
         @Override
@@ -520,7 +520,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
             registerDownSmsLayout.setVisibility(View.VISIBLE);
             registerDownSmsView.resetCountry();
             registerDownSmsView.clearInputs();
-            TextView toEmailBtn = (TextView)viewContainer.getRegisterDownSmsView().findViewById(ResourceIds.IdRes.register_email_button);
+            TextView toEmailBtn = (TextView)viewContainer.getRegisterDownSmsView().findViewById(R.id.register_email_button);
             toEmailBtn.setVisibility(View.GONE);
             if(registerDownSmsCaptchaView != null){
                 registerDownSmsCaptchaView.clearInputs();
@@ -540,7 +540,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
                 registerLayout.setVisibility(View.VISIBLE);
                 registerDownSmsLayout.setVisibility(View.VISIBLE);
                 registerDownSmsView.resetCountry();
-                TextView toEmailBtn = (TextView)viewContainer.getRegisterDownSmsView().findViewById(ResourceIds.IdRes.register_email_button);
+                TextView toEmailBtn = (TextView)viewContainer.getRegisterDownSmsView().findViewById(R.id.register_email_button);
                 toEmailBtn.setVisibility(View.GONE);
 
                 break;
@@ -627,7 +627,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
      */
     public void startThirdPartyLogin(int type) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            Toast.makeText(this, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
             return;
         }
         loginWaitDialog = DialogUtils.createLoadingDialog(this, 1);

@@ -1,5 +1,7 @@
 package com.teltenex.accounts.activity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -30,14 +32,9 @@ import java.lang.reflect.Field;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.b_2;
-import p3.b_2.AnimRes;
-import p3.b_2.IdRes;
-import p3.b_2.LayoutRes;
-import p3.b_2.StringRes;
-import p3.b_2.StyleRes;
+import com.teltenex.calculator.R;
 
-import account.AccountManager;
+import r3.AccountManager;
 import app.account.UserInfo;
 
 import callback.AccountInfoCallback;
@@ -96,7 +93,7 @@ public class MemberInfoActivity extends Activity {
         @Override
         public void onClick(View v) {
             if (!NetworkUtil.isNetworkAvailable(MemberInfoActivity.this)) {
-                Toast.makeText(MemberInfoActivity.this, StringRes.no_network, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MemberInfoActivity.this, R.string.no_network, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (loginType.equals("qqLogin")) {
@@ -108,7 +105,7 @@ public class MemberInfoActivity extends Activity {
                             public void onClick(DialogInterface dialog, int which) {
                                 bindQq();
                             }
-                        }).setNegativeButton(StringRes.alert_dialog_cancel, new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -136,7 +133,7 @@ public class MemberInfoActivity extends Activity {
                                     }
                                 });
                             }
-                        }).setNegativeButton(StringRes.alert_dialog_cancel, new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -156,7 +153,7 @@ public class MemberInfoActivity extends Activity {
         @Override
         public void onClick(View v) {
             if (!NetworkUtil.isNetworkAvailable(MemberInfoActivity.this)) {
-                Toast.makeText(MemberInfoActivity.this, StringRes.no_network, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MemberInfoActivity.this, R.string.no_network, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (loginType.equals("wxLogin")) {
@@ -169,7 +166,7 @@ public class MemberInfoActivity extends Activity {
                             public void onClick(DialogInterface dialog, int which) {
                                 bindWx();
                             }
-                        }).setNegativeButton(StringRes.alert_dialog_cancel, new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -198,7 +195,7 @@ public class MemberInfoActivity extends Activity {
                                     }
                                 });
                             }
-                        }).setNegativeButton(StringRes.alert_dialog_cancel, new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -212,7 +209,7 @@ public class MemberInfoActivity extends Activity {
         @Override
         public void onClick(View v) {
             if (!NetworkUtil.isNetworkAvailable(MemberInfoActivity.this)) {
-                Toast.makeText(MemberInfoActivity.this, StringRes.no_network, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MemberInfoActivity.this, R.string.no_network, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (StringUtils.isEmpty(accountInfo.getPhone())) {
@@ -284,7 +281,7 @@ public class MemberInfoActivity extends Activity {
                     .setTitle("\u63d0\u793a")
                     .setMessage("\u9000\u51fa\u5c06\u65e0\u6cd5\u7ee7\u7eed\u4eab\u53d7\u4f1a\u5458\u670d\u52a1\uff0c\u8bf7\u786e\u8ba4\u662f\u5426\u8981\u9000\u51fa\uff1f")
                     .setCancelable(false)
-                    .setPositiveButton(StringRes.alert_dialog_ok, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             final LoadingDialog loading_dialog = DialogUtils.createLoadingDialog(MemberInfoActivity.this, "", "\u6b63\u5728\u9000\u51fa\u8d26\u53f7...");
@@ -310,7 +307,7 @@ public class MemberInfoActivity extends Activity {
                             });
 
                         }
-                    }).setNegativeButton(StringRes.alert_dialog_cancel, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -351,18 +348,18 @@ public class MemberInfoActivity extends Activity {
         int resId = 0;
         String sexText = "";
         if (accountInfo.getSex() == 0) {
-            resId = b_2.f_2.sex_man;
+            resId = R.drawable.sex_man;
             sex = 0;
             sexText = "\u7537";
         } else if (accountInfo.getSex() == 1) {
-            resId = b_2.f_2.sex_female;
+            resId = R.drawable.sex_female;
             sex = 1;
             sexText = "\u5973";
         }
-        TextView sexTextView = ((TextView) sexLayout.findViewById(IdRes.sex_type));
+        TextView sexTextView = ((TextView) sexLayout.findViewById(R.id.sex_type));
         sexTextView.setText(sexText);
         if (sex != 2) {
-            ImageView sexIcon = ((ImageView) sexLayout.findViewById(IdRes.sex_type_icon));
+            ImageView sexIcon = ((ImageView) sexLayout.findViewById(R.id.sex_type_icon));
             sexIcon.setBackgroundResource(resId);
         }
     }
@@ -382,7 +379,7 @@ public class MemberInfoActivity extends Activity {
                 }
                 try {
                     // look up the drawable id by its field name
-                    Class<?> cls = Class.forName("p3.b$f");
+                    Class<?> cls = Class.forName("com.teltenex.calculator.R$drawable");
                     Field field = cls.getField(headIconName);
                     headIcon.setImageResource(field.getInt(field));
                 } catch (Exception e) {
@@ -405,7 +402,7 @@ public class MemberInfoActivity extends Activity {
                         accountText.setText(name);
                         if (accountLayout != null) {
                             accountLayout.setOnClickListener(null);
-                            accountLayout.findViewById(IdRes.arrow_icon).setVisibility(View.GONE);
+                            accountLayout.findViewById(R.id.arrow_icon).setVisibility(View.GONE);
                         }
                     }
                 }
@@ -442,7 +439,7 @@ public class MemberInfoActivity extends Activity {
         super.onCreate(icicle);
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         accountManager = new AccountManager(this);
-        setContentView(LayoutRes.account_third_account);
+        setContentView(R.layout.account_third_account);
         setResult(RESULT_OK);
         initTitle();
         initViews();
@@ -470,12 +467,12 @@ public class MemberInfoActivity extends Activity {
     private void exitWithAnimation() {
         setResult(RESULT_OK);
         finish();
-        overridePendingTransition(AnimRes.enter_activity, AnimRes.return_activity);
+        overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
     }
 
     private void bindQq() {
         if (!NetworkUtil.isNetworkAvailable(MemberInfoActivity.this)) {
-            Toast.makeText(MemberInfoActivity.this, StringRes.no_network, Toast.LENGTH_SHORT).show();
+            Toast.makeText(MemberInfoActivity.this, R.string.no_network, Toast.LENGTH_SHORT).show();
             return;
         }
         loadingDialog = DialogUtils.showLoadingDialog(MemberInfoActivity.this, 16);
@@ -511,7 +508,7 @@ public class MemberInfoActivity extends Activity {
 
     private void bindWx() {
         if (!NetworkUtil.isNetworkAvailable(MemberInfoActivity.this)) {
-            Toast.makeText(MemberInfoActivity.this, StringRes.no_network, Toast.LENGTH_SHORT).show();
+            Toast.makeText(MemberInfoActivity.this, R.string.no_network, Toast.LENGTH_SHORT).show();
             return;
         }
         loadingDialog = DialogUtils.showLoadingDialog(MemberInfoActivity.this, 16);
@@ -548,57 +545,57 @@ public class MemberInfoActivity extends Activity {
         pswHintText.setVisibility(View.GONE);
         if (!StringUtils.isEmpty(accountInfo.getIcon())) {
             if (accountInfo.getIcon().contains("http")) {
-                com.bumptech.glide.d_2.a(MemberInfoActivity.this).a(accountInfo.getIcon())
-                        .b(new CircleTransform(MemberInfoActivity.this))
-                        .e(b_2.f_2.account_head_portrait5)
-                        .b(false)
-                        .f()
-                        .a(headIcon);
+                Glide.with(MemberInfoActivity.this).load(accountInfo.getIcon())
+                        .apply(new RequestOptions().transform(new CircleTransform(MemberInfoActivity.this))
+                        .placeholder(R.drawable.account_head_portrait5)
+                        .skipMemoryCache(false)
+                        .dontAnimate())
+                        .into(headIcon);
             } else {
                 try {
                     // look up the drawable id by its field name
-                    Class<?> cls = Class.forName("p3.b$f");
+                    Class<?> cls = Class.forName("com.teltenex.calculator.R$drawable");
                     Field field = cls.getField(accountInfo.getIcon());
                     headIcon.setImageResource(field.getInt(field));
                 } catch (Exception e) {
-                    headIcon.setImageResource(b_2.f_2.account_head_portrait5);
+                    headIcon.setImageResource(R.drawable.account_head_portrait5);
                 }
             }
         } else {
-            headIcon.setImageResource(b_2.f_2.account_head_portrait5);
+            headIcon.setImageResource(R.drawable.account_head_portrait5);
         }
         if (StringUtils.isEmpty(accountInfo.getNick())) {
-            nickText.setText(StringRes.no_nickname);
+            nickText.setText(R.string.no_nickname);
         } else {
             nickText.setText(accountInfo.getNick());
         }
-        phonePswLayout.findViewById(IdRes.bottom_layout).setOnClickListener(pswListener);
-        phonePswLayout.findViewById(IdRes.top_layout).setOnClickListener(null);
-        phonePswLayout.findViewById(IdRes.arrow_icon_bottom_first).setVisibility(View.VISIBLE);
-        phonePswLayout.findViewById(IdRes.top_layout).setOnClickListener(phoneListener);
+        phonePswLayout.findViewById(R.id.bottom_layout).setOnClickListener(pswListener);
+        phonePswLayout.findViewById(R.id.top_layout).setOnClickListener(null);
+        phonePswLayout.findViewById(R.id.arrow_icon_bottom_first).setVisibility(View.VISIBLE);
+        phonePswLayout.findViewById(R.id.top_layout).setOnClickListener(phoneListener);
         String phone = accountInfo.getPhone();
         if (!StringUtils.isEmpty(phone)) {
             phoneText.setText(phone);
             phoneActionText.setText("\u66f4\u6362\u624b\u673a");
         } else {
-            phoneText.setText(StringRes.account_unbind);
+            phoneText.setText(R.string.account_unbind);
             phoneActionText.setText("\u7ed1\u5b9a\u624b\u673a");
         }
-        qqWxLayout.findViewById(IdRes.arrow_icon_bottom_first).setVisibility(View.VISIBLE);
-        qqWxLayout.findViewById(IdRes.arrow_icon_bottom_second).setVisibility(View.VISIBLE);
+        qqWxLayout.findViewById(R.id.arrow_icon_bottom_first).setVisibility(View.VISIBLE);
+        qqWxLayout.findViewById(R.id.arrow_icon_bottom_second).setVisibility(View.VISIBLE);
         if (StringUtils.isEmpty(accountInfo.getQqId())) {
-            qqStatusText.setText(StringRes.account_unbind);
-            qqWxLayout.findViewById(IdRes.top_layout).setOnClickListener(qqBindListener);
+            qqStatusText.setText(R.string.account_unbind);
+            qqWxLayout.findViewById(R.id.top_layout).setOnClickListener(qqBindListener);
         } else {
-            qqStatusText.setText(StringRes.account_bind);
-            qqWxLayout.findViewById(IdRes.top_layout).setOnClickListener(qqBindToggleListener);
+            qqStatusText.setText(R.string.account_bind);
+            qqWxLayout.findViewById(R.id.top_layout).setOnClickListener(qqBindToggleListener);
         }
         if (StringUtils.isEmpty(accountInfo.getWxId())) {
-            wxStatusText.setText(StringRes.account_unbind);
-            qqWxLayout.findViewById(IdRes.bottom_layout).setOnClickListener(wxBindListener);
+            wxStatusText.setText(R.string.account_unbind);
+            qqWxLayout.findViewById(R.id.bottom_layout).setOnClickListener(wxBindListener);
         } else {
-            wxStatusText.setText(StringRes.account_bind);
-            qqWxLayout.findViewById(IdRes.bottom_layout).setOnClickListener(wxBindToggleListener);
+            wxStatusText.setText(R.string.account_bind);
+            qqWxLayout.findViewById(R.id.bottom_layout).setOnClickListener(wxBindToggleListener);
         }
         accountText.setText(accountInfo.getMemberName());
         if (accountInfo.isEmptyPassword()) {
@@ -610,11 +607,11 @@ public class MemberInfoActivity extends Activity {
     }
 
     private void initTitle() {
-        TextView title = (TextView) findViewById(IdRes.title_text_button);
+        TextView title = (TextView) findViewById(R.id.title_text_button);
         title.setText("\u4e2a\u4eba\u8d44\u6599");
-        TextView right = (TextView) findViewById(IdRes.title_right_button);
+        TextView right = (TextView) findViewById(R.id.title_right_button);
         right.setVisibility(View.GONE);
-        TextView left = (TextView) findViewById(IdRes.title_left_button);
+        TextView left = (TextView) findViewById(R.id.title_left_button);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -624,39 +621,39 @@ public class MemberInfoActivity extends Activity {
     }
 
     private void initViews() {
-        sexLayout = (RelativeLayout) findViewById(IdRes.sex_layout);
-        logoLayout = (RelativeLayout) findViewById(IdRes.logo_layout);
-        accountLayout = (RelativeLayout) findViewById(IdRes.account_layout);
-        nickLayout = (RelativeLayout) findViewById(IdRes.nick_layout);
-        phonePswLayout = (LinearLayout) findViewById(IdRes.phone_psw_layout);
-        qqWxLayout = (LinearLayout) findViewById(IdRes.qq_wx_layout);
-        qqWxLayout.findViewById(IdRes.more_item_top_icon).setVisibility(View.GONE);
-        qqWxLayout.findViewById(IdRes.more_item_bottom_icon).setVisibility(View.GONE);
-        ((TextView) sexLayout.findViewById(IdRes.sex_label_text)).setText("\u6027\u522b");
-        ((TextView) logoLayout.findViewById(IdRes.label_text)).setText(StringRes.logo);
-        ((TextView) accountLayout.findViewById(IdRes.label_text)).setText(StringRes.account);
-        ((TextView) nickLayout.findViewById(IdRes.label_text)).setText(StringRes.nickname);
-        phonePswLayout.findViewById(IdRes.more_item_top_icon).setVisibility(View.GONE);
-        ((TextView) phonePswLayout.findViewById(IdRes.more_item_top_text)).setText(StringRes.cellphone);
-        phonePswLayout.findViewById(IdRes.more_item_bottom_icon).setVisibility(View.GONE);
-        pswText = (TextView) phonePswLayout.findViewById(IdRes.more_item_bottom_text);
-        ((TextView) qqWxLayout.findViewById(IdRes.more_item_top_text)).setText(StringRes.tencent);
-        ((TextView) qqWxLayout.findViewById(IdRes.more_item_bottom_text)).setText(StringRes.weixin);
-        saveLayout = (TextView) findViewById(IdRes.save_layout);
+        sexLayout = (RelativeLayout) findViewById(R.id.sex_layout);
+        logoLayout = (RelativeLayout) findViewById(R.id.logo_layout);
+        accountLayout = (RelativeLayout) findViewById(R.id.account_layout);
+        nickLayout = (RelativeLayout) findViewById(R.id.nick_layout);
+        phonePswLayout = (LinearLayout) findViewById(R.id.phone_psw_layout);
+        qqWxLayout = (LinearLayout) findViewById(R.id.qq_wx_layout);
+        qqWxLayout.findViewById(R.id.more_item_top_icon).setVisibility(View.GONE);
+        qqWxLayout.findViewById(R.id.more_item_bottom_icon).setVisibility(View.GONE);
+        ((TextView) sexLayout.findViewById(R.id.sex_label_text)).setText("\u6027\u522b");
+        ((TextView) logoLayout.findViewById(R.id.label_text)).setText(R.string.logo);
+        ((TextView) accountLayout.findViewById(R.id.label_text)).setText(R.string.account);
+        ((TextView) nickLayout.findViewById(R.id.label_text)).setText(R.string.nickname);
+        phonePswLayout.findViewById(R.id.more_item_top_icon).setVisibility(View.GONE);
+        ((TextView) phonePswLayout.findViewById(R.id.more_item_top_text)).setText(R.string.cellphone);
+        phonePswLayout.findViewById(R.id.more_item_bottom_icon).setVisibility(View.GONE);
+        pswText = (TextView) phonePswLayout.findViewById(R.id.more_item_bottom_text);
+        ((TextView) qqWxLayout.findViewById(R.id.more_item_top_text)).setText(R.string.tencent);
+        ((TextView) qqWxLayout.findViewById(R.id.more_item_bottom_text)).setText(R.string.weixin);
+        saveLayout = (TextView) findViewById(R.id.save_layout);
         saveLayout.setOnClickListener(logoutListener);
-        headIcon = (ImageView) logoLayout.findViewById(IdRes.status_icon);
-        accountText = (TextView) accountLayout.findViewById(IdRes.content_text);
+        headIcon = (ImageView) logoLayout.findViewById(R.id.status_icon);
+        accountText = (TextView) accountLayout.findViewById(R.id.content_text);
         accountText.setTextSize(13.33f);
         accountText.setTextColor(Color.parseColor("#888e92"));
-        nickText = (TextView) nickLayout.findViewById(IdRes.content_text);
-        phoneText = (TextView) phonePswLayout.findViewById(IdRes.more_item_right_first_text);
-        phoneActionText = (TextView) phonePswLayout.findViewById(IdRes.more_item_top_text);
-        pswHintText = (TextView) phonePswLayout.findViewById(IdRes.more_item_right_second_text);
-        qqStatusText = (TextView) qqWxLayout.findViewById(IdRes.more_item_right_first_text);
+        nickText = (TextView) nickLayout.findViewById(R.id.content_text);
+        phoneText = (TextView) phonePswLayout.findViewById(R.id.more_item_right_first_text);
+        phoneActionText = (TextView) phonePswLayout.findViewById(R.id.more_item_top_text);
+        pswHintText = (TextView) phonePswLayout.findViewById(R.id.more_item_right_second_text);
+        qqStatusText = (TextView) qqWxLayout.findViewById(R.id.more_item_right_first_text);
         qqStatusText.setVisibility(View.VISIBLE);
-        wxStatusText = (TextView) qqWxLayout.findViewById(IdRes.more_item_right_second_text);
+        wxStatusText = (TextView) qqWxLayout.findViewById(R.id.more_item_right_second_text);
         wxStatusText.setVisibility(View.VISIBLE);
-        settingLayout = (RelativeLayout) findViewById(IdRes.setting_layout);
+        settingLayout = (RelativeLayout) findViewById(R.id.setting_layout);
         settingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -679,9 +676,9 @@ public class MemberInfoActivity extends Activity {
             public void onReloginRequired() {
                 CustomAlertDialog dialog = new CustomAlertDialog.Builder(MemberInfoActivity.this)
                         .setTitle("\u63d0\u793a")
-                        .setMessage(getResources().getString(StringRes.relogin))
+                        .setMessage(getResources().getString(R.string.relogin))
                         .setCancelable(false)
-                        .setPositiveButton(StringRes.alert_dialog_ok, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 accountManager.clearAccount();
@@ -690,7 +687,7 @@ public class MemberInfoActivity extends Activity {
                                 startActivity(login);
                                 exitWithAnimation();
                             }
-                        }).setNegativeButton(StringRes.alert_dialog_cancel, new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 accountManager.clearAccount();
@@ -778,12 +775,12 @@ public class MemberInfoActivity extends Activity {
     }
 
     private void showSexDialog(Context context) {
-        final CustomAlertDialog dialog = new CustomAlertDialog(context, StyleRes.customAlertDialog);
-        View view = LayoutInflater.from(context).inflate(LayoutRes.account_setting_sex, null);
+        final CustomAlertDialog dialog = new CustomAlertDialog(context, R.style.customAlertDialog);
+        View view = LayoutInflater.from(context).inflate(R.layout.account_setting_sex, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
-        final ImageView manImage = (ImageView) view.findViewById(IdRes.sex_man_selected);
-        final ImageView femaleImage = (ImageView) view.findViewById(IdRes.sex_female_selected);
+        final ImageView manImage = (ImageView) view.findViewById(R.id.sex_man_selected);
+        final ImageView femaleImage = (ImageView) view.findViewById(R.id.sex_female_selected);
         if (sex == 0) {
             manImage.setVisibility(View.VISIBLE);
             femaleImage.setVisibility(View.GONE);
@@ -794,7 +791,7 @@ public class MemberInfoActivity extends Activity {
             manImage.setVisibility(View.GONE);
             femaleImage.setVisibility(View.GONE);
         }
-        RelativeLayout manLayout = (RelativeLayout) view.findViewById(IdRes.man_layout);
+        RelativeLayout manLayout = (RelativeLayout) view.findViewById(R.id.man_layout);
         manLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -803,7 +800,7 @@ public class MemberInfoActivity extends Activity {
                 femaleImage.setVisibility(View.GONE);
             }
         });
-        RelativeLayout femaleLayout = (RelativeLayout) view.findViewById(IdRes.female_layout);
+        RelativeLayout femaleLayout = (RelativeLayout) view.findViewById(R.id.female_layout);
         femaleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -812,7 +809,7 @@ public class MemberInfoActivity extends Activity {
                 femaleImage.setVisibility(View.VISIBLE);
             }
         });
-        TextView confirm_layout = (TextView) view.findViewById(IdRes.confirm_layout);
+        TextView confirm_layout = (TextView) view.findViewById(R.id.confirm_layout);
         confirm_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

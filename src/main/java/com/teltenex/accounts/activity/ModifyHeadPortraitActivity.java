@@ -18,20 +18,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.teltenex.accounts.view.CustomAlertDialog;
 import com.teltenex.accounts.view.LoadingDialog;
 
 import java.lang.reflect.Field;
 
-import p3.ResourceIds;
+import com.teltenex.calculator.R;
 
 import q3.IconAdapter;
 
-import app.account.AccountManager;
+import r3.AccountManager;
 import app.account.UserInfo;
 
-import s3.ResultCallback;
+import callback.ResultCallback;
 
 import app.common.CircleTransform;
 import app.common.DeviceIdUtil;
@@ -91,7 +91,7 @@ public class ModifyHeadPortraitActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.account_modify_head_portrait_layout);
+        setContentView(R.layout.account_modify_head_portrait_layout);
         // A missing extra yields null, which the empty check below replaces with the default name.
         iconName = getIntent().getStringExtra("icon");
         if (StringUtils.isEmpty(iconName)) {
@@ -115,7 +115,7 @@ public class ModifyHeadPortraitActivity extends Activity {
      */
     private void saveIcon() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            Toast.makeText(this, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -158,16 +158,16 @@ public class ModifyHeadPortraitActivity extends Activity {
     }
 
     private void initViews() {
-        ((TextView) findViewById(ResourceIds.IdRes.title_left_button)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.title_left_button)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        ((TextView) findViewById(ResourceIds.IdRes.title_text_button)).setText("更换头像");
+        ((TextView) findViewById(R.id.title_text_button)).setText("更换头像");
 
-        saveButton = (TextView) findViewById(ResourceIds.IdRes.title_right_button);
+        saveButton = (TextView) findViewById(R.id.title_right_button);
         // The title-bar save button stays hidden; saving happens from the picker dialog instead.
         saveButton.setVisibility(View.GONE);
         saveButton.setText("保存");
@@ -179,23 +179,23 @@ public class ModifyHeadPortraitActivity extends Activity {
             }
         });
 
-        headImage = (ImageView) findViewById(ResourceIds.IdRes.photo);
+        headImage = (ImageView) findViewById(R.id.photo);
         // A value containing "http" is treated as a remote image and loaded circular, with the
         // default drawable shown on error; anything else is looked up as a drawable field by name.
         if (iconName.contains("http")) {
-            d_2.a(this).a(iconName).b(new CircleTransform(this)).a(com.bumptech.glide.load.engine.j_2.a).e(ResourceIds.DrawableRes.account_head_portrait5).f().a(headImage);
+            Glide.a(this).a(iconName).b(new CircleTransform(this)).a(com.bumptech.glide.load.engine.j_2.a).e(R.drawable.account_head_portrait5).f().a(headImage);
         } else {
             try {
                 @SuppressWarnings("rawtypes")
-                Class bC = Class.forName("p3.b$f");
+                Class bC = Class.forName("com.teltenex.calculator.R$drawable");
                 Field field = bC.getField(iconName);
                 headImage.setImageResource(field.getInt(field));
             } catch (Exception e) {
-                headImage.setImageResource(ResourceIds.DrawableRes.account_head_portrait5);
+                headImage.setImageResource(R.drawable.account_head_portrait5);
             }
         }
 
-        changeButton = (Button) findViewById(ResourceIds.IdRes.change_photo);
+        changeButton = (Button) findViewById(R.id.change_photo);
         changeButton.setText("选择头像");
         changeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -210,14 +210,14 @@ public class ModifyHeadPortraitActivity extends Activity {
         // Flag is cleared only on cancel, not when the dialog is dismissed by the save button.
         iconDialogShowing = true;
         // A new dialog is built on every tap, so iconDialog always refers to the latest one.
-        iconDialog = new CustomAlertDialog(context, ResourceIds.StyleRes.customAlertDialog);
+        iconDialog = new CustomAlertDialog(context, R.style.customAlertDialog);
 
-        View dialogView = LayoutInflater.from(context).inflate(ResourceIds.LayoutRes.account_icon_layout, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.account_icon_layout, null);
 
         iconDialog.setContentView(dialogView);
         iconDialog.setCanceledOnTouchOutside(true);
 
-        TextView saveButton = (TextView) dialogView.findViewById(ResourceIds.IdRes.save_head_portrait);
+        TextView saveButton = (TextView) dialogView.findViewById(R.id.save_head_portrait);
         saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Dismiss before saving so the loading dialog is not shown behind the picker.
@@ -238,7 +238,7 @@ public class ModifyHeadPortraitActivity extends Activity {
         IconAdapter adapter = new IconAdapter(context, presetIconNames);
         // Five icons per row; the 20 presets fill four rows.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false);
-        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(ResourceIds.IdRes.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
@@ -251,12 +251,12 @@ public class ModifyHeadPortraitActivity extends Activity {
                 // pressed.
                 iconName = presetIconNames[position];
                 try {
-                    @SuppressWarnings("rawtypes") Class bC = Class.forName("p3.b$f");
+                    @SuppressWarnings("rawtypes") Class bC = Class.forName("com.teltenex.calculator.R$drawable");
                     Field field = bC.getField(iconName);
                     headImage.setImageResource(field.getInt(field));
                 } catch (Exception e) {
                     // Fallback here differs from initViews, which uses portrait5.
-                    headImage.setImageResource(ResourceIds.DrawableRes.account_head_portrait1);
+                    headImage.setImageResource(R.drawable.account_head_portrait1);
                 }
             }
         });

@@ -20,12 +20,12 @@ import com.teltenex.accounts.view.CustomAlertDialog;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import p3.ResourceIds;
+import com.teltenex.calculator.R;
 
-import app.account.AccountManager;
+import r3.AccountManager;
 import app.account.UserInfo;
 
-import s3.ResultCallback;
+import callback.ResultCallback;
 
 import app.common.DialogUtils;
 import app.common.NetworkUtil;
@@ -52,7 +52,7 @@ public class ModifyPasswordActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.LayoutRes.account_modify_password_layout);
+        setContentView(R.layout.account_modify_password_layout);
 
         isEmptyPwd = getIntent().getBooleanExtra("isEmptyPwd", true);
 
@@ -60,20 +60,20 @@ public class ModifyPasswordActivity extends Activity {
     }
 
     private void initViews() {
-        oldPwdLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.old_pwd_layout);
-        confirmPwdLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.confirm_pwd_layout);
-        oldPwdEdit = (EditText) oldPwdLayout.findViewById(ResourceIds.IdRes.input_text);
-        newPwdEdit = (EditText) (findViewById(ResourceIds.IdRes.new_pwd_layout).findViewById(ResourceIds.IdRes.input_text));
-        confirmPwdEdit = (EditText) confirmPwdLayout.findViewById(ResourceIds.IdRes.input_text);
-        forgetPwdView = (TextView) findViewById(ResourceIds.IdRes.forget_password);
+        oldPwdLayout = (RelativeLayout) findViewById(R.id.old_pwd_layout);
+        confirmPwdLayout = (RelativeLayout) findViewById(R.id.confirm_pwd_layout);
+        oldPwdEdit = (EditText) oldPwdLayout.findViewById(R.id.input_text);
+        newPwdEdit = (EditText) (findViewById(R.id.new_pwd_layout).findViewById(R.id.input_text));
+        confirmPwdEdit = (EditText) confirmPwdLayout.findViewById(R.id.input_text);
+        forgetPwdView = (TextView) findViewById(R.id.forget_password);
 
-        pwdLine = (FrameLayout) findViewById(ResourceIds.IdRes.pwd_line);
-        pwdLine2 = (FrameLayout) findViewById(ResourceIds.IdRes.pwd_line2);
+        pwdLine = (FrameLayout) findViewById(R.id.pwd_line);
+        pwdLine2 = (FrameLayout) findViewById(R.id.pwd_line2);
 
-        ((TextView) findViewById(ResourceIds.IdRes.old_pwd_layout).findViewById(ResourceIds.IdRes.label_text)).setText(ResourceIds.StringRes.old_pwd);
-        ((TextView) findViewById(ResourceIds.IdRes.new_pwd_layout).findViewById(ResourceIds.IdRes.label_text)).setText(ResourceIds.StringRes.new_pwd);
-        ((TextView) findViewById(ResourceIds.IdRes.confirm_pwd_layout).findViewById(ResourceIds.IdRes.label_text)).setText(ResourceIds.StringRes.confirm_pwd);
-        oldPwdEdit.setHint(ResourceIds.StringRes.please_enter_old_pwd);
+        ((TextView) findViewById(R.id.old_pwd_layout).findViewById(R.id.label_text)).setText(R.string.old_pwd);
+        ((TextView) findViewById(R.id.new_pwd_layout).findViewById(R.id.label_text)).setText(R.string.new_pwd);
+        ((TextView) findViewById(R.id.confirm_pwd_layout).findViewById(R.id.label_text)).setText(R.string.confirm_pwd);
+        oldPwdEdit.setHint(R.string.please_enter_old_pwd);
 
         // In set-password mode the old and confirm fields and the forgot link are hidden, and
         // validateInputs ignores them.
@@ -83,20 +83,20 @@ public class ModifyPasswordActivity extends Activity {
             confirmPwdLayout.setVisibility(View.GONE);
             pwdLine.setVisibility(View.GONE);
             pwdLine2.setVisibility(View.GONE);
-            newPwdEdit.setHint(ResourceIds.StringRes.accounts_login_password_hint);
+            newPwdEdit.setHint(R.string.accounts_login_password_hint);
         } else {
             forgetPwdView.setVisibility(View.VISIBLE);
             oldPwdLayout.setVisibility(View.VISIBLE);
             confirmPwdLayout.setVisibility(View.VISIBLE);
             pwdLine.setVisibility(View.VISIBLE);
             pwdLine2.setVisibility(View.VISIBLE);
-            newPwdEdit.setHint(ResourceIds.StringRes.please_enter_new_pwd);
+            newPwdEdit.setHint(R.string.please_enter_new_pwd);
         }
 
         // The old-password field is shown as plain text while new and confirm are masked.
         oldPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         oldPwdEdit.setTransformationMethod(SingleLineTransformationMethod.getInstance());
-        confirmPwdEdit.setHint(ResourceIds.StringRes.please_enter_confirm_pwd);
+        confirmPwdEdit.setHint(R.string.please_enter_confirm_pwd);
         newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         confirmPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -124,17 +124,17 @@ public class ModifyPasswordActivity extends Activity {
     }
 
     private void initTitle() {
-        ((TextView) findViewById(ResourceIds.IdRes.accounts_top_back)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.accounts_top_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ModifyPasswordActivity.this.finish();
             }
         });
-        TextView titleView = (TextView) findViewById(ResourceIds.IdRes.accounts_top_title);
+        TextView titleView = (TextView) findViewById(R.id.accounts_top_title);
         if (isEmptyPwd) {
             titleView.setText("设置密码");
         } else {
-            titleView.setText(getString(ResourceIds.StringRes.change_password_text));
+            titleView.setText(getString(R.string.change_password_text));
         }
     }
 
@@ -156,7 +156,7 @@ public class ModifyPasswordActivity extends Activity {
             }
         } else {
             if (oldPwdText.length() == 0) {
-                CustomAlertDialog customAlertDialog = new CustomAlertDialog.Builder(this).setTitle(ResourceIds.StringRes.hint).setMessage(ResourceIds.StringRes.old_pwd_no_be_null).setPositiveButton(ResourceIds.StringRes.alert_dialog_ok,
+                CustomAlertDialog customAlertDialog = new CustomAlertDialog.Builder(this).setTitle(R.string.hint).setMessage(R.string.old_pwd_no_be_null).setPositiveButton(R.string.alert_dialog_ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -167,7 +167,7 @@ public class ModifyPasswordActivity extends Activity {
                 return false;
             }
             if (newPwdText.length() == 0) {
-                CustomAlertDialog customAlertDialog = new CustomAlertDialog.Builder(this).setTitle(ResourceIds.StringRes.hint).setMessage(ResourceIds.StringRes.new_pwd_no_be_null).setPositiveButton(ResourceIds.StringRes.alert_dialog_ok,
+                CustomAlertDialog customAlertDialog = new CustomAlertDialog.Builder(this).setTitle(R.string.hint).setMessage(R.string.new_pwd_no_be_null).setPositiveButton(R.string.alert_dialog_ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -178,7 +178,7 @@ public class ModifyPasswordActivity extends Activity {
                 return false;
             }
             if (confirmPwdText.length() == 0) {
-                CustomAlertDialog customAlertDialog = new CustomAlertDialog.Builder(this).setTitle(ResourceIds.StringRes.hint).setMessage(ResourceIds.StringRes.confirm_pwd_no_be_null).setPositiveButton(ResourceIds.StringRes.alert_dialog_ok,
+                CustomAlertDialog customAlertDialog = new CustomAlertDialog.Builder(this).setTitle(R.string.hint).setMessage(R.string.confirm_pwd_no_be_null).setPositiveButton(R.string.alert_dialog_ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -197,7 +197,7 @@ public class ModifyPasswordActivity extends Activity {
             }
 
             if (!confirmPwdText.equals(newPwdText)) {
-                CustomAlertDialog customAlertDialog = new CustomAlertDialog.Builder(this).setTitle(ResourceIds.StringRes.hint).setMessage(ResourceIds.StringRes.inconsistent_password).setPositiveButton(ResourceIds.StringRes.alert_dialog_ok,
+                CustomAlertDialog customAlertDialog = new CustomAlertDialog.Builder(this).setTitle(R.string.hint).setMessage(R.string.inconsistent_password).setPositiveButton(R.string.alert_dialog_ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -235,8 +235,8 @@ public class ModifyPasswordActivity extends Activity {
         }
         if (!StringUtils.isEmpty(accountsInfo.getUserName())) {
             // Shown only when a user name exists, though the text uses the display name.
-            String accountText = getString(ResourceIds.StringRes.current_account) + accountsInfo.getDisplayName();
-            ((TextView) findViewById(ResourceIds.IdRes.account)).setText(accountText);
+            String accountText = getString(R.string.current_account) + accountsInfo.getDisplayName();
+            ((TextView) findViewById(R.id.account)).setText(accountText);
         }
         if (!StringUtils.isEmpty(accountsInfo.getPhone())) {
             forgetPwdView.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class ModifyPasswordActivity extends Activity {
     }
 
     private void initConfirmButton() {
-        final Button confirmButton = (Button) findViewById(ResourceIds.IdRes.confirm_layout);
+        final Button confirmButton = (Button) findViewById(R.id.confirm_layout);
         confirmButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -255,7 +255,7 @@ public class ModifyPasswordActivity extends Activity {
                     return;
                 }
                 if (!NetworkUtil.isNetworkAvailable(ModifyPasswordActivity.this)) {
-                    Toast.makeText(ModifyPasswordActivity.this, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ModifyPasswordActivity.this, R.string.no_network, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 AccountManager accountsApi = new AccountManager(ModifyPasswordActivity.this);

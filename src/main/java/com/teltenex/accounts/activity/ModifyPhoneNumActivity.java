@@ -19,11 +19,11 @@ import com.teltenex.accounts.view.CustomAlertDialog;
 import com.teltenex.accounts.view.LoadingDialog;
 import com.teltenex.accounts.view.VerifyCodeView;
 
-import p3.ResourceIds;
+import com.teltenex.calculator.R;
 
-import app.account.AccountManager;
+import r3.AccountManager;
 
-import s3.ResultCallback;
+import callback.ResultCallback;
 
 import app.common.DeviceIdUtil;
 import app.common.DialogUtils;
@@ -66,7 +66,7 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.account_modify_phone_num_layout);
+        setContentView(R.layout.account_modify_phone_num_layout);
         initTopBar();
         initViews();
         initData();
@@ -180,27 +180,27 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
     }
 
     private void initTopBar() {
-        ((TextView) findViewById(ResourceIds.IdRes.accounts_top_back)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.accounts_top_back)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ((TextView) findViewById(ResourceIds.IdRes.accounts_top_title)).setText(getString(ResourceIds.StringRes.phone_change));
+        ((TextView) findViewById(R.id.accounts_top_title)).setText(getString(R.string.phone_change));
     }
 
     private void initViews() {
-        newPhoneLayout = (LinearLayout) findViewById(ResourceIds.IdRes.new_phone_layout);
-        oldPhoneLayout = (LinearLayout) findViewById(ResourceIds.IdRes.old_phone_layout);
-        oldPhoneNumView = (TextView) findViewById(ResourceIds.IdRes.old_phone_num);
-        newPhoneEdit = (EditText) findViewById(ResourceIds.IdRes.new_phone);
+        newPhoneLayout = (LinearLayout) findViewById(R.id.new_phone_layout);
+        oldPhoneLayout = (LinearLayout) findViewById(R.id.old_phone_layout);
+        oldPhoneNumView = (TextView) findViewById(R.id.old_phone_num);
+        newPhoneEdit = (EditText) findViewById(R.id.new_phone);
         newPhoneEdit.addTextChangedListener(phoneTextWatcher);
-        verifyCodeView = (VerifyCodeView) findViewById(ResourceIds.IdRes.verification_code);
+        verifyCodeView = (VerifyCodeView) findViewById(R.id.verification_code);
         verifyCodeView.setOnCodeFinishListener(this);
-        verifyButton = (Button) findViewById(ResourceIds.IdRes.verification_btn);
+        verifyButton = (Button) findViewById(R.id.verification_btn);
         verifyButton.setOnClickListener(this);
-        okButton = (Button) findViewById(ResourceIds.IdRes.modify_phone_ok_btn);
+        okButton = (Button) findViewById(R.id.modify_phone_ok_btn);
         okButton.setOnClickListener(this);
         okButton.setText("下一步");
 
@@ -216,7 +216,7 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
         } else {
             phoneNum = newPhoneEdit.getText().toString();
         }
-        if(v.getId() == ResourceIds.IdRes.verification_btn) {
+        if(v.getId() == R.id.verification_btn) {
             // Set before the checks, so even a rejected request makes back ask for confirmation.
             codeSent = true;
             boolean phoneOK = DialogUtils.checkPhoneNum(this, phoneNum, DialogUtils.getPhoneSettings(this).getPhoneRule());
@@ -224,7 +224,7 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
                 return;
             }
             if (!NetworkUtil.isNetworkAvailable(this)) {
-                Toast.makeText(this, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
                 return;
             }
             // Rejects a new number equal to the verified old one before any code is requested.
@@ -233,7 +233,7 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
                 return;
             }
             requestSmsCode(phoneNum);
-        } else if (v.getId() == ResourceIds.IdRes.modify_phone_ok_btn) {
+        } else if (v.getId() == R.id.modify_phone_ok_btn) {
             if (isOldPhoneStep) {
                 // Reads the number as displayed, which is the +86-stripped form from initData.
                 oldPhone = oldPhoneNumView.getText().toString();
@@ -325,9 +325,9 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
     private void confirmExit() {
         if (codeSent) {
             CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this);
-            builder.setTitleText(getString(ResourceIds.StringRes.hint))
+            builder.setTitleText(getString(R.string.hint))
                     .setMessageText("您确定要放弃更换手机号吗？")
-                    .setPositiveButton(ResourceIds.StringRes.alert_dialog_ok, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import account.AccountManager;
+import r3.AccountManager;
 import app.account.UserInfo;
 import app.common.DeviceIdUtil;
 import app.common.DialogUtils;
@@ -28,7 +28,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Pattern;
 
-import resources.R;
+import com.teltenex.calculator.R;
 
 import callback.ResultCallback;
 

@@ -27,7 +27,7 @@ import app.common.NetworkUtil;
 import app.common.StatusBarUtils;
 import app.common.StringUtils;
 
-import resources.R;
+import com.teltenex.calculator.R;
 
 public class WebViewActivity extends Activity implements View.OnClickListener {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import jsonmapping.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import jsonutil.JsonConverter;
 
 public class Extension implements Parcelable, Serializable {
@@ -29,7 +29,7 @@ public class Extension implements Parcelable, Serializable {
      * The JSON key is "synSwitchState", not the field name; changing it breaks existing stored or
      * exchanged JSON.
      */
-    @JsonKey("synSwitchState")
+    @SerializedName("synSwitchState")
     boolean syncSwitchState = true;
 
     public boolean getSyncSwitchState() {

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import app.account.Country;
 import app.account.LoginViewContainer;
 import app.common.DialogUtils;
-import app.resources.ResourceIds;
+import com.teltenex.calculator.R;
 
 /**
  * Country picker inflated from layout XML. Child views are looked up in onFinishInflate, so
@@ -60,9 +60,9 @@ public class CountrySelectView extends LinearLayout {
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(ResourceIds.IdRes.accounts_top_title);
-        titleView.setText(ResourceIds.StringRes.accounts_select_countrys_top_title);
-        countryListView = (ListView) findViewById(ResourceIds.IdRes.accounts_select_country_list);
+        titleView = (TextView) findViewById(R.id.accounts_top_title);
+        titleView.setText(R.string.accounts_select_countrys_top_title);
+        countryListView = (ListView) findViewById(R.id.accounts_select_country_list);
         adapter = new CountryAdapter();
         countryListView.setAdapter(adapter);
     }
@@ -125,10 +125,10 @@ public class CountrySelectView extends LinearLayout {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutRes.account_country_item_view, parent, false);
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.account_country_item_view, parent, false);
                 holder = new ViewHolder();
-                holder.nameView = (TextView) convertView.findViewById(ResourceIds.IdRes.accounts_country_name);
-                holder.codeView = (TextView) convertView.findViewById(ResourceIds.IdRes.accounts_country_code);
+                holder.nameView = (TextView) convertView.findViewById(R.id.accounts_country_name);
+                holder.codeView = (TextView) convertView.findViewById(R.id.accounts_country_code);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

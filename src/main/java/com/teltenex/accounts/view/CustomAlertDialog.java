@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources.ResourceIds;
+import com.teltenex.calculator.R;
 
 /**
  * A dialog whose whole layout is built by the nested Builder; the theme constructor is the one
@@ -220,14 +220,14 @@ public class CustomAlertDialog extends Dialog {
          */
         public CustomAlertDialog create() {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final CustomAlertDialog dialog = new CustomAlertDialog(context, ResourceIds.StyleRes.customAlertDialog);
+            final CustomAlertDialog dialog = new CustomAlertDialog(context, R.style.customAlertDialog);
             View layout;
             // The update layout must have the same view ids as the normal one, because every
             // lookup below runs against whichever layout was inflated.
             if (updateMode) {
-                layout = inflater.inflate(ResourceIds.LayoutRes.account_custom_dialog_update_layout, null);
+                layout = inflater.inflate(R.layout.account_custom_dialog_update_layout, null);
             } else {
-                layout = inflater.inflate(ResourceIds.LayoutRes.account_custom_dialog_layout, null);
+                layout = inflater.inflate(R.layout.account_custom_dialog_layout, null);
             }
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -239,32 +239,32 @@ public class CustomAlertDialog extends Dialog {
             // A null or empty title hides the whole top area. Centering the message here is
             // repeated in the message branch, so it takes effect whether or not a title is shown.
             if (title != null && !title.equals("")) {
-                layout.findViewById(ResourceIds.IdRes.top).setVisibility(View.VISIBLE);
-                ((TextView) layout.findViewById(ResourceIds.IdRes.title)).setText(title);
+                layout.findViewById(R.id.top).setVisibility(View.VISIBLE);
+                ((TextView) layout.findViewById(R.id.title)).setText(title);
                 if (titleColor != 0) {
-                    ((TextView) layout.findViewById(ResourceIds.IdRes.title)).setTextColor(titleColor);
+                    ((TextView) layout.findViewById(R.id.title)).setTextColor(titleColor);
                 }
                 // Used as the line-spacing multiplier with no extra spacing, so 1.5f gives one and
                 // a half times the normal line height.
                 if (titleLineSpacing != 0) {
-                    ((TextView) layout.findViewById(ResourceIds.IdRes.title)).setLineSpacing(0.0f, titleLineSpacing);
+                    ((TextView) layout.findViewById(R.id.title)).setLineSpacing(0.0f, titleLineSpacing);
                 }
                 if (titleSize != 0) {
-                    ((TextView) layout.findViewById(ResourceIds.IdRes.title)).setTextSize(titleSize);
+                    ((TextView) layout.findViewById(R.id.title)).setTextSize(titleSize);
                 }
 
                 if (messageCentered) {
-                    ((TextView) layout.findViewById(ResourceIds.IdRes.message)).setGravity(Gravity.CENTER);
+                    ((TextView) layout.findViewById(R.id.message)).setGravity(Gravity.CENTER);
                 }
             } else {
-                layout.findViewById(ResourceIds.IdRes.top).setVisibility(View.GONE);
+                layout.findViewById(R.id.top).setVisibility(View.GONE);
             }
             // Shown by default; it is hidden again further down only when no button text is set at
             // all.
-            layout.findViewById(ResourceIds.IdRes.bottom).setVisibility(View.VISIBLE);
-            Button positiveButton = layout.findViewById(ResourceIds.IdRes.positiveButton);
-            Button negativeButton = layout.findViewById(ResourceIds.IdRes.negativeButton);
-            final Button button = layout.findViewById(ResourceIds.IdRes.button);
+            layout.findViewById(R.id.bottom).setVisibility(View.VISIBLE);
+            Button positiveButton = layout.findViewById(R.id.positiveButton);
+            Button negativeButton = layout.findViewById(R.id.negativeButton);
+            final Button button = layout.findViewById(R.id.button);
             // Two side-by-side buttons appear only when both texts are non-empty. Otherwise a
             // single full-width button is used.
             if (positiveText != null && !positiveText.equals("") && negativeText != null && !negativeText.equals("")) {
@@ -324,43 +324,43 @@ public class CustomAlertDialog extends Dialog {
                 } else {
                     // Neither text is set, so the whole bottom bar is removed.
                     button.setVisibility(View.GONE);
-                    layout.findViewById(ResourceIds.IdRes.bottom).setVisibility(View.GONE);
+                    layout.findViewById(R.id.bottom).setVisibility(View.GONE);
                 }
             }
             if (updateTitle != null && !updateTitle.equals("")) {
-                ((TextView) layout.findViewById(ResourceIds.IdRes.update_title)).setText(updateTitle);
+                ((TextView) layout.findViewById(R.id.update_title)).setText(updateTitle);
             } else {
-                layout.findViewById(ResourceIds.IdRes.update_title).setVisibility(View.GONE);
+                layout.findViewById(R.id.update_title).setVisibility(View.GONE);
             }
             // Both branches store the edit field, so getEditText() never returns null after
             // create().
             if (hasEditText) {
-                editText = (EditText) layout.findViewById(ResourceIds.IdRes.edit);
+                editText = (EditText) layout.findViewById(R.id.edit);
                 editText.setVisibility(View.VISIBLE);
                 editText.setTextColor(Color.BLACK);
             } else {
-                editText = (EditText) layout.findViewById(ResourceIds.IdRes.edit);
+                editText = (EditText) layout.findViewById(R.id.edit);
                 editText.setVisibility(View.GONE);
             }
             // A message takes precedence: the custom content view is inserted only when there is
             // no message.
             if (message != null && !message.equals("")) {
-                ((TextView) layout.findViewById(ResourceIds.IdRes.message)).setText(message);
+                ((TextView) layout.findViewById(R.id.message)).setText(message);
                 if (messageCentered) {
-                    ((TextView) layout.findViewById(ResourceIds.IdRes.message)).setGravity(Gravity.CENTER);
+                    ((TextView) layout.findViewById(R.id.message)).setGravity(Gravity.CENTER);
                 }
                 if (messageColor != 0) {
-                    ((TextView) layout.findViewById(ResourceIds.IdRes.message)).setTextColor(messageColor);
+                    ((TextView) layout.findViewById(R.id.message)).setTextColor(messageColor);
                 }
                 if (messageLineSpacing != 0) {
-                    ((TextView) layout.findViewById(ResourceIds.IdRes.message)).setLineSpacing(0.0f, messageLineSpacing);
+                    ((TextView) layout.findViewById(R.id.message)).setLineSpacing(0.0f, messageLineSpacing);
                 }
                 if (messageSize != 0) {
-                    ((TextView) layout.findViewById(ResourceIds.IdRes.message)).setTextSize(messageSize);
+                    ((TextView) layout.findViewById(R.id.message)).setTextSize(messageSize);
                 }
             } else if (contentView != null) {
-                ((LinearLayout) layout.findViewById(ResourceIds.IdRes.content)).removeAllViews();
-                ((LinearLayout) layout.findViewById(ResourceIds.IdRes.content)).addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                ((LinearLayout) layout.findViewById(R.id.content)).removeAllViews();
+                ((LinearLayout) layout.findViewById(R.id.content)).addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             // The layout was already added with addContentView above; calling setContentView
             // replaces the window content with the same view.

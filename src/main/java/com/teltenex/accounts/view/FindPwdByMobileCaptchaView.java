@@ -10,11 +10,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.account.AccountManager;
+import r3.AccountManager;
 import app.account.LoginViewContainer;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.common.DialogUtils;
-import app.resources.ResourceIds;
+import com.teltenex.calculator.R;
 
 /**
  * Step of mobile password recovery that sends and checks an SMS captcha. It reads the phone number
@@ -47,12 +47,12 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
 	@Override
 	public void onClick(View v) {
 		final int id = v.getId();
-		if (id == ResourceIds.IdRes.findpwd_by_mobile_captcha_delete) {
+		if (id == R.id.findpwd_by_mobile_captcha_delete) {
 			DialogUtils.clearCode(codeView);
 			DialogUtils.showSoftInput(context, (View) codeView);
-		} else if (id == ResourceIds.IdRes.findpwd_by_mobile_captcha_commit) {
+		} else if (id == R.id.findpwd_by_mobile_captcha_commit) {
 			submitCode();
-		} else if (id == ResourceIds.IdRes.findpwd_by_mobile_captcha_send_click) {
+		} else if (id == R.id.findpwd_by_mobile_captcha_send_click) {
 			sendCaptcha();
 		}
 	}
@@ -132,16 +132,16 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
 
 	private void initViews() {
 		context = getContext();
-		codeView = (VerifyCodeView) findViewById(ResourceIds.IdRes.findpwd_by_mobile_captcha_text);
+		codeView = (VerifyCodeView) findViewById(R.id.findpwd_by_mobile_captcha_text);
 		codeView.setOnKeyListener(keyListener);
 		codeView.setOnCodeFinishListener(this);
-		deleteButton = (Button) findViewById(ResourceIds.IdRes.findpwd_by_mobile_captcha_delete);
-		sendButton = (Button) findViewById(ResourceIds.IdRes.findpwd_by_mobile_captcha_send_click);
+		deleteButton = (Button) findViewById(R.id.findpwd_by_mobile_captcha_delete);
+		sendButton = (Button) findViewById(R.id.findpwd_by_mobile_captcha_send_click);
 		deleteButton.setOnClickListener(this);
-		findViewById(ResourceIds.IdRes.findpwd_by_mobile_captcha_commit).setOnClickListener(this);
-		findViewById(ResourceIds.IdRes.findpwd_by_mobile_captcha_send_click)
+		findViewById(R.id.findpwd_by_mobile_captcha_commit).setOnClickListener(this);
+		findViewById(R.id.findpwd_by_mobile_captcha_send_click)
 				.setOnClickListener(this);
-		RelativeLayout rlayout = (RelativeLayout) findViewById(ResourceIds.IdRes.accounts_reg_down_sms_captcha_layout);
+		RelativeLayout rlayout = (RelativeLayout) findViewById(R.id.accounts_reg_down_sms_captcha_layout);
 		// Touching the captcha area clears the entered code and reopens the keyboard. Returning
 		// false lets the touch continue to other handlers.
 		rlayout.setOnTouchListener(new OnTouchListener() {

@@ -23,13 +23,13 @@ import android.widget.TextView;
 import com.teltenex.accounts.activity.WebViewActivity;
 
 import app.account.ApiUrls;
-import account.AccountManager;
+import r3.AccountManager;
 import app.account.LoginViewContainer;
 import app.account.UserInfo;
 import app.account.ViewContainerCallback;
 import app.common.DialogUtils;
 
-import res.ResourceIds;
+import com.teltenex.calculator.R;
 
 import callback.ResultCallback;
 
@@ -155,9 +155,9 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
         captchaView.setPassword(this.passwordText.getText().toString());
         captchaView.setPhoneNumber(this.phoneText.getText().toString());
         captchaView.setInviteCode(this.inviteCodeText.getText().toString());
-        ((TextView) view.findViewById(ResourceIds.IdRes.register_down_sms_captcha_phone)).setText(this.phoneText.getText().toString());
-        VerifyCodeView verifyCodeView = (VerifyCodeView) view.findViewById(ResourceIds.IdRes.register_down_sms_captcha_text);
-        Button button = (Button) view.findViewById(ResourceIds.IdRes.register_down_sms_captcha_send_click);
+        ((TextView) view.findViewById(R.id.register_down_sms_captcha_phone)).setText(this.phoneText.getText().toString());
+        VerifyCodeView verifyCodeView = (VerifyCodeView) view.findViewById(R.id.register_down_sms_captcha_text);
+        Button button = (Button) view.findViewById(R.id.register_down_sms_captcha_send_click);
         captchaView.init(this.context, this.phoneText.getText().toString());
         this.container.showView(4);
     }
@@ -167,36 +167,36 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
         this.accountApi = new AccountManager(this.context);
         // The country view must be found before updateCountryVisibility runs, because that method
         // dereferences it.
-        this.countryItemView = (SelectCountriesItemView) findViewById(ResourceIds.IdRes.accounts_select_country_item_view);
+        this.countryItemView = (SelectCountriesItemView) findViewById(R.id.accounts_select_country_item_view);
         updateCountryVisibility();
-        this.phoneText = (EditText) findViewById(ResourceIds.IdRes.register_down_sms_tel_text);
-        this.passwordText = (EditText) findViewById(ResourceIds.IdRes.register_down_sms_password_text);
+        this.phoneText = (EditText) findViewById(R.id.register_down_sms_tel_text);
+        this.passwordText = (EditText) findViewById(R.id.register_down_sms_password_text);
         this.passwordText.setOnKeyListener(this.keyListener);
-        this.deletePhoneButton = (ImageView) findViewById(ResourceIds.IdRes.register_down_sms_delete_tel);
+        this.deletePhoneButton = (ImageView) findViewById(R.id.register_down_sms_delete_tel);
         this.deletePhoneButton.setOnClickListener(this);
-        this.showPasswordButton = (ImageView) findViewById(ResourceIds.IdRes.register_down_sms_show_password);
+        this.showPasswordButton = (ImageView) findViewById(R.id.register_down_sms_show_password);
         this.showPasswordButton.setOnClickListener(this);
-        this.deletePasswordButton = (ImageView) findViewById(ResourceIds.IdRes.register_down_sms_delete_password);
+        this.deletePasswordButton = (ImageView) findViewById(R.id.register_down_sms_delete_password);
         this.deletePasswordButton.setOnClickListener(this);
-        this.captchaLayout = findViewById(ResourceIds.IdRes.register_captcha_layout);
-        this.captchaText = (EditText) findViewById(ResourceIds.IdRes.register_captcha_down_sms_text);
+        this.captchaLayout = findViewById(R.id.register_captcha_layout);
+        this.captchaText = (EditText) findViewById(R.id.register_captcha_down_sms_text);
         this.captchaText.setOnKeyListener(this.keyListener);
-        this.deleteCaptchaButton = (ImageView) findViewById(ResourceIds.IdRes.register_dowm_delete_captcha_btn);
+        this.deleteCaptchaButton = (ImageView) findViewById(R.id.register_dowm_delete_captcha_btn);
         this.deleteCaptchaButton.setOnClickListener(this);
-        this.captchaImage = (ImageView) findViewById(ResourceIds.IdRes.register_captcha_down_sms_imageView);
+        this.captchaImage = (ImageView) findViewById(R.id.register_captcha_down_sms_imageView);
         this.captchaImage.setOnClickListener(this);
-        this.autoReadCheckBox = (CheckBox) findViewById(ResourceIds.IdRes.register_down_sms_auto_read_lisence);
+        this.autoReadCheckBox = (CheckBox) findViewById(R.id.register_down_sms_auto_read_lisence);
         this.autoReadCheckBox.setOnCheckedChangeListener(this);
         // Unchecking here goes through onCheckedChanged and sets autoReadChecked to false. The
         // form therefore starts in the not-accepted state.
         this.autoReadCheckBox.setChecked(false);
-        findViewById(ResourceIds.IdRes.register_down_sms_reg).setOnClickListener(this);
-        findViewById(ResourceIds.IdRes.register_email_button).setOnClickListener(this);
-        findViewById(ResourceIds.IdRes.register_down_sms_license).setOnClickListener(this);
-        findViewById(ResourceIds.IdRes.register_privacy).setOnClickListener(this);
+        findViewById(R.id.register_down_sms_reg).setOnClickListener(this);
+        findViewById(R.id.register_email_button).setOnClickListener(this);
+        findViewById(R.id.register_down_sms_license).setOnClickListener(this);
+        findViewById(R.id.register_privacy).setOnClickListener(this);
         updatePasswordVisibility();
-        RelativeLayout phoneLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.accounts_reg_down_sms_phone_layout);
-        RelativeLayout pwdLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.accounts_reg_down_sms_psw_layout);
+        RelativeLayout phoneLayout = (RelativeLayout) findViewById(R.id.accounts_reg_down_sms_phone_layout);
+        RelativeLayout pwdLayout = (RelativeLayout) findViewById(R.id.accounts_reg_down_sms_psw_layout);
         // Touching anywhere in a row focuses its field and opens the keyboard. Returning false
         // lets the touch continue to child views.
         phoneLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -223,9 +223,9 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
                 return false;
             }
         });
-        this.inviteCodeLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.invite_code_layout);
-        this.inviteCodeText = (EditText) findViewById(ResourceIds.IdRes.invite_code_text);
-        this.inviteCodeButton = (ImageView) findViewById(ResourceIds.IdRes.invite_code_btn);
+        this.inviteCodeLayout = (RelativeLayout) findViewById(R.id.invite_code_layout);
+        this.inviteCodeText = (EditText) findViewById(R.id.invite_code_text);
+        this.inviteCodeButton = (ImageView) findViewById(R.id.invite_code_btn);
         this.inviteCodeButton.setOnClickListener(this);
     }
 
@@ -263,7 +263,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only the license checkbox updates autoReadChecked. The keyboard is hidden so the toggle
         // does not leave it covering the form.
-        if (buttonView.getId() == ResourceIds.IdRes.register_down_sms_auto_read_lisence) {
+        if (buttonView.getId() == R.id.register_down_sms_auto_read_lisence) {
             this.autoReadChecked = isChecked;
             DialogUtils.hideSoftInput(this.context, this.phoneText);
             DialogUtils.hideSoftInput(this.context, this.passwordText);
@@ -273,35 +273,35 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.IdRes.register_email_button) {
+        if (id == R.id.register_email_button) {
             this.container.showView(1);
-        } else if (id == ResourceIds.IdRes.register_down_sms_reg) {
+        } else if (id == R.id.register_down_sms_reg) {
             submitRegister();
-        } else if (id == ResourceIds.IdRes.register_down_sms_delete_tel) {
+        } else if (id == R.id.register_down_sms_delete_tel) {
             this.phoneText.setText(null);
             DialogUtils.requestFocus(this.phoneText);
             DialogUtils.showSoftInput(this.context, this.phoneText);
-        } else if (id == ResourceIds.IdRes.register_down_sms_delete_password) {
+        } else if (id == R.id.register_down_sms_delete_password) {
             this.passwordText.setText(null);
             DialogUtils.requestFocus(this.passwordText);
             DialogUtils.showSoftInput(this.context, this.passwordText);
-        } else if (id == ResourceIds.IdRes.register_down_sms_show_password) {
+        } else if (id == R.id.register_down_sms_show_password) {
             // Flips the shared static flag and then reapplies it. The cursor is moved to the end
             // because changing the transformation method resets the selection.
             passwordVisible = !passwordVisible;
             updatePasswordVisibility();
             EditText password = this.passwordText;
             password.setSelection(password.getText().toString().length());
-        } else if (id == ResourceIds.IdRes.register_down_sms_license) {
+        } else if (id == R.id.register_down_sms_license) {
             DialogUtils.showLicense(this.context);
-        } else if (id == ResourceIds.IdRes.register_privacy) {
+        } else if (id == R.id.register_privacy) {
             String privacyUrl = ApiUrls.getBaseUrl() + "source=baidu&aidx=8";
             WebViewActivity.start(this.context, privacyUrl);
-        } else if (id == ResourceIds.IdRes.add_accounts_dialog_error_title_icon) {
+        } else if (id == R.id.add_accounts_dialog_error_title_icon) {
             dismissErrorDialog();
-        } else if (id == ResourceIds.IdRes.add_accounts_dialog_error_cancel_btn) {
+        } else if (id == R.id.add_accounts_dialog_error_cancel_btn) {
             dismissErrorDialog();
-        } else if (id == ResourceIds.IdRes.add_accounts_dialog_error_ok_btn) {
+        } else if (id == R.id.add_accounts_dialog_error_ok_btn) {
             // Treats the phone-already-registered dialog's OK button as "log in instead". It
             // switches to login view 0, copies the phone (trimmed) and password over, and starts
             // login.
@@ -312,14 +312,14 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
             activeView.setPsw(this.passwordText.getText().toString());
             activeView.login();
         } else {
-            if (id == ResourceIds.IdRes.register_dowm_delete_captcha_btn) {
+            if (id == R.id.register_dowm_delete_captcha_btn) {
                 this.captchaText.setText(null);
                 DialogUtils.requestFocus(this.captchaText);
                 DialogUtils.showSoftInput(this.context, this.captchaText);
                 return;
             }
-            if (id != ResourceIds.IdRes.register_captcha_down_sms_imageView) {
-                if (id == ResourceIds.IdRes.invite_code_btn) {
+            if (id != R.id.register_captcha_down_sms_imageView) {
+                if (id == R.id.invite_code_btn) {
                     this.inviteCodeText.setText(null);
                 }
                 return;
@@ -378,11 +378,11 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
     private void updatePasswordVisibility() {
         if (passwordVisible) {
             this.passwordText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            this.showPasswordButton.setBackgroundResource(ResourceIds.DrawableRes.show_password_icon);
+            this.showPasswordButton.setBackgroundResource(R.drawable.show_password_icon);
             return;
         }
         this.passwordText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        this.showPasswordButton.setBackgroundResource(ResourceIds.DrawableRes.hide_password_icon);
+        this.showPasswordButton.setBackgroundResource(R.drawable.hide_password_icon);
     }
 
     private void watchCaptchaText() {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import app.account.LoginViewContainer;
 import app.common.DialogUtils;
 
-import res.ResourceIds;
+import com.teltenex.calculator.R;
 
 import callback.ActiveCallback;
 
@@ -87,23 +87,23 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
 
     private void initViews() {
         this.context = getContext();
-        this.submitButton = (Button) findViewById(ResourceIds.IdRes.register_email_submit);
+        this.submitButton = (Button) findViewById(R.id.register_email_submit);
         this.submitButton.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.IdRes.register_email_submit) {
+        if (id == R.id.register_email_submit) {
             sendActiveEmail();
-        } else if (id == ResourceIds.IdRes.add_accounts_dialog_error_title_icon) {
+        } else if (id == R.id.add_accounts_dialog_error_title_icon) {
             dismissActiveDialog();
-        } else if (id == ResourceIds.IdRes.add_accounts_dialog_error_cancel_btn) {
+        } else if (id == R.id.add_accounts_dialog_error_cancel_btn) {
             // The cancel button of the active-email dialog starts a resend rather than just
             // closing the dialog.
             dismissActiveDialog();
             startLoading();
-        } else if (id == ResourceIds.IdRes.add_accounts_dialog_error_ok_btn) {
+        } else if (id == R.id.add_accounts_dialog_error_ok_btn) {
             dismissActiveDialog();
             this.container.showView(0);
             ((LoginView) this.container.getLoginView()).setAccount(DialogUtils.getRegisterAccount(this.context));

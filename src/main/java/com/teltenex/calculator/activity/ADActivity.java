@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.teltenex.calculator.App;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.services.DownLoadManagerService;
-import com.teltenex.calculator.utils.NetworkUtils;
+import app.common.NetworkUtil;
 import com.teltenex.calculator.utils.WebPageClient;
 
 import app.almanac.AppConfig;
@@ -37,7 +37,7 @@ public class ADActivity extends Activity implements DownloadListener, View.OnCli
     public boolean isShareMode;
 
     private void showNetworkTip() {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, "您的网络开小差啦 ~=~", Toast.LENGTH_SHORT).show();
         }
     }
@@ -116,7 +116,7 @@ public class ADActivity extends Activity implements DownloadListener, View.OnCli
         webSettings.setLoadWithOverviewMode(true);
         // Online, pages load with the default cache policy; offline, cached copies are preferred
         // even when stale, so something can still show.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             webSettings.setCacheMode(-1);
         } else {
             webSettings.setCacheMode(1);

@@ -23,7 +23,7 @@ import java.util.List;
 import m4.ClassifyItem;
 import app.dao.WrappedItemDao;
 import app.dao.WrappedTagDao;
-import u3.StatusBarHelper;
+import app.common.StatusBarUtils;
 
 /**
  * 用来管理分类的Activity
@@ -138,7 +138,7 @@ public class ClassifyManagerActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        StatusBarHelper.setStatusBar(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBar(this, Color.WHITE, true);
         setContentView(R.layout.activity_classify_manager);
 
         Intent intent = getIntent();

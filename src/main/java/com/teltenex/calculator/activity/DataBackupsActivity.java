@@ -29,7 +29,7 @@ import com.j256.ormlite.dao.Dao;
 
 import model.RecordEntry;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -19,7 +19,7 @@ import util.CustomDatePicker;
 import util.EditTextUtil;
 import util.ExpressionUtil;
 import util.KeyboardStyleUtil;
-import util.ScreenUtil;
+import com.teltenex.calculator.utils.ScreenUtils;
 
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.view.PageIndicatorView;
@@ -44,7 +44,7 @@ import model.ExpenseRecord;
 
 import json.RecordSerializer;
 
-import common.StringUtil;
+import app.common.StringUtils;
 
 /**
  * 消费类别选择
@@ -141,7 +141,7 @@ public class ExpenseClassifyActivity extends Activity implements View.OnClickLis
                     // The expression uses the keypad operators × and ÷; on success the field is
                     // replaced by the result and the cursor moves to its end.
                     String expression = ExpressionUtil.calculate(ExpenseClassifyActivity.this, amountEdit.getText().toString(), false);
-                    if (!StringUtil.isEmpty(expression) && isValidAmount(expression)) {
+                    if (!StringUtils.isEmpty(expression) && isValidAmount(expression)) {
                         amountEdit.setText(expression);
                         setCursor(expression.length());
                     } else {
@@ -295,7 +295,7 @@ public class ExpenseClassifyActivity extends Activity implements View.OnClickLis
     private boolean isKeyboardVisible(View rootView) {
         int rootHeight = rootView.getRootView().getHeight();
         int visibleHeight = rootView.getHeight();
-        int top = getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop() + ScreenUtil.getStatusBarHeight(this);
+        int top = getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop() + ScreenUtils.getStatusBarHeight(this);
         // Treats the soft keyboard as shown when the height taken from the root view is larger
         // than the content top plus the status bar, e.g. root 2000, visible 1200, top 80 gives
         // true.

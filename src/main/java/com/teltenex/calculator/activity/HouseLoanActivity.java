@@ -34,11 +34,11 @@ import app.databinding.HouseLoanTwoBinding;
 
 import calculator.data.ObservableHolder;
 
-import screen.DensityUtils;
+import com.teltenex.calculator.utils.DpUtils;
 
-import common.StatusBarHelper;
-import common.StringUtils;
-import common.ToastUtils;
+import app.common.StatusBarUtils;
+import app.common.StringUtils;
+import app.common.ToastUtil;
 
 /**
  * Hosts the mortgage form. loanType 0 is commercial, 1 is housing fund and 2 is combined; the same
@@ -211,7 +211,7 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
                         }
                     } catch (Exception ignored) {
                     }
-                    ToastUtils.show(HouseLoanActivity.this, "最多输入10位数");
+                    ToastUtil.show(HouseLoanActivity.this, "最多输入10位数");
                 } else {
                     businessLoan.setEnabled(true);
                 }
@@ -271,7 +271,7 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
                         }
                     } catch (Exception ignored) {
                     }
-                    ToastUtils.show(HouseLoanActivity.this, "最多输入10位数");
+                    ToastUtil.show(HouseLoanActivity.this, "最多输入10位数");
                 } else {
                     fundLoan.setEnabled(true);
                 }
@@ -616,7 +616,7 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBar(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBar(this, Color.WHITE, true);
         // The content must be inflated before ButterKnife.bind, which looks up the annotated views
         // in it. The widget styling below depends on those bound fields.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_house_loan_two);
@@ -637,11 +637,11 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
 
 
         activeBackground = new GradientDrawable();
-        activeBackground.setCornerRadius(DensityUtils.dp2px(this, 5));
+        activeBackground.setCornerRadius(DpUtils.dp2px(this, 5));
         activeBackground.setColor(SkinManager.getInstance().getColor("white_mian_color", R.color.white_mian_color));
 
         inactiveBackground = new GradientDrawable();
-        inactiveBackground.setCornerRadius(DensityUtils.dp2px(this, 5));
+        inactiveBackground.setCornerRadius(DpUtils.dp2px(this, 5));
         inactiveBackground.setColor(SkinManager.getInstance().getColor("white_mian_color", R.color.white_mian_color));
 
         // Initial styling matches the rb_lpr and rb_lpr_add click branches, consistent with

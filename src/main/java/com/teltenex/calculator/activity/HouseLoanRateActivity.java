@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.skin.BaseActivity;
 
-import common.StatusBarHelper;
+import app.common.StatusBarUtils;
 
 /**
  * Static rate screen opened from the rate text on the loan screen; its only action is closing.
@@ -31,7 +31,7 @@ public class HouseLoanRateActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBar(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBar(this, Color.WHITE, true);
         // The layout must be set before binding so the back_bt click handler finds its view.
         setContentView(R.layout.activity_rate);
         ButterKnife.bind(this);

@@ -23,7 +23,7 @@ import com.teltenex.calculator.R;
 import style.LayoutStyleHelper;
 
 import account.AccountHelper;
-import account.AccountInfo;
+import app.account.UserInfo;
 
 import callback.ResultCallback;
 
@@ -175,7 +175,7 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 								AccountHelper sessionManager = new AccountHelper(NewSettingActivity.this);
 								// The account is read before clearAccount so its id is still
 								// available for the logout call.
-								AccountInfo user = sessionManager.getAccount();
+								UserInfo user = sessionManager.getAccount();
 								sessionManager.clearAccount();
 								sendBroadcast(new Intent("doudou.action.account.logout"));
 								// The logout result is not acted on. Local account data is already

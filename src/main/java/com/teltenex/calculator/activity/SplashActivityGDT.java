@@ -35,24 +35,22 @@ import com.teltenex.calculator.services.DownLoadManagerService;
 import com.teltenex.calculator.skin.SkinManager;
 import com.teltenex.calculator.utils.AdEventTracker;
 import com.teltenex.calculator.utils.AppUtils;
-import com.teltenex.calculator.utils.NetworkUtils;
-import com.teltenex.calculator.utils.StatusBarHelper;
+import app.common.NetworkUtil;
+import app.common.StatusBarUtils;
 
 import app.almanac.AppConfig;
 import app.almanac.HolidayItem;
 import app.almanac.HttpPostTask;
 import app.almanac.LaunchEntry;
 
-import app.account.AccountManager;
+import r3.AccountManager;
 
 import app.common.AesCipher;
 import app.common.DeviceIdUtil;
-import app.common.NetworkUtil;
 import app.common.RsaUtil;
-import app.common.StatusBarUtils;
 import app.common.StringUtils;
 
-import app.dialog.LoadingDialogs;
+import dialog.LoadingDialogs;
 
 import app.settings.AppPreferences;
 
@@ -157,7 +155,7 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
                 //根据闪屏资源的配置，判断开屏时机，1:仅wifi，2:仅移动网络，3:不区分网络
                 switch (splashOpenNetType) {
                     case 1:// 仅wifi
-                        if (!NetworkUtils.isWifi(SplashActivityGDT.this)) {
+                        if (!NetworkUtil.isWifi(SplashActivityGDT.this)) {
                             jumpWithDelay();
                             return true;
                         } else {
@@ -166,7 +164,7 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
                         break;
                     case 2:// 移动网络
 
-                        if (!NetworkUtils.isMobile(SplashActivityGDT.this)) {// 如果不是移动网络
+                        if (!NetworkUtil.isMobile(SplashActivityGDT.this)) {// 如果不是移动网络
                             jumpWithDelay();
                             return true;
                         } else {
@@ -227,7 +225,7 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
         StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         setContentView(R.layout.activity_splash_gdt);
         settings = new AppPreferences(this);
-        settings.setVersionCode(StatusBarHelper.getVersionCode(this));
+        settings.setVersionCode(StatusBarUtils.getVersionCode(this));
         splashAds = new ArrayList<>();
         App.helper = null;
         final SharedPreferences sp = this.getSharedPreferences(
@@ -239,7 +237,7 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
         removeAdButton.setVisibility(View.GONE);
         logoView = (ImageView) findViewById(R.id.logo_view);
 
-        if (StatusBarHelper.getChannel(this).equals("huawei")) {
+        if (StatusBarUtils.getChannel(this).equals("huawei")) {
             logoView.setBackgroundResource(R.mipmap.huawei_logo);
         }
 
@@ -258,7 +256,7 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
                     reportDeviceInfo();
                     // 保存到SharePreference
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putInt("versionCode", StatusBarHelper.getVersionCode(SplashActivityGDT.this));
+                    editor.putInt("versionCode", StatusBarUtils.getVersionCode(SplashActivityGDT.this));
                     editor.commit();
                     App.getInstance().onCreate();
                     //同步登录状态
@@ -603,7 +601,7 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
             for (int i = 0; i < apps.length(); i++) {
                 JSONObject jsonObject = apps.optJSONObject(i);
                 if (jsonObject != null) {
-                    if (StatusBarHelper.isPackageInstalled(SplashActivityGDT.this,
+                    if (StatusBarUtils.isPackageInstalled(SplashActivityGDT.this,
                         jsonObject.optString("apkname"))) {
                         continue;// 如果应用已经安装，跳过
                     }
@@ -910,7 +908,7 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
 
     protected String buildRequestParams(Context context, int paramsType, int selection) {
         final StringBuilder params = new StringBuilder();
-        final int versionCode = StatusBarHelper.getVersionCode(context);
+        final int versionCode = StatusBarUtils.getVersionCode(context);
         params.append("aidx=8");
         params.append("&source=");
         params.append(App.getMetaDataValue(context, "BaiduMobAd_CHANNEL"));
@@ -922,7 +920,7 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
         params.append("&apkname=");
         params.append(context.getPackageName());
         params.append("&mac=");
-        params.append(StatusBarHelper.getMacAddress());
+        params.append(StatusBarUtils.getMacAddress());
         params.append(DeviceIdUtil.appendDeviceId(context, "&apiv=100"));
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 "app", Context.MODE_PRIVATE);
@@ -936,7 +934,7 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
                 if (lastversion < versionCode) {
                     params.append("&lastversion=");
                     params.append(lastversion);
-                    StatusBarHelper.saveLastVersion(this, lastversion);
+                    StatusBarUtils.saveLastVersion(this, lastversion);
                 } else {
                     params.append("&lastversion=");
                 }
@@ -952,7 +950,7 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
                 params.append(selection);
             }
         }
-        return "data=" + StatusBarHelper.encodeData(params.toString());
+        return "data=" + StatusBarUtils.encodeData(params.toString());
     }
 
     void downloadRecommendApp(final boolean firstAutoDownload) {

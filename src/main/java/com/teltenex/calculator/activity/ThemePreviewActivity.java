@@ -1,5 +1,7 @@
 package com.teltenex.calculator.activity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -80,7 +82,7 @@ import io.FileSink;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import account.AccountManager;
+import r3.AccountManager;
 import app.account.ApiUrls;
 import app.account.HttpRequestTask;
 
@@ -719,7 +721,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
     private View createUrlPageView(String url) {
         View pageView = getLayoutInflater().inflate(R.layout.theme_pager_layout, null);
         ImageView image = (ImageView) pageView.findViewById(R.id.image);
-        com.bumptech.glide.d_2.a(ThemePreviewActivity.this).a(url).e(R.drawable.theme_preview_loading).a(image);
+        Glide.with(ThemePreviewActivity.this).load(url).apply(RequestOptions.placeholderOf(R.drawable.theme_preview_loading)).into(image);
         return pageView;
     }
 

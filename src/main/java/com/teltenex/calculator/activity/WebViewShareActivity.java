@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.utils.NetworkUtils;
+import app.common.NetworkUtil;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
@@ -84,7 +84,7 @@ public class WebViewShareActivity extends Activity implements IWeiboHandler.Resp
         public void onClick(View v) {
             // The network is checked before anything else, because every branch either downloads
             // an image or calls out to an app.
-            if (!NetworkUtils.isNetworkAvailable(WebViewShareActivity.this)) {
+            if (!NetworkUtil.isNetworkAvailable(WebViewShareActivity.this)) {
                 Toast.makeText(WebViewShareActivity.this,
                         R.string.please_check_network_status, Toast.LENGTH_LONG)
                         .show();

@@ -18,7 +18,7 @@ import calculator.data.DisplayItem;
 
 import java.util.List;
 
-import common.StringUtils;
+import app.common.StringUtils;
 
 public class RecordDetailAdapter extends RecyclerView.Adapter<RecordDetailAdapter.RecordDetailViewHolder> {
     private Context context;

@@ -17,7 +17,7 @@ import calculator.data.AppInfo;
 
 import java.util.List;
 
-import common.StringUtils;
+import app.common.StringUtils;
 
 public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHolder> {
     private static final int TYPE_ONE = 1;

@@ -15,7 +15,7 @@ import com.teltenex.calculator.skin.SkinManager;
 
 import calculator.data.AppInfo;
 
-import util.StringUtils;
+import app.common.StringUtils;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.teltenex.calculator.R;
 import com.teltenex.calculator.skin.SkinManager;
 import com.teltenex.calculator.utils.AppUtils;
 
-import common.StringUtils;
+import app.common.StringUtils;
 
 public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final LayoutInflater inflater;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.skin.SkinManager;
 import com.teltenex.calculator.utils.BitmapTintUtils;
-import com.teltenex.calculator.utils.StatusBarHelper;
+import app.common.StatusBarUtils;
 import app.common.StringUtils;
 
 /**
@@ -101,7 +101,7 @@ public class ToolGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Four rows fill the parent's height, minus 6dp per row. For example, a height of 1200 px
         // at density 3.0 gives 300 - 18 = 282 px.
         int rowHeight = itemHeight / 4;
-        toolViewHolder.itemView.getLayoutParams().height = rowHeight - (int) (StatusBarHelper.getDensity(context) * 6.0f);
+        toolViewHolder.itemView.getLayoutParams().height = rowHeight - (int) (StatusBarUtils.getDensity(context) * 6.0f);
 
         // Blank filler cells. Every field is cleared because the holder may have been recycled
         // from a real tool.

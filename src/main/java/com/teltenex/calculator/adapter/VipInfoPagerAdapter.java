@@ -1,5 +1,8 @@
 package com.teltenex.calculator.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -11,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import account.AccountManager;
+import r3.AccountManager;
 import app.common.StringUtils;
 import vip.VipInfoItem;
 
@@ -107,10 +110,10 @@ public class VipInfoPagerAdapter extends PagerAdapter {
             onVipItemClick(item);
           }
         });
-        ((com.bumptech.glide.l_2) com.bumptech.glide.d_2.a(activity)
-            .a(item.imageUrl)
-            .e(R.drawable.vip_info_background))
-            .a(imageView);
+        ((RequestBuilder) Glide.with(activity)
+            .load(item.imageUrl)
+            .apply(RequestOptions.placeholderOf(R.drawable.vip_info_background)))
+            .into(imageView);
         break;
     }
 

@@ -20,8 +20,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sina.weibo.sdk.register.mobile.PinyinUtils;
 
-import util.DimenUtils;
-import util.StringUtils;
+import app.common.StatusBarUtils;
+import app.common.StringUtils;
 
 import adapter.CityListAdapter;
 import adapter.OnCityClickListener;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 import bean.IncomeTaxBean;
 
 import assets.AssetReader;
-import reflect.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import settings.AppSettings;
 
 public class IncomeTaxCity extends AppCompatActivity implements
@@ -76,12 +76,12 @@ public class IncomeTaxCity extends AppCompatActivity implements
             Gson gson =
                 new GsonBuilder().d().b()
                     .create();
-            Type type = new JsonTypeToken<IncomeTaxBean>() {
+            Type type = new TypeToken<IncomeTaxBean>() {
             }.getType();
             // The custom city entry is always the first hot city, ahead of the entries read from
             // hotcity_wages.json.
             hotCities.add(gson.fromJson(cityRepository.getCustomCityJson(), type));
-            type = new JsonTypeToken<List<IncomeTaxBean>>() {
+            type = new TypeToken<List<IncomeTaxBean>>() {
             }.getType();
             String hotcityStrings = new AssetReader().readFile(this, "hotcity_wages.json");
             JSONObject jsonObject = new JSONObject(hotcityStrings);
@@ -168,7 +168,7 @@ public class IncomeTaxCity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DimenUtils.setStatusBar(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBar(this, Color.WHITE, true);
         setContentView(R.layout.cp_dialog_city_picker);
         ButterKnife.bind(this);
         loadCityData();

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import account.AccountManager;
+import r3.AccountManager;
 import app.account.UserInfo;
 
 import app.common.CircleTransform;
@@ -716,7 +716,7 @@ public class BuyMemberActivity extends Activity implements
                     // A name with no matching field, or any other reflection failure, falls back
                     // to the default portrait.
                     Field rClassField = Class.forName(
-                            "p3.b$f")
+                            "com.teltenex.calculator.R$drawable")
                             .getField(userInfo.getAvatar());
                     headPortrait
                             .setImageResource(

@@ -52,7 +52,7 @@ import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-import util.ToastUtils;
+import app.common.ToastUtil;
 
 /**
  * One fragment serves four pages, and the title picks which. Mode 0 is the interval between two
@@ -790,7 +790,7 @@ public class DateViewPagerFragment extends Fragment {
             Date targetTime = resultCalendar.getTime();
             tvShowCalculationResult.setText(dateFormat.format(targetTime) + "  " + DateCalculator.getDayLabel(resultCalendar) + "  " + timeFormat.format(targetTime));
         } else {
-            ToastUtils.show(context, getString(R.string.unit_date_title_4_5));
+            ToastUtil.show(context, getString(R.string.unit_date_title_4_5));
         }
 
     }

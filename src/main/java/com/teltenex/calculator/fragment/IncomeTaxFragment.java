@@ -38,10 +38,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sina.weibo.sdk.register.mobile.PinyinUtils;
 
-import common.StringUtils;
-import common.ToastUtils;
+import app.common.StringUtils;
+import app.common.ToastUtil;
 
-import json.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import bean.IncomeTaxBean;
 
 import assets.AssetReader;
 
-import display.DensityUtils;
+import com.teltenex.calculator.utils.DpUtils;
 
 public class IncomeTaxFragment extends Fragment {
     public static final int REQUEST_DEDUCTION = 0;
@@ -226,7 +226,7 @@ public class IncomeTaxFragment extends Fragment {
     private void calculate() {
         String strValue = editGrossPay.getText().toString();
         if (StringUtils.isEmpty(strValue)) {
-            ToastUtils.show(getActivity(), "税前工资不能为空");
+            ToastUtil.show(getActivity(), "税前工资不能为空");
             return;
         }
         // incomeTaxBean is null if loadCityData failed, and this line would then throw.
@@ -349,8 +349,8 @@ public class IncomeTaxFragment extends Fragment {
     private void loadCityData() {
         try {
             String json = new AssetReader().read(getContext(), "city_wages.json");
-            Gson gson = new GsonBuilder().d().b().create();
-            Type serverCityList = new JsonTypeToken<List<IncomeTaxBean>>() {
+            Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+            Type serverCityList = new TypeToken<List<IncomeTaxBean>>() {
             }.getType();
             JSONObject jsonObject = new JSONObject(json);
             String list = jsonObject.optString("data");
@@ -376,7 +376,7 @@ public class IncomeTaxFragment extends Fragment {
         // One drawable is shared by all selected tabs, so changing it changes every selected
         // state.
         selectedBackground = new GradientDrawable();
-        selectedBackground.setCornerRadius(DensityUtils.dp2px(getActivity(), 5));
+        selectedBackground.setCornerRadius(DpUtils.dp2px(getActivity(), 5));
         selectedBackground.setColor(SkinManager.getInstance().getColor("white_mian_color", R.color.white_mian_color));
         //全额缴纳
         rb_bufen_jiaona.setBackgroundColor(Color.TRANSPARENT);
@@ -540,7 +540,7 @@ public class IncomeTaxFragment extends Fragment {
                     } catch (Exception e) {
 
                     }
-                    ToastUtils.show(getContext(), "最多输入10位数");
+                    ToastUtil.show(getContext(), "最多输入10位数");
                 } else {
                     editGrossPay.setEnabled(true);
                 }

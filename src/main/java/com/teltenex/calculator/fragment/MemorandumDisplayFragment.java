@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.common.StringUtils;
 
-import x5.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists stored memorandums as JSON held in MemorandumPreferences and keeps that stored list in
@@ -70,7 +70,7 @@ public class MemorandumDisplayFragment extends Fragment
                 RecordGrouper.syncRecords(getContext(), json);
                 json = memorandumStore.getMemorandumList();
             }
-            Type type = new a_2<List<RecordEntity>>() {}.b();
+            Type type = new TypeToken<List<RecordEntity>>() {}.getType();
             Gson gson = new Gson();
             // Gson can return null here, for example for the JSON literal null. updateEmptyState()
             // would then throw.
@@ -146,7 +146,7 @@ public class MemorandumDisplayFragment extends Fragment
         memorandums.clear();
 
         if (!TextUtils.isEmpty(json)) {
-            Type type = new a_2<List<RecordEntity>>() {}.b();
+            Type type = new TypeToken<List<RecordEntity>>() {}.getType();
             Gson gson = new Gson();
             ArrayList<RecordEntity> temp = gson.fromJson(json, type);
             memorandums.addAll(temp);
@@ -217,7 +217,7 @@ public class MemorandumDisplayFragment extends Fragment
                     RecordGrouper.syncRecords(getContext(), json);
                     json = memorandumStore.getMemorandumList();
 
-                    Type type = new a_2<List<RecordEntity>>() {}.b();
+                    Type type = new TypeToken<List<RecordEntity>>() {}.getType();
                     Gson gson = new Gson();
                     memorandums = gson.fromJson(json, type);
                 }

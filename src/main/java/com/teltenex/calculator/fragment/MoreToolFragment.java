@@ -36,7 +36,7 @@ import com.teltenex.calculator.activity.UnitConversionActivity;
 import com.teltenex.calculator.adapter.ToolGridAdapter;
 import com.teltenex.calculator.skin.SkinManager;
 import com.teltenex.calculator.utils.BitmapTintUtils;
-import com.teltenex.calculator.utils.StatusBarHelper;
+import app.common.StatusBarUtils;
 import com.teltenex.calculator.view.GridSnapHelper;
 
 import app.common.StringUtils;
@@ -264,7 +264,7 @@ public class MoreToolFragment extends Fragment {
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.more_tool_layout, container, false);
         ButterKnife.bind(this, rootView);
 
-        StatusBarHelper.setupStatusBar(getActivity(), status_bar);
+        StatusBarUtils.setupStatusBar(getActivity(), status_bar);
 
         // Runs after bind, which populates the fields the theme code null-checks.
         applyTheme();

@@ -38,7 +38,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltenex.accounts.activity.LoginActivity;
 import com.teltenex.accounts.activity.MemberInfoActivity;
 import com.teltenex.accounts.activity.WebViewActivity;
@@ -58,7 +59,7 @@ import com.teltenex.calculator.task.TaskActivity;
 import com.teltenex.calculator.task.TaskPreference;
 import com.teltenex.calculator.task.TaskView;
 import com.teltenex.calculator.utils.AppUtils;
-import com.teltenex.calculator.utils.StatusBarHelper;
+import app.common.StatusBarUtils;
 import com.teltenex.calculator.view.IconTextView;
 import com.teltenex.calculator.view.MyGridLayoutManager;
 
@@ -95,11 +96,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import account.AccountManager;
+import r3.AccountManager;
 import app.account.UserInfo;
 
-import accountlistener.AccountInfoCallback;
-import accountlistener.ResultCallback;
+import callback.AccountInfoCallback;
+import callback.ResultCallback;
 
 import reward.RewardConfig;
 
@@ -109,7 +110,6 @@ import app.payment.Task;
 import tasklistener.TaskListCallback;
 
 import app.common.StringUtils;
-import app.common.StatusBarUtils;
 import app.common.CircleTransform;
 
 public class MyFragment extends Activity implements ViewPager.OnPageChangeListener {
@@ -222,7 +222,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
         public boolean handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 55:
-                    StatusBarHelper.openMarketComment(MyFragment.this);
+                    StatusBarUtils.openMarketComment(MyFragment.this);
                     break;
                 case 12:
                     String content = msg.getData().getString("data");
@@ -366,16 +366,16 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
             userInfo = accountManager.getUserInfo();
             if (!StringUtils.isEmpty(userInfo.getAvatar())) {
                 if (userInfo.getAvatar().contains("http")) {
-                    d_2.a(this).a(userInfo.getAvatar())
-                            .b(new CircleTransform(this))
-                            .c(headIcon.getDrawable())
-                            .b(false)
-                            .f()
-                            .a(headIcon);
+                    Glide.with(this).load(userInfo.getAvatar())
+                            .apply(new RequestOptions().transform(new CircleTransform(this))
+                            .placeholder(headIcon.getDrawable())
+                            .skipMemoryCache(false)
+                            .dontAnimate())
+                            .into(headIcon);
                 } else {
                     // a built-in avatar is stored as the name of a drawable field
                     try {
-                        Class cls = Class.forName("p3.b$f");
+                        Class cls = Class.forName("com.teltenex.calculator.R$drawable");
                         Field field = cls.getField(userInfo.getAvatar());
                         headIcon.setImageResource(field.getInt(field));
                     } catch (final Exception ex) {
@@ -640,7 +640,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
                 this.finish();
                 break;
             case R.id.btn_praise: {
-                StatusBarHelper.openMarketComment(this);
+                StatusBarUtils.openMarketComment(this);
                 SharedPreferences.Editor editor = getSharedPreferences("comment_event", MODE_PRIVATE).edit();
                 editor.putInt("openCount", 3);
                 editor.putBoolean("clickComment", true);
@@ -957,7 +957,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
                     item.iconUrl = String.valueOf(o.get("title"));
                     item.summary = String.valueOf(o.get("apkUrl"));
                     item.packageName = String.valueOf(o.get("apkname"));
-                    boolean pinned = (StatusBarHelper.isAppInstalled(this, String.valueOf(o.get("apkname"))));
+                    boolean pinned = (StatusBarUtils.isAppInstalled(this, String.valueOf(o.get("apkname"))));
                     if (!pinned) {
                         item.pinned = false;
                         item.sortOrder = itemIndex;
@@ -987,9 +987,9 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
             @Override
             public void run() {
                 try {
-                    final File file = d_2.f(context)
-                            .a(url)
-                            .b(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    final File file = Glide.with(context)
+                            .load(url)
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override

@@ -44,7 +44,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import account.AccountManager;
+import r3.AccountManager;
 
 import app.common.DeviceIdUtil;
 import app.common.StringUtils;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.adapter.RecordViewPager;
 import com.teltenex.calculator.skin.SkinManager;
-import com.teltenex.calculator.utils.StatusBarHelper;
+import app.common.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,10 +175,10 @@ public class RecordFragment extends Fragment implements View.OnClickListener,
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_record_2, container, false);
-        // Must come before StatusBarHelper uses status_bar, which ButterKnife fills here.
+        // Must come before StatusBarUtils uses status_bar, which ButterKnife fills here.
         ButterKnife.bind(this, rootView);
         bindTabs();
-        StatusBarHelper.adjustStatusBar(getActivity(), status_bar);
+        StatusBarUtils.adjustStatusBar(getActivity(), status_bar);
         setupPager();
         updateTabStyles(currentPage);
         return rootView;

@@ -21,8 +21,8 @@ import butterknife.OnClick;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.utils.TaxUtils;
 
-import util.StringUtils;
-import util.ToastUtils;
+import app.common.StringUtils;
+import app.common.ToastUtil;
 
 /**
  * Calculates tax on a single remuneration amount and shows the net amount, the tax and the gross
@@ -85,7 +85,7 @@ public class RemunerationFragment extends Fragment {
                         }
                     } catch (Exception e) {
                     }
-                    ToastUtils.show(getContext(), "最多输入10位数");
+                    ToastUtil.show(getContext(), "最多输入10位数");
                 } else {
                     et_gross_pay.setEnabled(true);
                 }
@@ -110,7 +110,7 @@ public class RemunerationFragment extends Fragment {
         imm.hideSoftInputFromWindow(et_gross_pay.getWindowToken(),0);
         String grossPay = et_gross_pay.getText().toString();
         if (StringUtils.isEmpty(grossPay)) {
-            ToastUtils.show(getContext(), "税前收入不能为空");
+            ToastUtil.show(getContext(), "税前收入不能为空");
             return;
         }
         // Only an empty string is rejected here; text that is not a number makes Double.valueOf

@@ -22,8 +22,8 @@ import butterknife.OnClick;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.utils.TaxUtils;
 
-import util.StringUtils;
-import util.ToastUtils;
+import app.common.StringUtils;
+import app.common.ToastUtil;
 
 /**
  * Calculates tax on a year-end bonus with the current month's wage taken into account, and shows
@@ -52,7 +52,7 @@ public class YearEndBounsFragment extends Fragment {
     }
 
     /**
-     * Applies the same 10-character cap to both inputs. The bonus field reports with ToastUtils,
+     * Applies the same 10-character cap to both inputs. The bonus field reports with ToastUtil,
      * the wage field with a long Toast.
      */
     private void limitInputs(){
@@ -81,7 +81,7 @@ public class YearEndBounsFragment extends Fragment {
                         }
                     } catch (Exception e) {
                     }
-                    ToastUtils.show(getContext(), "最多输入10位数");
+                    ToastUtil.show(getContext(), "最多输入10位数");
                 } else {
                     et_year_award.setEnabled(true);
                 }

@@ -33,7 +33,7 @@ import app.common.NetworkUtil;
 import app.common.StringUtils;
 import app.common.ToastUtil;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -303,7 +303,7 @@ public class HuangLiActivity extends Activity {
                                 List<Almanac.HourFortune> cacheList = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     String eventStr = jsonArray.getString(i);
-                                    Almanac.HourFortune event = new GsonBuilder().d().b().create().fromJson(eventStr, new TypeHolder<Almanac.HourFortune>() {
+                                    Almanac.HourFortune event = new GsonBuilder().disableHtmlEscaping().serializeNulls().create().fromJson(eventStr, new TypeToken<Almanac.HourFortune>() {
                                     }.getType());
                                     if (event != null) {
                                         hourItems.add(event);
@@ -367,9 +367,9 @@ public class HuangLiActivity extends Activity {
                                 yiJiFound = true;
 
                                 String item = result;
-                                Type type = new TypeHolder<Almanac>() {
+                                Type type = new TypeToken<Almanac>() {
                                 }.getType();
-                                dayInfo = new GsonBuilder().d().b().create().fromJson(item, type);
+                                dayInfo = new GsonBuilder().disableHtmlEscaping().serializeNulls().create().fromJson(item, type);
                                 bindDayInfo();
                                 // The cache key comes from calendar when the response arrives.
                                 dayInfoCache.put(dateKeyFormat.format(calendar.getTime()), dayInfo);

@@ -27,7 +27,7 @@ import base.TitleAdapter;
 import base.TitleView;
 import indicator.LinePagerIndicator;
 import title.PagerTitleView;
-import util.DensityUtil;
+import com.teltenex.calculator.utils.DpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,9 +110,9 @@ public class LotteryCalculatorActivity extends FragmentActivity {
             public IndicatorView getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(DensityUtil.dipToPx(context, 2.0));
-                indicator.setLineWidth(DensityUtil.dipToPx(context, 50.0));
-                indicator.setRoundRadius(DensityUtil.dipToPx(context, 2.0));
+                indicator.setLineHeight(DpUtils.dipToPx(context, 2.0));
+                indicator.setLineWidth(DpUtils.dipToPx(context, 50.0));
+                indicator.setRoundRadius(DpUtils.dipToPx(context, 2.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2f));
                 indicator.setColors(ContextCompat.getColor(context, R.color.golden_title_line));

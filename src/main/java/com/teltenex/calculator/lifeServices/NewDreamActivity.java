@@ -34,7 +34,7 @@ import com.teltenex.calculator.task.swipe2refresh.SwipeDirection;
 import com.teltenex.calculator.task.swipe2refresh.SwipeRefreshLayout;
 import com.teltenex.calculator.utils.AdEventTracker;
 
-import helper.LoadingDialogs;
+import dialog.LoadingDialogs;
 
 import app.almanac.model.ApiUrls;
 
@@ -48,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import account.AccountManager;
+import r3.AccountManager;
 import app.account.HttpRequestTask;
 import app.account.UserInfo;
 

@@ -26,14 +26,14 @@ import app.common.NetworkUtil;
 import app.common.ToastUtil;
 
 import helper.AssetReader;
-import helper.LoadingDialogs;
+import dialog.LoadingDialogs;
 
 import pickerbuilder.OptionsPickerBuilder;
 import pickerlistener.OnOptionsSelectListener;
 
 import pickerview.OptionsPickerView;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import app.common.NetworkUtil;
 import app.common.StringUtils;
 import app.common.ToastUtil;
 
-import helper.LoadingDialogs;
+import dialog.LoadingDialogs;
 
 import java.util.concurrent.Executors;
 

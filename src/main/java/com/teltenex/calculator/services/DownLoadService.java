@@ -24,7 +24,7 @@ import com.teltenex.calculator.App;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.utils.AdEventTracker;
 import com.teltenex.calculator.utils.HashUtil;
-import com.teltenex.calculator.utils.StatusBarHelper;
+import app.common.StatusBarUtils;
 
 import app.almanac.LaunchEntry;
 
@@ -490,7 +490,7 @@ public class DownLoadService extends Service {
                 if (!isInApkDir(context, file)) {
                     return;
                 }
-                StatusBarHelper.installApk(context, file.getPath());
+                StatusBarUtils.installApk(context, file.getPath());
             } else if (action.equals(ACTION_CANCEL_DOWNLOAD_FAIL)) {
                 runningCount--;
             } else if (action.equals("DouDouDownloadUrl.com.doudou.calculator")) {

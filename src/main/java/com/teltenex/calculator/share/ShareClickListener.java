@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Toast;
 
-import com.teltenex.calculator.utils.NetworkUtils2;
+import app.common.NetworkUtil;
 
 /**
  * Shared handler for all entries. The tag is read only after the network and storage-permission
@@ -24,7 +24,7 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //分享网络连接
-        if (!NetworkUtils2.isNetworkAvailable(shareActivity)) {
+        if (!NetworkUtil.isNetworkAvailable(shareActivity)) {
             Toast.makeText(shareActivity, com.teltenex.calculator.R.string.please_check_network_status, Toast.LENGTH_LONG).show();
             return;
         }

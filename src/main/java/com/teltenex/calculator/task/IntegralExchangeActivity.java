@@ -18,7 +18,7 @@ import com.teltenex.calculator.view.MyGridLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.AccountManager;
+import r3.AccountManager;
 import app.account.UserInfo;
 
 import app.payment.IntegralExchangeItem;

@@ -25,10 +25,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.share.WBEntryActivity;
-import com.teltenex.calculator.utils.NetworkUtils2;
+import app.common.NetworkUtil;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMessage;
@@ -56,7 +57,7 @@ import java.text.SimpleDateFormat;
 
 import org.json.JSONObject;
 
-import account.AccountManager;
+import r3.AccountManager;
 import app.account.UserInfo;
 import app.common.CircleTransform;
 import app.common.StringUtils;
@@ -155,17 +156,17 @@ public class SignInShareActivity extends WBEntryActivity {
             // A value containing "http" is loaded as a remote image with a circular crop; anything
             // else is treated as a field name holding a bundled drawable id.
             if (userInfo.getHeadPortrait().contains("http")) {
-                d_2.a(this).a(userInfo.getHeadPortrait())
-                        .b(new CircleTransform(this))
-                        .c(taskHeadPortrait.getDrawable())
-                        .b(false)
-                        .f()
-                        .a(taskHeadPortrait);
+                Glide.with(this).load(userInfo.getHeadPortrait())
+                        .apply(new RequestOptions().transform(new CircleTransform(this))
+                        .placeholder(taskHeadPortrait.getDrawable())
+                        .skipMemoryCache(false)
+                        .dontAnimate())
+                        .into(taskHeadPortrait);
             } else {
                 try {
                     // Reflection looks up the avatar name as a static int field; an unknown name
                     // or any failure falls back to the default portrait.
-                    Class<?> clazz = Class.forName("p3.b$f");
+                    Class<?> clazz = Class.forName("com.teltenex.calculator.R$drawable");
                     Field field = clazz.getField(userInfo.getHeadPortrait());
                     taskHeadPortrait.setImageResource(field.getInt(field));
                 } catch (Exception ex) {
@@ -238,15 +239,15 @@ public class SignInShareActivity extends WBEntryActivity {
 
         if (!StringUtils.isEmpty(userInfo.getHeadPortrait())) {
             if (userInfo.getHeadPortrait().contains("http")) {
-                d_2.a(this).a(userInfo.getHeadPortrait())
-                        .b(new CircleTransform(this))
-                        .c(headPortrait.getDrawable())
-                        .b(false)
-                        .f()
-                        .a(headPortrait);
+                Glide.with(this).load(userInfo.getHeadPortrait())
+                        .apply(new RequestOptions().transform(new CircleTransform(this))
+                        .placeholder(headPortrait.getDrawable())
+                        .skipMemoryCache(false)
+                        .dontAnimate())
+                        .into(headPortrait);
             } else {
                 try {
-                    Class<?> clazz = Class.forName("p3.b$f");
+                    Class<?> clazz = Class.forName("com.teltenex.calculator.R$drawable");
                     Field field = clazz.getField(userInfo.getHeadPortrait());
                     headPortrait.setImageResource(field.getInt(field));
                 } catch (Exception ex) {
@@ -387,7 +388,7 @@ public class SignInShareActivity extends WBEntryActivity {
 
     private void shareByType(int type) {
         // With no network nothing is sent, though the bitmap has already been built and saved.
-        if (!NetworkUtils2.isNetworkAvailable(SignInShareActivity.this)) {
+        if (!NetworkUtil.isNetworkAvailable(SignInShareActivity.this)) {
             Toast.makeText(SignInShareActivity.this, R.string.please_check_network_status, Toast.LENGTH_LONG).show();
             return;
         }

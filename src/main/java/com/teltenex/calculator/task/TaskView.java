@@ -20,8 +20,8 @@ import com.teltenex.calculator.App;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.WebViewActivity;
 import com.teltenex.calculator.services.DownLoadManagerService;
-import com.teltenex.calculator.utils.StatusBarHelper;
-import com.teltenex.calculator.utils.NetworkUtils2;
+import app.common.StatusBarUtils;
+import app.common.NetworkUtil;
 
 import app.almanac.HolidayItem;
 import app.almanac.HttpPostTask;
@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.account.AccountManager;
+import r3.AccountManager;
 import app.account.UserInfo;
 
 import app.payment.AdConfigs;
@@ -162,7 +162,7 @@ public class TaskView extends RelativeLayout implements VolumeObserver.VolumeLis
                                     // Runs off the UI thread because of the sleep. The service is
                                     // started only when not already running, then the broadcast is
                                     // sent after a 700 ms pause so the service can receive it.
-                                    if (!StatusBarHelper.isServiceRunning(context, DownLoadManagerService.class.getName())) {
+                                    if (!StatusBarUtils.isServiceRunning(context, DownLoadManagerService.class.getName())) {
                                         Intent service = new Intent(context, DownLoadManagerService.class);
                                         context.startService(service);
                                         try {
@@ -186,7 +186,7 @@ public class TaskView extends RelativeLayout implements VolumeObserver.VolumeLis
                             Toast.makeText(context, R.string.add_download, Toast.LENGTH_SHORT).show();
                         } else {
                             task.setDownloading(Boolean.FALSE);
-                            StatusBarHelper.openFile(context, path);
+                            StatusBarUtils.openFile(context, path);
                         }
                     } else if ("ShareApp".equals(task.getType())) {
                         Intent intent = new Intent(context, SignInShareActivity.class);
@@ -226,7 +226,7 @@ public class TaskView extends RelativeLayout implements VolumeObserver.VolumeLis
                         }
                     } else if ("Advertising".equals(task.getType())) {
                         // 广告按钮
-                        if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+                        if (!NetworkUtil.isNetworkAvailable(getContext())) {
                             Toast.makeText(getContext(), "请检查网络状态", Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -303,7 +303,7 @@ public class TaskView extends RelativeLayout implements VolumeObserver.VolumeLis
             }
             return;
         }
-        String source = StatusBarHelper.readMetaData(getContext(), "BaiduMobAd_CHANNEL");
+        String source = StatusBarUtils.readMetaData(getContext(), "BaiduMobAd_CHANNEL");
         String androidId = DeviceIdUtil.getDeviceIdQuery(context);
         new HttpPostTask(getContext(), new HttpPostTask.HttpCallback() {
             @Override

@@ -36,7 +36,7 @@ import com.teltenex.calculator.App;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.activity.SplashActivityGDT;
 
-import calculator.data.AppConfig;
+import app.almanac.AppConfig;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -49,11 +49,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import k4.HttpUtils;
-import r3.AccountUrls;
+import app.account.ApiUrls;
 import r3.LocalThemeStore;
-import r3.UserInfo;
+import app.account.UserInfo;
 import s3.AccountCallback;
-import u3.StatusBarHelper;
+import app.common.StatusBarUtils;
 
 public class AppHelper {
 	
@@ -368,7 +368,7 @@ public class AppHelper {
 						if (!TextUtils.isEmpty(syncService)) {
 							String accessTokenStr = new LocalThemeStore(context).getAccount().getAccessToken();
 							String strs = "access_token=" + accessTokenStr + "&appId=" + 8 + "&themeIds=" + syncService + "&v=" + 101;
-							if (HttpUtils.post(AccountUrls.THEME_SYNC, strs)) {
+							if (HttpUtils.post(ApiUrls.THEME_SYNC, strs)) {
 								ThemeFileUtils.clearSyncService(context);
 							}
 						}
@@ -435,7 +435,7 @@ public class AppHelper {
                         String accessTokenStr = new LocalThemeStore(context).getAccount().getAccessToken();
                         String strs = "access_token=" + accessTokenStr
                                 + "&appId=" + 8 + "&themeIds=" + uniqueIdString + "&v=" + 101;
-                        if (HttpUtils.post(AccountUrls.THEME_SYNC, strs)) {
+                        if (HttpUtils.post(ApiUrls.THEME_SYNC, strs)) {
                             ThemeFileUtils.deleteThemeConfig();
                             pref.edit().putBoolean("sync", true).apply();
 							String syncService = "";
@@ -537,7 +537,7 @@ public class AppHelper {
 			@Override
 			public void onClick(View view) {
 				dialog.dismiss();
-                if (StatusBarHelper.getManufacturer(activity).equals("samsung")) {
+                if (StatusBarUtils.getManufacturer(activity).equals("samsung")) {
                     PrivacyDialogs.showPrivacyDialog(activity, callback);
                 } else {
 					activity.finish();

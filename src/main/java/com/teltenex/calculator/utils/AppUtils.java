@@ -36,7 +36,7 @@ import com.teltenex.calculator.App;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.activity.SplashActivityGDT;
 
-import app.account.AccountManager;
+import r3.AccountManager;
 import app.account.ApiUrls;
 import app.account.UserInfo;
 import app.almanac.AppConfig;

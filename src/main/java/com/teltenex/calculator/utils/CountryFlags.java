@@ -2,7 +2,7 @@ package com.teltenex.calculator.utils;
 
 import android.content.Context;
 
-import common.StringUtils;
+import app.common.StringUtils;
 
 public class CountryFlags {
 

@@ -17,7 +17,7 @@ import com.teltenex.calculator.R;
 import com.teltenex.calculator.activity.SplashActivityGDT;
 import com.teltenex.calculator.view.LinkSpan;
 
-import calculator.data.AppConfig;
+import app.almanac.AppConfig;
 import app.settings.AppPrefs;
 
 /**

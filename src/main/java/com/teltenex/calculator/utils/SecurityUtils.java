@@ -1,5 +1,6 @@
 package com.teltenex.calculator.utils;
 
+import app.common.StatusBarUtils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
@@ -9,7 +10,7 @@ public class SecurityUtils {
     public static void verifySignature(Context context) {
         // Any hash other than the expected value ends the process immediately, with no return to
         // the caller.
-        if (!StatusBarHelper.getHash(context).equals("Dklb295gogyFVPaABDwHTA==")) {
+        if (!StatusBarUtils.getHash(context).equals("Dklb295gogyFVPaABDwHTA==")) {
             int pid = android.os.Process.myPid();
             android.os.Process.killProcess(pid);
         }

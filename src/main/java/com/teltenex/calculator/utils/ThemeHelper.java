@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.account.AccountManager;
+import r3.AccountManager;
 
 import java.io.DataOutputStream;
 import java.io.File;

@@ -1,5 +1,6 @@
 package com.teltenex.calculator.utils;
 
+import app.common.NetworkUtil;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -46,7 +47,7 @@ public class UpdateHelper {
                 // 立即更新
                 @Override
                 public void onPositive() {
-                    StatusBarHelper.startUpdate(context);
+                    StatusBarUtils.startUpdate(context);
                     SharedPreferences sp = context.getSharedPreferences("app", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("button", "positive");
@@ -131,7 +132,7 @@ public class UpdateHelper {
                                 e.printStackTrace();
                             }
                         }
-                        boolean b = NetworkUtils2.isNetworkAvailable(context);
+                        boolean b = NetworkUtil.isNetworkAvailable(context);
                         if (b) {
                             URL apkUrl = new URL((String) message.obj);
                             HttpURLConnection conn = (HttpURLConnection) apkUrl.openConnection();
@@ -167,12 +168,12 @@ public class UpdateHelper {
 
     public static String buildRequestParams(final Context context, int requestType, int selection) {
         StringBuilder sb = new StringBuilder();
-        int currentversion = StatusBarHelper.getVersionCode(context);
+        int currentversion = StatusBarUtils.getVersionCode(context);
         sb.append("aidx=8&source=").append(App.getMetaDataValue(context, "BaiduMobAd_CHANNEL"))
                 .append("&currentversion=").append(currentversion)
                 .append("&imei=").append(StatusBarUtils.getImei(context))
                 .append("&apkname=").append(context.getPackageName())
-                .append("&mac=").append(StatusBarHelper.getMacAddress()).append(DeviceIdUtil.appendDeviceId(context, ""));
+                .append("&mac=").append(StatusBarUtils.getMacAddress()).append(DeviceIdUtil.appendDeviceId(context, ""));
 
         SharedPreferences sp = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         if (requestType == 0) {
@@ -182,7 +183,7 @@ public class UpdateHelper {
                 int lastversion = sp.getInt("version", currentversion);
                 if (lastversion < currentversion) {
                     sb.append("&lastversion=").append(lastversion);
-                    StatusBarHelper.onVersionUpgraded(context, lastversion);
+                    StatusBarUtils.onVersionUpgraded(context, lastversion);
                 } else {
                     sb.append("&lastversion=");
                 }
@@ -197,7 +198,7 @@ public class UpdateHelper {
                 sb.append("&selection=").append(selection);
             }
         }
-        return "data=" + StatusBarHelper.encodeData(sb.toString());
+        return "data=" + StatusBarUtils.encodeData(sb.toString());
     }
 
     public static void downloadAndSaveUpdate(final Context context, final Message message, final Handler handler) {
@@ -228,7 +229,7 @@ public class UpdateHelper {
                             e.printStackTrace();
                         }
                     }
-                    boolean b = NetworkUtils2.isNetworkAvailable(context);
+                    boolean b = NetworkUtil.isNetworkAvailable(context);
                     if (b) {
                         URL url = new URL((String) message.obj);
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();

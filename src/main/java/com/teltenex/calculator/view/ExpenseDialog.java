@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.r0_2;
+import android.support.annotation.StringRes;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -71,7 +71,7 @@ public class ExpenseDialog implements View.OnClickListener {
      * The message resource id is accepted but not used; the content comes from entry, and position
      * is handed back unchanged to the listener.
      */
-    public ExpenseDialog(Context context, @r0_2 int message, ExpenseDialogListener confirmListener,
+    public ExpenseDialog(Context context, @StringRes int message, ExpenseDialogListener confirmListener,
                          RecordEntry entry, int position) {
         ExpenseDialog.context = context;
         listener = confirmListener;

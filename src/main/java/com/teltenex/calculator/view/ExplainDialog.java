@@ -3,7 +3,7 @@ package com.teltenex.calculator.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.f0_2;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -25,7 +25,7 @@ public class ExplainDialog extends Dialog implements View.OnClickListener {
     /**
      * themeResId styles the dialog; title and content are kept until onCreate binds them.
      */
-    public ExplainDialog(@f0_2 Context context, int themeResId,String title,String content) {
+    public ExplainDialog(@NonNull Context context, int themeResId,String title,String content) {
         super(context, themeResId);
         this.context = context;
         this.title = title;

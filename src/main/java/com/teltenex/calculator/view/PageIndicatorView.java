@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.skin.SkinManager;
-import com.teltenex.calculator.utils.DensityUtils;
+import com.teltenex.calculator.utils.DpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +47,9 @@ public class PageIndicatorView extends LinearLayout {
         this.setOrientation(LinearLayout.HORIZONTAL);
 
         // 根据屏幕像素密度设置尺寸
-        circleSize = DensityUtils.toPixels(context, circleSize);
+        circleSize = DpUtils.toPixels(context, circleSize);
         // After this both fields hold pixels; a second conversion would scale them again.
-        circleMargin = DensityUtils.toPixels(context, circleMargin);
+        circleMargin = DpUtils.toPixels(context, circleMargin);
 
         selectedColor = SkinManager.getInstance().getColor2("white_mian_color", R.color.white_mian_color);
         // The selected colour follows the current skin, while other pages use this fixed grey.

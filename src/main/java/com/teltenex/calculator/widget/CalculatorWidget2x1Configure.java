@@ -29,7 +29,7 @@ import com.teltenex.calculator.view.ecogallery.EcoGalleryAdapterView;
 
 import settings.SettingsStore;
 
-import statusbar.StatusBarHelper;
+import app.common.StatusBarUtils;
 
 /**
  * Configuration screen for the 2x1 widget. It runs either when a widget is placed, with a widget
@@ -254,7 +254,7 @@ public class CalculatorWidget2x1Configure extends AppCompatActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setStatusBarColor(CalculatorWidget2x1Configure.this, Color.parseColor("#016982"), false);
+        StatusBarUtils.setStatusBarColor(CalculatorWidget2x1Configure.this, Color.parseColor("#016982"), false);
 
         // 设置结果为取消，等待用户选择
         setResult(RESULT_CANCELED);

@@ -31,7 +31,7 @@ import com.teltenex.calculator.view.ecogallery.EcoGalleryAdapterView;
 
 import prefs.SettingsStore;
 
-import statusbar.StatusBarHelper;
+import app.common.StatusBarUtils;
 
 public class CalculatorWidget4x2Configure extends AppCompatActivity implements View.OnClickListener, EcoGalleryAdapterView.OnItemSelectedListener, ViewSwitcher.ViewFactory {
 
@@ -266,7 +266,7 @@ public class CalculatorWidget4x2Configure extends AppCompatActivity implements V
 
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setStatusBarColor(CalculatorWidget4x2Configure.this,
+        StatusBarUtils.setStatusBarColor(CalculatorWidget4x2Configure.this,
                 Color.parseColor("#016982"), false);
 
         // Marking the result cancelled before any early finish means a launcher that opened this

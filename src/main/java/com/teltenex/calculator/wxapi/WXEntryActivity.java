@@ -1,5 +1,6 @@
 package com.teltenex.calculator.wxapi;
 
+import com.google.gson.GsonBuilder;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,15 +19,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.account.AccountManager;
+import r3.AccountManager;
 import app.account.QqToken;
 
-import s3.ResultCallback;
+import callback.ResultCallback;
 
 import app.common.HttpClient;
 import app.common.StringUtils;
 
-import x5.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI wxApi;
@@ -154,8 +155,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     intent.putExtra("response", data);
                     sendBroadcast(intent);
                 } else {
-                    QqToken token = new com.google.gson.g_2().d().b().a().a(data, new a_2<QqToken>() {
-                    }.b());
+                    QqToken token = new GsonBuilder().disableHtmlEscaping().serializeNulls().create().fromJson(data, new TypeToken<QqToken>() {
+                    }.getType());
                     if (token != null) {
                         if (token.getStatus() == 1) {
                             token.setStatus(0);

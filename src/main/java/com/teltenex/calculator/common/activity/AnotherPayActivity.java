@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import app.account.HttpRequestTask;
 import app.account.ApiUrls;
-import account.AccountManager;
+import r3.AccountManager;
 
 import app.common.ToastUtil;
 
