@@ -14,22 +14,22 @@ public class ExchangeRateItem
     @SerializedName("exchange")
     private String exchange;
 
-    public String getExchange()
+    public String getRate()
     {
         return this.exchange;
     }
 
-    public String getResult()
+    public String getAmount()
     {
         return this.result;
     }
 
-    public void setExchange(String exchange)
+    public void setRate(String exchange)
     {
         this.exchange = exchange;
     }
 
-    public void setResult(String result)
+    public void setAmount(String result)
     {
         this.result = result;
     }

@@ -16,22 +16,22 @@ public class ExchangeResponse
     @SerializedName("result")
     private List<ExchangeRateItem> results;
 
-    public String getErrorCode()
+    public String getCode()
     {
         return this.errorCode;
     }
 
-    public List<ExchangeRateItem> getResults()
+    public List<ExchangeRateItem> getResult()
     {
         return this.results;
     }
 
-    public void setErrorCode(String errorCode)
+    public void setCode(String errorCode)
     {
         this.errorCode = errorCode;
     }
 
-    public void setResults(List<ExchangeRateItem> results)
+    public void setResult(List<ExchangeRateItem> results)
     {
         this.results = results;
     }
