@@ -43,14 +43,14 @@ import app.common.StringUtils;
 
 import app.settings.AppPreferences;
 
-import g7.b0_2;
-import g7.d0_2;
-import g7.e_2;
-import g7.f_2;
-import g7.y_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import n7.d_2;
-import n7.p_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
@@ -626,12 +626,12 @@ public class ThemeFontSettingActivity extends Activity {
         } else {
             dir = this.getFilesDir() + "/theme";
         }
-        b0_2 request = new b0_2.b_2().b(url).a();
+        Request request = new Request.Builder().url(url).build();
         final String folder = dir;
-        y_2 client = new y_2();
-        client.a(request).a(new f_2() {
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 e.printStackTrace();
                 File dest = new File(folder, url.substring(url.lastIndexOf("/") + 1));
                 if (dest.exists()) {
@@ -641,13 +641,13 @@ public class ThemeFontSettingActivity extends Activity {
             }
 
             @Override
-            public void a(e_2 httpCall, d0_2 httpResponse) throws IOException {
-                if (httpResponse.D()) {
-                    d_2 resultSink = null;
+            public void onResponse(Call httpCall, Response httpResponse) throws IOException {
+                if (httpResponse.isSuccessful()) {
+                    BufferedSink resultSink = null;
                     try {
                         File dest = new File(folder, url.substring(url.lastIndexOf("/") + 1));
-                        resultSink = p_2.a(p_2.b(dest));
-                        resultSink.a(httpResponse.a().A());
+                        resultSink = Okio.buffer(Okio.sink(dest));
+                        resultSink.writeAll(httpResponse.body().source());
                         resultSink.close();
                         handler.sendEmptyMessageDelayed(238, 1000);
                         return;

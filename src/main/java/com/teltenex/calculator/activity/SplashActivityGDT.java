@@ -56,14 +56,14 @@ import app.dialog.LoadingDialogs;
 
 import app.settings.AppPreferences;
 
-import g7.b0_2;
-import g7.d0_2;
-import g7.e_2;
-import g7.f_2;
-import g7.y_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import n7.d_2;
-import n7.p_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -243,7 +243,7 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
             logoView.setBackgroundResource(R.mipmap.huawei_logo);
         }
 
-        int upgradeVersionCode = sp.getInt("upgradeVersionCode", 0);
+        int upgradeVersionCode = sp.getInt("versionCode", 0);
         if (upgradeVersionCode == 0) {
             firstLaunch = true;
         } else {
@@ -738,19 +738,19 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
         } else {
             themeDir = getFilesDir() + "/theme";
         }
-        b0_2 httpRequest = new b0_2.b_2()
-                .b(skinUrl)
-                .a();
-        e_2 httpCall = new y_2().a(httpRequest);
-        httpCall.a(new f_2() {
+        Request httpRequest = new Request.Builder()
+                .url(skinUrl)
+                .build();
+        Call httpCall = new OkHttpClient().newCall(httpRequest);
+        httpCall.enqueue(new Callback() {
 
             @Override
-            public void a(e_2 call, d0_2 response) throws IOException {
-                d_2 fileSink = null;
+            public void onResponse(Call call, Response response) throws IOException {
+                BufferedSink fileSink = null;
                 try {
-                    fileSink = p_2.a(p_2.b(new File(themeDir, skinUrl
+                    fileSink = Okio.buffer(Okio.sink(new File(themeDir, skinUrl
                         .substring(skinUrl.lastIndexOf("/") + 1))));
-                    fileSink.a(response.a().A());
+                    fileSink.writeAll(response.body().source());
                     fileSink.close();
                     if (!StringUtils.isEmpty(skinUrl)) {
                         String filePath = themeDir + "/" + skinUrl.
@@ -778,7 +778,7 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
             }
 
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 downloaded = true;
                 File file = new File(themeDir, skinUrl.substring(skinUrl.lastIndexOf("/") + 1));
