@@ -385,12 +385,12 @@ public class ThemeFontSettingActivity extends Activity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                App.touchReleased = false;
+                App.flagI = false;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                App.touchReleased = true;
+                App.flagI = true;
             }
         });
 

@@ -1087,4 +1087,9 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
 
         public void onResult();
     }
+
+    public interface InitCallback {
+
+        void onComplete();
+    }
 }
