@@ -39,6 +39,7 @@ public final class StandInServer {
                 throw new IllegalStateException(e);
             }
             ExchangeApi.register(server);
+            ConfigApi.register(server);
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         }
