@@ -31,6 +31,10 @@ import app.common.NetworkUtil;
 import app.common.StatusBarUtils;
 import app.common.StringUtils;
 import app.common.ToastUtil;
+import app.account.ApiUrls;
+import app.account.HttpRequestTask;
+import app.account.QqToken;
+import app.account.UserInfo;
 
 @SuppressWarnings("unchecked")
 public class AccountManager {
@@ -273,7 +277,7 @@ public class AccountManager {
 	 * @param type qq或微信
 	 * @param callback 回调接口
 	 */
-	public void unbindThirdAccount(Context currentActivity, String openId, final String type,
+	public void unbind(Context currentActivity, String openId, final String type,
                                    final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
@@ -350,6 +354,10 @@ public class AccountManager {
 	 * @param memberId
 	 *            用户ID
 	 */
+	public void clearAccount() {
+		clearAccount(getAccount().getMemberId());
+	}
+
 	public void clearAccount(String memberId) {
 		if (resolver == null) {
 			resolver = context.getContentResolver();
@@ -868,7 +876,7 @@ public class AccountManager {
 	 * @param paramBuilder 请求参数
 	 * @param callback 回调接口
 	 */
-	public void comfirmPhoneCode(String paramBuilder,final ResultCallback callback) {
+	public void confirmPhoneCode(String paramBuilder,final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
 			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
@@ -1569,7 +1577,7 @@ public class AccountManager {
 	 * @param accessToken 用户token
 	 * @param callback 回调接口
 	 */
-	public void requestLogout(Context currentActivity, String accessToken, final ResultCallback callback) {
+	public void logout(Context currentActivity, String accessToken, final ResultCallback callback) {
 		String str = DeviceIdUtil.getDeviceIdQuery(context);
 		new HttpRequestTask(currentActivity, new HttpRequestTask.ResponseListener() {
 
