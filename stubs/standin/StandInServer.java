@@ -39,6 +39,7 @@ public final class StandInServer {
                 throw new IllegalStateException(e);
             }
             AccountsApi.register(server);
+            ExchangeApi.register(server);
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         }

@@ -1,5 +1,6 @@
 package r3;
 
+import com.google.gson.reflect.TypeToken;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -21,10 +22,10 @@ import org.json.JSONObject;
 
 import com.google.gson.GsonBuilder;
 
-import p3.ResourceIds;
-import s3.AccountInfoCallback;
+import com.teltenex.calculator.R;
+import callback.AccountInfoCallback;
 import s3.BooleanCallback;
-import s3.ResultCallback;
+import callback.ResultCallback;
 import t3.RewardConfig;
 import app.common.DeviceIdUtil;
 import app.common.NetworkUtil;
@@ -281,7 +282,7 @@ public class AccountManager {
                                    final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -394,7 +395,7 @@ public class AccountManager {
                       final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -444,10 +445,10 @@ public class AccountManager {
 							context.sendBroadcast(new Intent("doudou.action.account.login.fail"));
 							return;
 						}
-						LoginResponse loginResponse = (LoginResponse) new GsonBuilder().d()
-								.b().a().a(response,
-										new x5.a_2<LoginResponse>() {
-										}.b());
+						LoginResponse loginResponse = (LoginResponse) new GsonBuilder().disableHtmlEscaping()
+								.serializeNulls().create().fromJson(response,
+										new TypeToken<LoginResponse>() {
+										}.getType());
 						if (loginResponse != null && !StringUtils.isEmpty(loginResponse.getAccessToken())) {
 							
 							UserInfo userInfo = new UserInfo();
@@ -500,7 +501,7 @@ public class AccountManager {
 	 */
 	public void bindPhone(String phone, String paramBuilder,final ResultCallback callback) {
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -568,7 +569,7 @@ public class AccountManager {
 	public void checkFieldUnique(String fieldType, String fieldValue,
                                  final ResultCallback callback) {
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -674,7 +675,7 @@ public class AccountManager {
 	public void updateRemoveAdDay(String removeAdDay, final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -879,7 +880,7 @@ public class AccountManager {
 	public void confirmPhoneCode(String paramBuilder,final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -1154,7 +1155,7 @@ public class AccountManager {
                                  final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -1234,7 +1235,7 @@ public class AccountManager {
 	public void requestSmsCode(String mobile, final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -1296,7 +1297,7 @@ public class AccountManager {
 	public void changePassword(String oldPassword, String newPassword, final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -1369,7 +1370,7 @@ public class AccountManager {
 	public void resetPassword(String mobile, String smsCode, String newPassword, final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -1434,7 +1435,7 @@ public class AccountManager {
 	public void register(String mobile, String smsCode, String newPassword, String inviteCode,final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -1510,7 +1511,7 @@ public class AccountManager {
 	public void checkFieldAvailable(String fieldType, String fieldValue, final BooleanCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
@@ -1633,7 +1634,7 @@ public class AccountManager {
 			final ResultCallback callback) {
 		// 获取网络状态
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, ResourceIds.StringRes.no_network, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			if (callback != null) {
 				callback.onFailure();
 			}
