@@ -104,6 +104,30 @@ public class CarLoanTwoViewModel
     public final ObservableField<String> extra = new ObservableField<>();
 
     /**
+     * The commercial insurance screen's names for the fields above: the total, then items 2 to 10
+     * with their chosen class (Info) and whether they count (Checked).
+     */
+    public final ObservableField<String> total = title;
+    public final ObservableField<String> result2 = subtitle;
+    public final ObservableField<String> result2Info = hint;
+    public final ObservableField<String> result3 = caption;
+    public final ObservableField<Boolean> result3Checked = enabled;
+    public final ObservableField<String> result4 = label;
+    public final ObservableField<Boolean> result4Checked = visible;
+    public final ObservableField<String> result5 = iconText;
+    public final ObservableField<String> result5Info = tagline;
+    public final ObservableField<String> result6 = summary;
+    public final ObservableField<Boolean> result6Checked = checked;
+    public final ObservableField<String> result7 = footer;
+    public final ObservableField<Boolean> result7Checked = selected;
+    public final ObservableField<String> result8 = header;
+    public final ObservableField<Boolean> result8Checked = expanded;
+    public final ObservableField<String> result9 = description;
+    public final ObservableField<Boolean> result9Checked = focused;
+    public final ObservableField<String> result10 = message;
+    public final ObservableField<String> result10Info = extra;
+
+    /**
      * Positional constructor with 19 arguments in field order, many of the same type side by side.
      * Swapping two adjacent strings or booleans still compiles but shows values in the wrong
      * place.

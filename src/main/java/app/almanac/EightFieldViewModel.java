@@ -16,6 +16,20 @@ public class EightFieldViewModel {
     public final ObservableField<String> extra = new ObservableField<>();
     public final ObservableField<String> detail = new ObservableField<>();
 
+    /**
+     * The necessary-expenses screen's names for the fields above: the total, purchase tax,
+     * registration, vehicle tax and its displacement class, compulsory insurance and its seat
+     * class, other costs.
+     */
+    public final ObservableField<String> total = title;
+    public final ObservableField<String> price1 = subtitle;
+    public final ObservableField<String> price2 = date;
+    public final ObservableField<String> price3 = time;
+    public final ObservableField<String> price3Choose = location;
+    public final ObservableField<String> price4 = duration;
+    public final ObservableField<String> price4Choose = detail;
+    public final ObservableField<String> price5 = extra;
+
     public EightFieldViewModel(String t, String t2, String date, String time, String l, String d, String detail, String extra) {
         this.title.set(t);
         this.subtitle.set(t2);

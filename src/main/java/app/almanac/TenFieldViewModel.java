@@ -17,6 +17,19 @@ public class TenFieldViewModel {
     public final ObservableField<String> remark = new ObservableField<>();
     public final ObservableField<String> footer = new ObservableField<>();
 
+    /**
+     * The car loan screen's names for the figures above, in the order of the constructor:
+     * necessary costs, insurance, total cost, first payment, loan amount, monthly payment, total
+     * interest.
+     */
+    public final ObservableField<String> expenseTotal = time;
+    public final ObservableField<String> insuranceTotal = location;
+    public final ObservableField<String> totalCost = duration;
+    public final ObservableField<String> firstPayment = extra;
+    public final ObservableField<String> loanAmount = detail;
+    public final ObservableField<String> monthlyPayment = remark;
+    public final ObservableField<String> totalInterest = footer;
+
     public TenFieldViewModel(String t, String t2, String date, String time, String l, String d, String indents, String detail, String remark, String footer) {
         this.title.set(t);
         this.subtitle.set(t2);
