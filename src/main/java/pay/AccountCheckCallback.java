@@ -34,7 +34,7 @@ class AccountCheckCallback implements AccountInfoCallback {
     }
 
     @Override
-    public void onNeedRelogin() {
+    public void onReloginRequired() {
         // The dialog cannot be cancelled, so the user must choose between logging in again and
         // logging out.
         payQueryCallback.task.dialog.dismiss();
@@ -45,7 +45,7 @@ class AccountCheckCallback implements AccountInfoCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         payQueryCallback.task.dialog.dismiss();
         Toast.makeText(payQueryCallback.task.activity, payQueryCallback.task.activity.getString(R.string.vip_net_error), Toast.LENGTH_SHORT).show();
     }

@@ -1015,7 +1015,7 @@ public class AccountManager {
 						if (json.has("status") && json.optInt("status")!=HttpURLConnection.HTTP_OK) {
 							// 网络请求失败
 							if (json.optInt("status") == HttpURLConnection.HTTP_UNAUTHORIZED && callback != null) {
-								callback.onUnauthorized();
+								callback.onReloginRequired();
 								context.sendBroadcast(new Intent("doudou.action.account.info.fail"));
 								return;
 							}

@@ -153,7 +153,7 @@ public class PaymentApi {
                             // or unparseable object ends in failure.
                             String data = obj.optString("data");
                             Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
-                            AccountInfo info = gson.fromJson(data, new TypeToken<AccountInfo>() {}.getType());
+                            UserInfo info = gson.fromJson(data, new TypeToken<UserInfo>() {}.getType());
                             // If "data" is missing, optString yields an empty string. A null parse
                             // result is reported as failure, not as a null account.
                             if (info != null) {

@@ -443,7 +443,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
             }
 
             @Override
-            public void onFinish() {
+            public void onReloginRequired() {
             }
         });
     }

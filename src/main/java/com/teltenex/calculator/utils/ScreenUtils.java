@@ -39,6 +39,12 @@ public class ScreenUtils {
         return hasNav;
     }
 
+    public static int getStatusBarHeight(Context context) {
+        Resources resources = context.getResources();
+        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
+    }
+
     /**
      * Height in pixels, or 0 when no navigation bar is reported.
      */
