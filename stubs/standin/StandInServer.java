@@ -7,6 +7,8 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +19,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -38,17 +41,34 @@ public final class StandInServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            server.createContext("/", StandInServer::file);
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         }
         return System.getProperty(SETTING);
     }
 
-    /** The request's parameters: the query string and, for a form POST, the body. */
+    /** The running server, for a test that adds a context of its own. */
+    static HttpServer server() {
+        return server;
+    }
+
+    /**
+     * The request's parameters: the query string and, for a POST, the body: a form, or a JSON object (its fields,
+     * nested values as JSON text) with any form text after it.
+     */
     static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> map = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), map);
-        parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), map);
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        int end = body.startsWith("{") ? body.lastIndexOf('}') + 1 : 0;
+        if (end > 0) {
+            for (Map.Entry<String, JsonElement> field : GSON.fromJson(body.substring(0, end), JsonObject.class).entrySet()) {
+                JsonElement value = field.getValue();
+                map.put(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        }
+        parse(body.substring(end), map);
         return map;
     }
 
@@ -80,6 +100,20 @@ public final class StandInServer {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** Answers a GET of a path that no area claims with the file of that path under stubs/standin/data/files. */
+    private static void file(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        InputStream in = path.endsWith("/") ? null : StandInServer.class.getResourceAsStream("/standin/data/files" + path);
+        if (in == null) {
+            send(exchange, 404, "text/plain; charset=utf-8", ("no file " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromName(path);
+        try (InputStream body = in) {
+            send(exchange, 200, type == null ? "application/octet-stream" : type, readAll(body));
         }
     }
 

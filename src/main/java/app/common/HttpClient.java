@@ -85,7 +85,7 @@ public class HttpClient
 
 	private void execute(final Callback callback, Request request)
 	{
-		client.newCall(request).enqueue(new app.common.Callback()
+		client.newCall(request).enqueue(new okhttp3.Callback()
 		{
 			@Override
 			public void onFailure(Call call, IOException e)

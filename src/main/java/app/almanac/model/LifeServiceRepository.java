@@ -75,7 +75,7 @@ public class LifeServiceRepository {
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
 
             }
         });
@@ -164,7 +164,7 @@ public class LifeServiceRepository {
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 if (callback != null) {
                     callback.onFailure();
                 }

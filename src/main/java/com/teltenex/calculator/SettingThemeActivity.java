@@ -37,7 +37,7 @@ import com.wang.avi.indicators.BallSpinFadeLoaderIndicator;
 
 import calculator.data.AppConfig;
 import calculator.data.AppInfo;
-import calculator.data.HttpPostTask;
+import app.almanac.HttpPostTask;
 import display.DpUtil;
 import indicator.LinePagerIndicator;
 import navigator.TitleNavigator;
@@ -336,7 +336,7 @@ public class SettingThemeActivity extends FragmentActivity implements View.OnCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new HttpPostTask(this, new HttpPostTask.HttpPostCallback() {
+        new HttpPostTask(this, new HttpPostTask.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 try {

@@ -55,11 +55,11 @@ import com.wang.avi.indicators.BallSpinFadeLoaderIndicator;
 import app.almanac.ItemModel;
 import app.almanac.PayResult;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -74,8 +74,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import io.FileIo;
-import io.FileSink;
+import okio.BufferedSink;
+import okio.Okio;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -88,7 +88,7 @@ import app.common.NetworkUtil;
 import app.common.StatusBarUtils;
 import app.common.StringUtils;
 
-import net.HttpUtils;
+import http.HttpUtils;
 
 /**
  * 皮肤预览界面
@@ -604,10 +604,10 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
         } else {
             saveDir = getFilesDir() + "/theme";
         }
-        HttpRequest request = new HttpRequest.HttpRequestBuilder().url(downloadUrl).build();
-        new HttpClient().newCall(request).enqueue(new HttpCallback() {
+        Request request = new Request.Builder().url(downloadUrl).build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 File targetFile = new File(saveDir, downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1));
                 if (targetFile.exists()) {
@@ -617,11 +617,11 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    FileSink sink = null;
+                    BufferedSink sink = null;
                     try {
-                        sink = FileIo.buffer(FileIo.sink(new File(saveDir, downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1))));
+                        sink = Okio.buffer(Okio.sink(new File(saveDir, downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1))));
                         sink.writeAll(response.body().source());
                         sink.close();
                         resultHandler.sendEmptyMessageDelayed(238, 1000);
@@ -825,7 +825,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                             if (!TextUtils.isEmpty(themeIds)) {
                                 String params = "access_token=" + accountManager.getAccount().getAccessToken() + "&appId=" + 8 +
                                         "&themeIds=" + themeIds;
-                                if (HttpUtils.postForSuccess(ApiUrls.UPLOAD_THEME_IDS, params)) {//上传本地已下载的皮肤
+                                if (HttpUtils.post(ApiUrls.UPLOAD_THEME_IDS, params)) {//上传本地已下载的皮肤
                                     ThemeHelper.deleteSysFile();
                                     sp.edit().putBoolean("sync", true).apply();
                                     String[] themeIdsArray = themeIds.split(",");
@@ -846,7 +846,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                             }
                             new HttpRequestTask(ThemePreviewActivity.this, new HttpRequestTask.ResponseListener() {
                                 @Override
-                                public void onSuccess(String response) {
+                                public void onResponse(String response) {
                                     new AccountManager(ThemePreviewActivity.this).clearThemeIds();
                                     try {
                                         JSONObject obj = new JSONObject(response);
@@ -863,7 +863,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                                 }
 
                                 @Override
-                                public void onFailure() {
+                                public void onError() {
                                     resultHandler.sendEmptyMessage(93);
                                 }
                             }).executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.GET_USER_THEMES,
@@ -947,7 +947,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                         + "&orderId=" + PayHelper.getOrderId();
                 new HttpRequestTask(activity, new HttpRequestTask.ResponseListener() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.has("code") && jsonObject.getInt("code") == 0) {
@@ -974,7 +974,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                         handler.sendEmptyMessage(247);
                         dialog.dismiss();
                     }

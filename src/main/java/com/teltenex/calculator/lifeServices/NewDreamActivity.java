@@ -359,12 +359,12 @@ public class NewDreamActivity extends Activity implements SwipeRefreshLayout.OnR
 
         new HttpRequestTask(this, new HttpRequestTask.ResponseListener() {
             @Override
-            public void onSuccess(String response) {
+            public void onResponse(String response) {
                 parseResponse(response);
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 loadingDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
                 Log.d("zxr", "onFailure");

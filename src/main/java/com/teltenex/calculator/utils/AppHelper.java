@@ -48,7 +48,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.HttpUtils;
+import http.HttpUtils;
 import r3.AccountUrls;
 import r3.LocalThemeStore;
 import r3.UserInfo;

@@ -275,7 +275,7 @@ public class AnotherPayActivity extends Activity implements View.OnClickListener
                 //请求二维码
                 new HttpRequestTask(this, new HttpRequestTask.ResponseListener() {
                     @Override
-                    public void onSuccess(String str) {
+                    public void onResponse(String str) {
                         try {
                             JSONObject jsonObject = new JSONObject(str);
                             // A code of 0 means success, and data must then hold both codeUrl and
@@ -303,7 +303,7 @@ public class AnotherPayActivity extends Activity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                         messageHandler.sendEmptyMessage(244);
                     }
                 }).executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.ANOTHER_PAY_URL, param);
