@@ -42,6 +42,7 @@ public final class StandInServer {
                 throw new IllegalStateException(e);
             }
             server.createContext("/", StandInServer::file);
+            ExchangeApi.register(server);
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         }

@@ -2,9 +2,9 @@ package com.teltenex.calculator.utils;
 
 import android.content.Context;
 
-import common.StringUtils;
+import app.common.StringUtils;
 
-public class CountryFlags {
+public class FlagResolver {
 
     /**
      * For example, "CN" looks up country_cn. Returns 0 when the code is empty or no such drawable
