@@ -38,11 +38,13 @@ public final class StandInServer {
         if (server == null) {
             try {
                 server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                server.createContext("/", StandInServer::file);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            server.createContext("/", StandInServer::file);
+            AccountsApi.register(server);
             ExchangeApi.register(server);
+            ConfigApi.register(server);
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         }
