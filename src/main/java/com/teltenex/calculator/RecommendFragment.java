@@ -28,6 +28,7 @@ import com.teltenex.calculator.activity.WebViewShareActivity;
 import com.teltenex.calculator.services.DownLoadManagerService;
 import com.teltenex.calculator.utils.ConfigStore;
 import app.common.NetworkUtil;
+import app.account.ApiUrls;
 
 public class RecommendFragment extends Fragment implements DownloadListener,View.OnClickListener {
 
@@ -190,7 +191,7 @@ public class RecommendFragment extends Fragment implements DownloadListener,View
 
 
         if(TextUtils.isEmpty(url)){
-            url = "http://www.calcapps.example:8080/ddn_app/selectAppList?aidx=8";
+            url = ApiUrls.BASE_URL + "/ddn_app/selectAppList?aidx=8";
         }
 
         webView.loadUrl(url);

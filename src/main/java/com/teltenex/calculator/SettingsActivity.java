@@ -51,6 +51,7 @@ import app.almanac.AppConfig;
 import app.almanac.PriorityItem;
 import app.common.DeviceIdUtil;
 import app.settings.AppPreferences;
+import app.account.ApiUrls;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -673,7 +674,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                 break;
             case R.id.privacy_policy:
                 intent = new Intent(getActivity(), ADActivity.class);
-                intent.putExtra("url", "http://www.appmaker.example/app/policy.html");
+                intent.putExtra("url", ApiUrls.BASE_URL + "/app/policy.html");
                 getActivity().startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
                 break;
@@ -708,7 +709,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                 break;
             case R.id.setting_update:
 
-                SettingsActivity.checkUpdate("http://www.appmaker.example:8080/app/AppUpdate", getActivity(), messageHandler);
+                SettingsActivity.checkUpdate(ApiUrls.BASE_URL + "/app/AppUpdate", getActivity(), messageHandler);
                 break;
             case R.id.tip_mask:
             case R.id.tip_mask_en://触屏行为

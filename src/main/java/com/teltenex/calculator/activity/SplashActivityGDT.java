@@ -53,6 +53,7 @@ import app.common.StringUtils;
 import dialog.LoadingDialogs;
 
 import app.settings.AppPreferences;
+import app.account.ApiUrls;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -669,19 +670,19 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
                         themeChosen = true;
                         dialog.dismiss();
                         if (themeIndex == 0) {
-                            skinUrl = "http://www.skin-host.example/static/calculator/theme/free-sci-skin.skin";
+                            skinUrl = ApiUrls.BASE_URL + "/static/calculator/theme/free-sci-skin.skin";
                         } else if (themeIndex == 2) {
-                            skinUrl = "http://www.skin-host.example/static/calculator/theme/free-haoyue-skin.skin";
+                            skinUrl = ApiUrls.BASE_URL + "/static/calculator/theme/free-haoyue-skin.skin";
                         } else if (themeIndex == 3) {
-                            skinUrl = "http://www.skin-host.example/static/calculator/theme/free-xiangrikui-skin.skin";
+                            skinUrl = ApiUrls.BASE_URL + "/static/calculator/theme/free-xiangrikui-skin.skin";
                         } else if (themeIndex == 4) {
-                            skinUrl = "http://www.skin-host.example/static/calculator/theme/pay-xiuxian-skin.skin";
+                            skinUrl = ApiUrls.BASE_URL + "/static/calculator/theme/pay-xiuxian-skin.skin";
                         } else if (themeIndex == 5) {
-                            skinUrl = "http://www.skin-host.example/static/calculator/theme/pay-xiangsu-skin.skin";
+                            skinUrl = ApiUrls.BASE_URL + "/static/calculator/theme/pay-xiangsu-skin.skin";
                         } else if (themeIndex == 6) {
-                            skinUrl = "http://www.skin-host.example/static/calculator/theme/pay-hello-skin.skin";
+                            skinUrl = ApiUrls.BASE_URL + "/static/calculator/theme/pay-hello-skin.skin";
                         } else if (themeIndex == 7) {
-                            skinUrl = "http://www.skin-host.example/static/calculator/theme/pay-jixie-skin.skin";
+                            skinUrl = ApiUrls.BASE_URL + "/static/calculator/theme/pay-jixie-skin.skin";
                         }
                         downloadTheme();
                     }
@@ -701,19 +702,19 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
             public void onDismiss(DialogInterface dialog) {
                 if (!themeChosen) {
                     if (themeIndex == 0) {
-                        skinUrl = "http://www.skin-host.example/static/calculator/theme/free-sci-skin.skin";
+                        skinUrl = ApiUrls.BASE_URL + "/static/calculator/theme/free-sci-skin.skin";
                     } else if (themeIndex == 2) {
-                        skinUrl = "http://www.skin-host.example/static/calculator/theme/free-haoyue-skin.skin";
+                        skinUrl = ApiUrls.BASE_URL + "/static/calculator/theme/free-haoyue-skin.skin";
                     } else if (themeIndex == 3) {
-                        skinUrl = "http://www.skin-host.example/static/calculator/theme/free-xiangrikui-skin.skin";
+                        skinUrl = ApiUrls.BASE_URL + "/static/calculator/theme/free-xiangrikui-skin.skin";
                     } else if (themeIndex == 4) {
-                        skinUrl = "http://www.skin-host.example/static/calculator/theme/pay-xiuxian-skin.skin";
+                        skinUrl = ApiUrls.BASE_URL + "/static/calculator/theme/pay-xiuxian-skin.skin";
                     } else if (themeIndex == 5) {
-                        skinUrl = "http://www.skin-host.example/static/calculator/theme/pay-xiangsu-skin.skin";
+                        skinUrl = ApiUrls.BASE_URL + "/static/calculator/theme/pay-xiangsu-skin.skin";
                     } else if (themeIndex == 6) {
-                        skinUrl = "http://www.skin-host.example/static/calculator/theme/pay-hello-skin.skin";
+                        skinUrl = ApiUrls.BASE_URL + "/static/calculator/theme/pay-hello-skin.skin";
                     } else if (themeIndex == 7) {
-                        skinUrl = "http://www.skin-host.example/static/calculator/theme/pay-jixie-skin.skin";
+                        skinUrl = ApiUrls.BASE_URL + "/static/calculator/theme/pay-jixie-skin.skin";
                     }
                     downloadTheme();
                 }

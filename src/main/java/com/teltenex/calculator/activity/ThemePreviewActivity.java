@@ -124,26 +124,26 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
 
     private boolean pendingInit = true;
 
-    String previewUrlsSet0 = "http://www.theme-host.example/static/calculator/theme_preview/theme_0_1.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_0_2.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_0_3.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_0_4.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_0_5.jpg";
-    String previewUrlsSet1 = "http://www.theme-host.example/static/calculator/theme_preview/theme_1_1.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_1_2.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_1_3.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_1_4.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_1_5.jpg";
-    String previewUrlsSet2 = "http://www.theme-host.example/static/calculator/theme_preview/theme_2_1.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_2_2.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_2_3.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_2_4.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_2_5.jpg";
-    String previewUrlsSet3 = "http://www.theme-host.example/static/calculator/theme_preview/theme_3_1.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_3_2.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_3_3.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_3_4.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_3_5.jpg";
+    String previewUrlsSet0 = ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_0_1.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_0_2.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_0_3.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_0_4.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_0_5.jpg";
+    String previewUrlsSet1 = ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_1_1.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_1_2.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_1_3.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_1_4.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_1_5.jpg";
+    String previewUrlsSet2 = ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_2_1.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_2_2.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_2_3.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_2_4.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_2_5.jpg";
+    String previewUrlsSet3 = ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_3_1.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_3_2.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_3_3.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_3_4.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_3_5.jpg";
 
     int[] defaultSkinImages = new int[]{R.drawable.free_default_skin_1, R.drawable.free_default_skin_2,
             R.drawable.free_default_skin_3, R.drawable.free_default_skin_4};
@@ -654,7 +654,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                 @Override
                 public void run() {
                     try {
-                        URL url = new URL("http://www.theme-host.example:8091/calculator/calculatorTheme/getWXOrderInfo");
+                        URL url = new URL(ApiUrls.BASE_URL + "/calculator/calculatorTheme/getWXOrderInfo");
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                         connection.setConnectTimeout(20000);
                         connection.setReadTimeout(10000);
@@ -737,7 +737,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
             @Override
             public void run() {
                 try {
-                    URL url = new URL("http://www.theme-host.example:8091/calculator/calculatorTheme/getAliOrderInfo");
+                    URL url = new URL(ApiUrls.BASE_URL + "/calculator/calculatorTheme/getAliOrderInfo");
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setConnectTimeout(20000);
                     connection.setReadTimeout(10000);

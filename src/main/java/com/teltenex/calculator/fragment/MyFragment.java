@@ -111,6 +111,7 @@ import tasklistener.TaskListCallback;
 
 import app.common.StringUtils;
 import app.common.CircleTransform;
+import app.account.ApiUrls;
 
 public class MyFragment extends Activity implements ViewPager.OnPageChangeListener {
 
@@ -610,7 +611,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
                 break;
             case R.id.check_update:
                 SettingsActivity.checkUpdate(
-                        "http://www.calc-service.example:8080/app/AppUpdate", this, messageHandler);
+                        ApiUrls.BASE_URL + "/app/AppUpdate", this, messageHandler);
                 break;
             case R.id.ad_setting_layout: {
                 Intent intent = new Intent(this, AdSettingActivity.class);
@@ -633,7 +634,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
                 overridePendingTransition(R.anim.out_anim,R.anim.enter_anim);
                 break;
             case R.id.user_protocol:
-                WebViewActivity.start(this, "http://www.calc-service.example/app/userAgreement.html","用户协议");
+                WebViewActivity.start(this, ApiUrls.BASE_URL + "/app/userAgreement.html","用户协议");
                 overridePendingTransition(R.anim.enter_activity,R.anim.return_activity);
                 break;
             case R.id.back_bt:
@@ -666,7 +667,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
         refreshUserInfo();
         registerReceivers();
         if (!setTheme) {
-            loadDoWhat("http://www.calc-service.example:8080/app/doWhat");
+            loadDoWhat(ApiUrls.BASE_URL + "/app/doWhat");
         } else {
             AppPreferences appPreferences = new AppPreferences(this);
             String doWhat = appPreferences.getDoWhatCache();

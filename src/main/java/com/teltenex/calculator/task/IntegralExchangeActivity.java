@@ -22,6 +22,7 @@ import r3.AccountManager;
 import app.account.UserInfo;
 
 import app.payment.IntegralExchangeItem;
+import app.account.ApiUrls;
 
 /**
  * 兑换商城Activity
@@ -64,21 +65,21 @@ public class IntegralExchangeActivity extends Activity {
         IntegralExchangeItem member = new IntegralExchangeItem();
         member.title = "会员兑换";
         member.score = "299积分起";
-        member.imageUrl = "http://www.appvendor.example/static/member/draw/vip.png";
+        member.imageUrl = ApiUrls.BASE_URL + "/static/member/draw/vip.png";
         member.type = IntegralExchangeItemAdapter.TYPE_MEMBER;
         items.add(member);
 
         IntegralExchangeItem cash = new IntegralExchangeItem();
         cash.title = "现金兑换";
         cash.score = "100积分=1元";
-        cash.imageUrl = "http://www.appvendor.example/static/member/draw/integral.png";
+        cash.imageUrl = ApiUrls.BASE_URL + "/static/member/draw/integral.png";
         cash.type = IntegralExchangeItemAdapter.TYPE_CASH;
         items.add(cash);
 
         IntegralExchangeItem member1 = new IntegralExchangeItem();
         member1.title = "会员兑换";
         member1.score = "299积分起";
-        member1.imageUrl = "http://www.appvendor.example/static/member/draw/vip.png";
+        member1.imageUrl = ApiUrls.BASE_URL + "/static/member/draw/vip.png";
         member1.type = IntegralExchangeItemAdapter.TYPE_MEMBER;
         items.add(member1);
 

@@ -172,7 +172,7 @@ public class AppHelper {
 			@Override
 			public void run() {
 				try {
-					final String url = "http://www.calc-app.example:8080/ddn_app/saveFeedBackInfo";
+					final String url = ApiUrls.BASE_URL + "/ddn_app/saveFeedBackInfo";
 					URL httpUrl = new URL(url);
 					HttpURLConnection connection = (HttpURLConnection) httpUrl.openConnection();
 					connection.setConnectTimeout(60 * 1000);
@@ -515,7 +515,7 @@ public class AppHelper {
 		view.findViewById(R.id.service_protocol).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				String url = "http://www.calc-app.example/ddn/ddnUserAgreement.html";
+				String url = ApiUrls.BASE_URL + "/ddn/ddnUserAgreement.html";
 				WebViewActivity.start(activity, url, "用户协议");
 				activity.overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
 			}

@@ -565,7 +565,7 @@ public class AppUtils {
             public void run() {
 
                 try {
-                    URL url = new URL("http://www.appsite.example:8080/app/saveFeedBackInfo");
+                    URL url = new URL(ApiUrls.BASE_URL + "/app/saveFeedBackInfo");
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(60000);
                     conn.setReadTimeout(60000);
@@ -643,7 +643,7 @@ public class AppUtils {
         userProtocol.findViewById(R.id.service_protocol).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String protocolUrl = "http://www.appsite.example/app/userAgreement.html";
+                String protocolUrl = ApiUrls.BASE_URL + "/app/userAgreement.html";
 
                 WebViewActivity.start(activity, protocolUrl, "用户协议");
                 activity.overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);

@@ -19,6 +19,7 @@ import com.teltenex.calculator.view.LinkSpan;
 
 import app.almanac.AppConfig;
 import app.settings.AppPrefs;
+import app.account.ApiUrls;
 
 /**
  * The AppPrefs instance is shared by both dialogs and is created from whichever context arrives
@@ -59,7 +60,7 @@ public class PrivacyDialogs {
 			@Override
 			public void onClick(View widget) {
 				super.onClick(widget);
-				WebViewActivity.start(context, "http://www.calc-app.example/user/agreement.html", "用户协议");
+				WebViewActivity.start(context, ApiUrls.BASE_URL + "/user/agreement.html", "用户协议");
 			}
 		},38,44, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		tv.setText(spannableString);
@@ -136,7 +137,7 @@ public class PrivacyDialogs {
 			@Override
 			public void onClick(View widget) {
 				super.onClick(widget);
-				WebViewActivity.start(context, "http://www.calc-app.example/user/agreement.html", "用户协议");
+				WebViewActivity.start(context, ApiUrls.BASE_URL + "/user/agreement.html", "用户协议");
 			}
 		},20,26, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		tv.setText(spannableString);

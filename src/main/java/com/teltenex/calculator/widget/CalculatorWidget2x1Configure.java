@@ -30,6 +30,7 @@ import com.teltenex.calculator.view.ecogallery.EcoGalleryAdapterView;
 import settings.SettingsStore;
 
 import app.common.StatusBarUtils;
+import app.account.ApiUrls;
 
 /**
  * Configuration screen for the 2x1 widget. It runs either when a widget is placed, with a widget
@@ -236,7 +237,7 @@ public class CalculatorWidget2x1Configure extends AppCompatActivity implements V
                 finishWithResult();
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("KEY_URL", "http://www.help.example/guide/weather/index");
+                intent.putExtra("KEY_URL", ApiUrls.BASE_URL + "/guide/weather/index");
                 intent.putExtra("KEY_TITLE", "");
                 intent.putExtra("isHelp",true);
                 this.startActivity(intent);

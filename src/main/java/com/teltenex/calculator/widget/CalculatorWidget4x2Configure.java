@@ -32,6 +32,7 @@ import com.teltenex.calculator.view.ecogallery.EcoGalleryAdapterView;
 import prefs.SettingsStore;
 
 import app.common.StatusBarUtils;
+import app.account.ApiUrls;
 
 public class CalculatorWidget4x2Configure extends AppCompatActivity implements View.OnClickListener, EcoGalleryAdapterView.OnItemSelectedListener, ViewSwitcher.ViewFactory {
 
@@ -246,7 +247,7 @@ public class CalculatorWidget4x2Configure extends AppCompatActivity implements V
                 saveAndFinish();
                 Intent intent = new Intent(this,WebViewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("KEY_URL", "http://www.calculator-help.example/guide/weather/index");
+                intent.putExtra("KEY_URL", ApiUrls.BASE_URL + "/guide/weather/index");
                 intent.putExtra("KEY_TITLE", "");
                 intent.putExtra("isHelp",true);
                 startActivity(intent);
