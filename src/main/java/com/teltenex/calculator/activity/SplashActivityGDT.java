@@ -26,11 +26,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.teltenex.accounts.activity.WebViewActivity;
 import com.teltenex.calculator.App;
 import com.teltenex.calculator.MainActivity;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.ThemeFontSettingActivity;
-import com.teltenex.calculator.WebViewActivity;
 import com.teltenex.calculator.services.DownLoadManagerService;
 import com.teltenex.calculator.skin.SkinManager;
 import com.teltenex.calculator.utils.AdEventTracker;
@@ -831,7 +831,7 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
                             AdEventTracker.reportEvent(this, "cli", App.helper.eventUrl,
                                 System.currentTimeMillis(), 0);
                         }
-                        WebViewActivity.open(this, App.helper.redirectUrl, false, "", "", "");
+                        WebViewActivity.start(this, App.helper.redirectUrl);
                     }
                 }
                 startActivity(intent);

@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltenex.calculator.R;
 
-import bean.ThemeItem;
+import app.almanac.ItemModel;
 import app.common.StringUtils;
 
 import java.util.List;
@@ -24,7 +25,7 @@ import java.util.List;
  */
 public class ThemeDownloadAdapter extends RecyclerView.Adapter<ThemeDownloadAdapter.ThemeDownloadViewHolder> {
 
-    private List<ThemeItem> themes;
+    private List<ItemModel> themes;
     private Context context;
     private ThemeDownloadAdapter.OnItemClickListener listener;
     private static final int VIEW_TYPE_THEME = 1;
@@ -52,7 +53,7 @@ public class ThemeDownloadAdapter extends RecyclerView.Adapter<ThemeDownloadAdap
         }
     }
 
-    public ThemeDownloadAdapter(Context context, List<ThemeItem> themes, ThemeDownloadAdapter.OnItemClickListener listener) {
+    public ThemeDownloadAdapter(Context context, List<ItemModel> themes, ThemeDownloadAdapter.OnItemClickListener listener) {
         this.context = context;
         this.themes = themes;
         this.listener = listener;
@@ -67,11 +68,11 @@ public class ThemeDownloadAdapter extends RecyclerView.Adapter<ThemeDownloadAdap
 
     @Override
     public void onBindViewHolder(@NonNull ThemeDownloadAdapter.ThemeDownloadViewHolder holder, int position) {
-        ThemeItem skin = themes.get(position);
+        ItemModel skin = themes.get(position);
         // An item with a non-empty subtitle loads it as an image through Glide, with a placeholder
         // while loading. Any other item gets the built-in image.
         if(!StringUtils.isEmpty(skin.subtitle)) {
-            Glide.with(context).load(skin.subtitle).diskCacheStrategy(DiskCacheStrategy.a).e(R.drawable.theme_loading).into(holder.icon);
+            Glide.with(context).load(skin.subtitle).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.theme_loading)).into(holder.icon);
         } else {
             holder.icon.setImageResource(R.drawable.theme_jianyue);
         }
