@@ -20,7 +20,7 @@ import android.widget.RemoteViews;
 
 import com.teltenex.calculator.App;
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.utils.HashUtil;
+import com.teltenex.calculator.utils.HashUtils;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -343,7 +343,7 @@ public class DownLoadManagerService extends Service {
 
     public static String getApkPath(Context context, String downLoadUrl) {
         String time = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        String filename = HashUtil.hash(downLoadUrl.getBytes(Charset.forName("UTF-8"))) + "$#&" + time + ".apk";
+        String filename = HashUtils.hash(downLoadUrl.getBytes(Charset.forName("UTF-8"))) + "$#&" + time + ".apk";
         File apkDir = getApkDir(context);
         File[] files = apkDir.listFiles();
         if (files != null) {

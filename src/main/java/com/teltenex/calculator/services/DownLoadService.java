@@ -23,7 +23,7 @@ import android.widget.RemoteViews;
 import com.teltenex.calculator.App;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.utils.AdEventTracker;
-import com.teltenex.calculator.utils.HashUtil;
+import com.teltenex.calculator.utils.HashUtils;
 import app.common.StatusBarUtils;
 
 import app.almanac.LaunchEntry;
@@ -226,7 +226,7 @@ public class DownLoadService extends Service {
             @Override
             public void run() {
                 //文件的路径
-                String name = HashUtil.hash(downloadUrl.getBytes(Charset.forName("UTF-8")));
+                String name = HashUtils.hash(downloadUrl.getBytes(Charset.forName("UTF-8")));
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                 String nameTime = name + "$#&" + format.format(new Date());
 
@@ -465,8 +465,8 @@ public class DownLoadService extends Service {
             if (action.equals(ACTION_DOWNLOAD_COMPLETE)) {
                 if (autoDownload) {
                     LaunchEntry helper = App.helper;
-                    if (helper != null && helper.eventTypes.contains("down")) {
-                        AdEventTracker.reportEvent(context, "down", App.helper.trackingId, System.currentTimeMillis(), 0);
+                    if (helper != null && helper.events.contains("down")) {
+                        AdEventTracker.reportEvent(context, "down", App.helper.eventUrl, System.currentTimeMillis(), 0);
                     }
                 }
                 String isStopService = intent.getStringExtra("stopService");
@@ -513,10 +513,10 @@ public class DownLoadService extends Service {
                 if (data != null && Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
                     String packageName = data.getSchemeSpecificPart();
                     if (autoDownload) {
-                        if (App.helper != null && App.helper.packageName.equals(packageName)) {
-                            if (App.helper.eventTypes.contains("ins")) {
+                        if (App.helper != null && App.helper.apkName.equals(packageName)) {
+                            if (App.helper.events.contains("ins")) {
                                 autoDownload = false;
-                                AdEventTracker.reportEvent(context, "ins", App.helper.trackingId, System.currentTimeMillis(), 0);
+                                AdEventTracker.reportEvent(context, "ins", App.helper.eventUrl, System.currentTimeMillis(), 0);
                                 App.helper = null;
                             }
                         }
