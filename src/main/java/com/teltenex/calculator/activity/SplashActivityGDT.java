@@ -1085,9 +1085,4 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
 
         public void onResult();
     }
-
-    public interface InitCallback {
-
-        void onComplete();
-    }
 }

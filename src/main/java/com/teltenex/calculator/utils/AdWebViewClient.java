@@ -39,7 +39,7 @@ public class AdWebViewClient extends WebViewClient {
 	}
 
 	private void showNetworkError() {
-		if (!AppHelper.isNetworkAvailable(context)) {
+		if (!AppUtils.isNetworkAvailable(context)) {
 			Toast.makeText(context, "青柠加载失败", Toast.LENGTH_SHORT).show();
 			errorView.setVisibility(View.VISIBLE);
 			errorView.setOnClickListener(retryListener);
