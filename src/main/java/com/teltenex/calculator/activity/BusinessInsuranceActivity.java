@@ -325,13 +325,13 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
             case R.id.result_10:
                 // The result10 fallback comes from CalculatorUtils.getLoanRate, using the stored
                 // tier label and car price.
-                String v = store.getString("result_10", CalculatorUtils.getLoanRate(this,
+                String v10 = store.getString("result_10", CalculatorUtils.getLoanRate(this,
                         store.getString("result_10_info", "2千"), carPrice));
                 String f_10 = store.getResult10Formula();
                 if (f_10.isEmpty()) {
-                    f_10 = v;
+                    f_10 = v10;
                 }
-                CalculatorPopup.showCalculator(this, v, f_10, this, "result10Formula", store);
+                CalculatorPopup.showCalculator(this, v10, f_10, this, "result10Formula", store);
                 break;
 
             case R.id.result_10_choose:

@@ -73,7 +73,7 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
 
         // The first argument is the saved car price. The four "0.00" values are the initial loan
         // figures shown before any calculation.
-        loanResult = new TenFieldViewModel(settings.getCarPrice(),
+        loanResult = new TenFieldViewModel(settings.getCarLoanMain(),
                 "", "",
                 "", "", "", "0.00", "0.00", "0.00", "0.00");
         if (binding != null) {
@@ -90,7 +90,7 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
             binding.typeGroup.setOnCheckedChangeListener(this);
             binding.termGroup.setOnCheckedChangeListener(this);
             binding.subtitleText.setCursorVisible(false);
-            String str = settings.getCarPrice();
+            String str = settings.getCarLoanMain();
             binding.subtitleText.setText(str);
 
             // Results are computed only when a saved price exists, which keeps the placeholder
@@ -300,6 +300,10 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    public void onClick2() {
+        recalculate();
+    }
+
     public void recalculate() {
         String carPrice = binding.subtitleText.getText().toString();
         computeTotalPrices(carPrice);
@@ -311,7 +315,7 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
     public void onResult(String carPrice) {
         // The popup saves the price through the preferences, so the stored value is shown rather
         // than the callback argument.
-        if (binding != null) binding.subtitleText.setText(settings.getCarPrice());
+        if (binding != null) binding.subtitleText.setText(settings.getCarLoanMain());
         recalculate();
     }
 
@@ -325,15 +329,15 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
             settings.putString("totalPrice", "0.00");
             settings.putString("price1", "0.00");
         } else {
-            String price1Str = CalculatorUtils.calculate(this, settings.getPrice1Formula(), carPrice);
-            String price2Str = CalculatorUtils.calculate(this, settings.getPrice2Formula(), carPrice);
-            String getData3 = settings.getPrice3();
+            String price1Str = CalculatorUtils.calculateWithVariable(this, settings.getPrice1Formula(), carPrice);
+            String price2Str = CalculatorUtils.calculateWithVariable(this, settings.getPrice2Formula(), carPrice);
+            String getData3 = settings.getPrice3Formula();
             // The stored override wins. When it is empty, the saved "price3" value is used,
             // falling back to 420.
             String price3Str = getData3.isEmpty() ? settings.getString("price3", "420") : getData3;
-            String getData4 = settings.getPrice4();
+            String getData4 = settings.getPrice4Formula();
             String price4Str = getData4.isEmpty() ? settings.getString("price4", "950") : getData4;
-            String price5Str = CalculatorUtils.calculate(this, settings.getPrice5Formula(), carPrice);
+            String price5Str = CalculatorUtils.calculateWithVariable(this, settings.getPrice5Formula(), carPrice);
             double price1 = Double.parseDouble(price1Str);
             double price2 = Double.parseDouble(price2Str);
             double price3 = Double.parseDouble(price3Str);
@@ -380,42 +384,42 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
             boolean result9Enabled = settings.getBoolean("result_9_check", true);
 
 
-            String r2Temp = settings.getResult2();
+            String r2Temp = settings.getResult2Formula();
             String r2Compute = r2Temp.isEmpty() ? settings.getString("result_2", "710.0") : r2Temp;
             double result2 = Double.valueOf(r2Compute);
 
             String r3Temp = settings.getResult3Formula();
-            double result3 = Double.valueOf(CalculatorUtils.calculateRate(this, r3Temp, carPriceValue));
+            double result3 = Double.valueOf(CalculatorUtils.calculateWithX(this, r3Temp, carPriceValue));
 
 
             String r4Temp = settings.getResult4Formula();
-            double result4 = Double.valueOf(CalculatorUtils.calculateRate(this, r4Temp, carPriceValue));
+            double result4 = Double.valueOf(CalculatorUtils.calculateWithX(this, r4Temp, carPriceValue));
 
 
             String r5Temp = settings.getResult5Formula();
             // With no formula stored, a plain rate formula is built from the saved "result_5"
             // factor, for example "X×0.0019".
             String r5Compute = r5Temp.isEmpty() ? "X×" + settings.getString("result_5", "0.0019") : r5Temp;
-            double result5 = Double.valueOf(CalculatorUtils.calculateRate(this, r5Compute, carPriceValue));
+            double result5 = Double.valueOf(CalculatorUtils.calculateWithX(this, r5Compute, carPriceValue));
 
             String r6Temp = settings.getResult6Formula();
-            double result6 = Double.valueOf(CalculatorUtils.calculateRate(this, r6Temp, carPriceValue));
+            double result6 = Double.valueOf(CalculatorUtils.calculateWithX(this, r6Temp, carPriceValue));
 
 
             String r7Temp = settings.getResult7Formula();
-            double result7 = Double.valueOf(CalculatorUtils.calculateRate(this, r7Temp, carPriceValue));
+            double result7 = Double.valueOf(CalculatorUtils.calculateWithX(this, r7Temp, carPriceValue));
 
 
             String r8Temp = settings.getResult8Formula();
             // Result 8 is computed on result 2 plus result 3, counting result 3 only while its
             // check is on. Its formula "X×0.2" then takes 20% of that sum.
-            double result8 = Double.valueOf((CalculatorUtils.calculate(this, r8Temp, formatMoney((result3Enabled ? result3 : 0) + result2))));
+            double result8 = Double.valueOf((CalculatorUtils.calculateWithVariable(this, r8Temp, formatMoney((result3Enabled ? result3 : 0) + result2))));
 
 
-            double result9 = Double.valueOf(settings.getResult9());
+            double result9 = Double.valueOf(settings.getResult9Formula());
 
             String r10Temp = settings.getString("result_10_info", "2千");
-            double result10 = Double.valueOf(CalculatorUtils.calculateTier(this, r10Temp, carPriceValue));
+            double result10 = Double.valueOf(CalculatorUtils.getLoanRate(this, r10Temp, carPriceValue));
 
             // Results 2, 5 and 10 are always added. The other results count only while their
             // "_check" flag is true, and every flag defaults to true.
@@ -585,7 +589,7 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void pickCarPrice() {
-        String carPrice = settings.getCarPriceExpression();
+        String carPrice = settings.getCarLoanFormula();
         if (binding != null)
             CalculatorPopup.showCalculator(this, carPrice, binding.subtitleText.getText().toString(), this, "car_loan_main", settings);
     }
@@ -627,20 +631,20 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
                 settings.setPrice1Formula("X÷11.7");
 
                 settings.setPrice2Formula("500");
-                settings.setPrice3("");
-                settings.setPrice4("");
+                settings.setPrice3Formula("");
+                settings.setPrice4Formula("");
                 settings.setPrice5Formula("X×0");
-                settings.setResult2("");
+                settings.setResult2Formula("");
                 settings.setResult3Formula("285+X×0.0095");
                 settings.setResult4Formula("120+X×0.0049");
                 settings.setResult5Formula("");
                 settings.setResult6Formula("X×0.0019");
                 settings.setResult7Formula("X×0.0015");
                 settings.setResult8Formula("X×0.2");
-                settings.setResult9("50");
+                settings.setResult9Formula("50");
                 settings.setResult10Formula("");
-                settings.setCarPriceExpression("");
-                settings.setCarPrice("");
+                settings.setCarLoanFormula("");
+                settings.setCarLoanMain("");
                 if (binding != null) binding.subtitleText.setText("");
                 recalculate();
 

@@ -265,23 +265,23 @@ public class CalculatorPopup {
                             String formula = equationEdit.getText().toString();
                             if (TextUtils.isEmpty(formula)) {
                                 // 空输入按 0 保存
-                                dataStore.setCarLoanMain("0");
+                                dataStore.setCarLoanFormula("0");
                                 dataStore.putString(mode, "0");
                             } else {
-                                // The part before "=" goes to setCarLoanMain and the part after
+                                // The part before "=" goes to setCarLoanFormula and the part after
                                 // goes under the mode key; for "3+4=7" that is "3+4" and "7".
                                 int idx = formula.indexOf("=");
                                 if (idx == -1) {
                                     // 没有等号，整体保存
-                                    dataStore.setCarLoanMain(formula);
+                                    dataStore.setCarLoanFormula(formula);
                                     dataStore.putString(mode, formula);
                                 } else if (idx == 0) {
                                     // 等号前为空，按 0 保存
-                                    dataStore.setCarLoanMain("0");
+                                    dataStore.setCarLoanFormula("0");
                                     dataStore.putString(mode, "0");
                                 } else {
                                     // 等号前为算式，等号后为结果
-                                    dataStore.setCarLoanMain(formula.substring(0, idx));
+                                    dataStore.setCarLoanFormula(formula.substring(0, idx));
                                     // The two-argument substring matches substring(idx + 1):
                                     // everything after the first "=".
                                     dataStore.putString(mode, formula.substring(idx + 1, formula.length()));
