@@ -115,6 +115,8 @@ public class ClassifyItem implements Comparable<ClassifyItem>{
     public void setSortOrder(final int sortOrder) { this.sequence = sortOrder; }
     public String getIcon() { return logoString; }
     public String getSelectedIcon() { return checkLogoString; }
+    public String getUnselectedIcon() { return logoString; }
+    public int getSelectedColor() { return colorSelect; }
 
 
     /**

@@ -20,9 +20,9 @@ import com.teltenex.calculator.utils.ItemMoveCallback;
 import java.util.Collections;
 import java.util.List;
 
-import m4.ClassifyItem;
-import app.dao.WrappedItemDao;
-import app.dao.WrappedTagDao;
+import data.model.ClassifyItem;
+import app.data.dao.StringKeyConvertingDao;
+import app.data.dao.StringKeyExpenseDao;
 import u3.StatusBarHelper;
 
 /**
@@ -30,7 +30,7 @@ import u3.StatusBarHelper;
  */
 public class ClassifyManagerActivity extends Activity implements
         View.OnClickListener,
-        ClassifyManagerAdapter.OnClassifyManagerListener {
+        ClassifyManagerAdapter.ClassifyActionListener {
     protected TextView editView;
 
     protected RecyclerView recyclerView;
@@ -161,9 +161,9 @@ public class ClassifyManagerActivity extends Activity implements
         // is deleted from storage.
         ClassifyItem item = classifies.remove(position);
         if (classifyType == 1) {
-            new WrappedItemDao(this).delete(item);
+            new StringKeyConvertingDao(this).delete(item);
         } else {
-            new WrappedTagDao(this).delete(item);
+            new StringKeyExpenseDao(this).delete(item);
         }
 
         adapter.notifyDataSetChanged();

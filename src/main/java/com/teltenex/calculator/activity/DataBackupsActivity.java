@@ -27,7 +27,7 @@ import com.teltenex.calculator.utils.RecordDataUtils;
 import com.google.gson.Gson;
 import com.j256.ormlite.dao.Dao;
 
-import model.RecordEntry;
+import data.model.RecordEntry;
 
 import reflect.TypeToken;
 

@@ -39,8 +39,8 @@ import java.util.regex.Pattern;
 import setting.LayoutStyleHelper;
 import setting.PreferenceHelper;
 
-import model.ClassifyItem;
-import model.ExpenseRecord;
+import data.model.ClassifyItem;
+import data.model.ExpenseRecord;
 
 import json.RecordSerializer;
 

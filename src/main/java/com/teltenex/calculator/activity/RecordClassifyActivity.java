@@ -27,7 +27,7 @@ import app.common.StatusBarUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import record.RecordEntry;
+import data.model.RecordEntry;
 
 /**
  * 分类新页面

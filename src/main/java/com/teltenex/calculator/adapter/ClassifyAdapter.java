@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.utils.CustomFunctionStore;
+import com.teltenex.calculator.utils.RecordDataUtils;
 
-import model.ClassifyItem;
+import data.model.ClassifyItem;
 
 import java.util.List;
 
@@ -119,10 +119,10 @@ public class ClassifyAdapter extends RecyclerView.Adapter<ClassifyAdapter.Classi
         // does the reverse. Both branches set both views so recycled holders carry no stale image.
         if (data.isSelected()) {
             holder.mainImage.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
-            holder.checkImage.setImageResource(CustomFunctionStore.drawableIdByName(data.getSelectedIcon()));
+            holder.checkImage.setImageResource(RecordDataUtils.getIconRes(data.getSelectedIcon()));
             holder.titleText.setTextColor(data.getSelectedColor());
         } else {
-            holder.mainImage.setImageResource(CustomFunctionStore.drawableIdByName(data.getUnselectedIcon()));
+            holder.mainImage.setImageResource(RecordDataUtils.getIconRes(data.getUnselectedIcon()));
             holder.checkImage.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
             holder.titleText.setTextColor(unselectedTextColor);
         }

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.utils.CustomFunctionStore;
-import com.teltenex.calculator.utils.ClassifyTouchCallback;
+import com.teltenex.calculator.utils.RecordDataUtils;
+import com.teltenex.calculator.utils.ItemMoveCallback;
 
 import app.data.dao.StringKeyConvertingDao;
 import app.data.dao.StringKeyExpenseDao;
-import entity.ClassifyItem;
+import data.model.ClassifyItem;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
  * Lists the classify items for reordering by drag or for deletion; each swap is written straight
  * to the store picked by listType.
  */
-public class ClassifyManagerAdapter extends RecyclerView.Adapter<ClassifyManagerAdapter.ClassifyViewHolder> implements ClassifyTouchCallback.OnItemMoveListener {
+public class ClassifyManagerAdapter extends RecyclerView.Adapter<ClassifyManagerAdapter.ClassifyViewHolder> implements ItemMoveCallback.OnItemMoveListener {
 
     private List<ClassifyItem> items;
     private boolean deleteMode;
@@ -50,7 +50,7 @@ public class ClassifyManagerAdapter extends RecyclerView.Adapter<ClassifyManager
         return items != null ? items.size() : 0;
     }
 
-    public void setListType(int listType) {
+    public void setType(int listType) {
         this.listType = listType;
     }
 
@@ -71,7 +71,7 @@ public class ClassifyManagerAdapter extends RecyclerView.Adapter<ClassifyManager
 
         ClassifyItem item = items.get(position);
 
-        holder.icon.setImageResource(CustomFunctionStore.drawableIdByName(item.getIcon()));
+        holder.icon.setImageResource(RecordDataUtils.getIconRes(item.getIcon()));
         holder.nameText.setText(item.getName());
         if (deleteMode) {
             // The two modes switch both visibility and listeners, so a recycled holder never keeps
@@ -108,11 +108,11 @@ public class ClassifyManagerAdapter extends RecyclerView.Adapter<ClassifyManager
 
     }
 
-    public boolean isDeleteMode() {
+    public boolean isEditMode() {
         return deleteMode;
     }
 
-    public void setDeleteMode(boolean deleteMode) {
+    public void setEditMode(boolean deleteMode) {
         this.deleteMode = deleteMode;
         notifyDataSetChanged();
     }

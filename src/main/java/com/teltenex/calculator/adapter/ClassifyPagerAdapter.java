@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.utils.CustomFunctionStore;
+import com.teltenex.calculator.utils.RecordDataUtils;
 
-import model.ClassifyItem;
+import data.model.ClassifyItem;
 
 import java.util.List;
 
@@ -274,10 +274,10 @@ public class ClassifyPagerAdapter extends RecyclerView.Adapter<ClassifyPagerAdap
             titleText.setText(data.getTitle());
             if (data.isSelected()) {
                 mainImage.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
-                checkImage.setImageResource(CustomFunctionStore.drawableIdByName(data.getSelectedIcon()));
+                checkImage.setImageResource(RecordDataUtils.getIconRes(data.getSelectedIcon()));
                 titleText.setTextColor(data.getSelectedColor());
             } else {
-                mainImage.setImageResource(CustomFunctionStore.drawableIdByName(data.getUnselectedIcon()));
+                mainImage.setImageResource(RecordDataUtils.getIconRes(data.getUnselectedIcon()));
                 checkImage.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
                 titleText.setTextColor(unselectedTextColor);
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.utils.IconUtils;
-import model.ClassifyItem;
+import data.model.ClassifyItem;
 
 import java.util.List;
 

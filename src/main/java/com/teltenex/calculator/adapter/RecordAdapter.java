@@ -138,7 +138,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
                     }
                 }
 
-                int drawableId = RecordDataUtils.drawableIdByName(logoString);
+                int drawableId = RecordDataUtils.getIconRes(logoString);
                 holder.logoView.setImageResource(drawableId);
 
                 // Record type 0 fills the left side; any other record type fills the right side.

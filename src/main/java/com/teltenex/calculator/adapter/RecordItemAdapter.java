@@ -144,7 +144,7 @@ public class RecordItemAdapter extends RecyclerView.Adapter<RecordItemAdapter.Re
                     logoString = logoString.replace("_select", "");
                 }
             }
-            int drawableId = RecordDataUtils.drawableIdByName(logoString);
+            int drawableId = RecordDataUtils.getIconRes(logoString);
             holder.logoView.setImageResource(drawableId);
 
             holder.titleLabel.setText(recordRow.labelTitle);

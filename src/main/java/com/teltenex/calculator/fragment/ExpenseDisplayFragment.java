@@ -35,7 +35,7 @@ import java.util.List;
 import n6.LayoutStyleHelper;
 import n6.PreferenceHelper;
 
-import o6.ExpenseRecord;
+import data.model.ExpenseRecord;
 
 import p6.ExpenseDao;
 

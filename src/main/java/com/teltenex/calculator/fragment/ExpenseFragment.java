@@ -24,7 +24,7 @@ import com.teltenex.calculator.adapter.ClassifyPagerAdapter;
 import com.teltenex.calculator.datepicker.LunarDatePickerDialog2;
 import com.teltenex.calculator.skin.SkinManager;
 import com.teltenex.calculator.utils.CalculatorPopup;
-import com.teltenex.calculator.utils.CustomFunctionStore;
+import com.teltenex.calculator.utils.BillStorage;
 import com.teltenex.calculator.utils.ThemeHelper;
 import com.teltenex.calculator.utils.CalculatorUtils;
 import com.teltenex.calculator.utils.ScreenUtils;
@@ -46,8 +46,8 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import model.ClassifyItem;
-import model.RecordEntry;
+import data.model.ClassifyItem;
+import data.model.RecordEntry;
 
 import app.common.StringUtils;
 
@@ -170,9 +170,9 @@ public class ExpenseFragment extends Fragment implements ClassifyAdapter.OnItemC
     }
     private void setupClassifyView() {
         if (classifyType == 1){
-            classifyList = CustomFunctionStore.loadRecords(this.getContext());
+            classifyList = BillStorage.loadItemClassifies(this.getContext());
         }else {
-            classifyList= CustomFunctionStore.loadIncomes(this.getContext());
+            classifyList= BillStorage.loadTagClassifies(this.getContext());
         }
         Collections.sort(classifyList);
         //默认选中第一项
@@ -407,10 +407,10 @@ public class ExpenseFragment extends Fragment implements ClassifyAdapter.OnItemC
         // reference.
         classifyList.clear();
         if (type == 1){
-            classifyList.addAll(CustomFunctionStore.loadRecords(this.getContext()));
+            classifyList.addAll(BillStorage.loadItemClassifies(this.getContext()));
             classifyType =1;
         }else {
-            classifyList.addAll(CustomFunctionStore.loadIncomes(this.getContext()));
+            classifyList.addAll(BillStorage.loadTagClassifies(this.getContext()));
             classifyType =0;
         }
         Collections.sort(classifyList);
@@ -425,9 +425,9 @@ public class ExpenseFragment extends Fragment implements ClassifyAdapter.OnItemC
         if (requestCode == 222 && resultCode == 223) {
             classifyList.clear();
             if (classifyType == 1){
-                classifyList.addAll(CustomFunctionStore.loadRecords(this.getContext()));
+                classifyList.addAll(BillStorage.loadItemClassifies(this.getContext()));
             }else {
-                classifyList.addAll(CustomFunctionStore.loadIncomes(this.getContext()));
+                classifyList.addAll(BillStorage.loadTagClassifies(this.getContext()));
             }
             Collections.sort(classifyList);
             // After reloading, the items are new objects, so the selection is restored by the

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import entity.RecordEntry;
+import data.model.RecordEntry;
 
 import app.common.StatusBarUtils;
 

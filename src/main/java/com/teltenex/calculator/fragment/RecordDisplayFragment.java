@@ -18,7 +18,7 @@ import com.teltenex.calculator.utils.CalculatorUtils;
 import java.util.Calendar;
 import java.util.List;
 
-import model.RecordEntry;
+import data.model.RecordEntry;
 
 /**
  * Top page of the record pager: shows this month's totals plus day, week, month and year

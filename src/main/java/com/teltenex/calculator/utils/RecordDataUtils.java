@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.teltenex.calculator.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,6 +35,17 @@ public class RecordDataUtils {
             new IntegerKeyExpenseDao(context).saveAll(list);
         }
         preferences.setExpenseMemorandum("");
+    }
+
+    /**
+     * 按名称取分类图标，找不到时用"其他"的图标
+     */
+    public static int getIconRes(String name) {
+        try {
+            return R.drawable.class.getField(name).getInt(null);
+        } catch (Exception e) {
+            return R.drawable.classify_other;
+        }
     }
 
     /**
