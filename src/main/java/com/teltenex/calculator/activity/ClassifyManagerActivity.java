@@ -23,7 +23,7 @@ import java.util.List;
 import data.model.ClassifyItem;
 import app.data.dao.StringKeyConvertingDao;
 import app.data.dao.StringKeyExpenseDao;
-import u3.StatusBarHelper;
+import app.common.StatusBarUtils;
 
 /**
  * 用来管理分类的Activity
@@ -138,7 +138,7 @@ public class ClassifyManagerActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        StatusBarHelper.setStatusBar(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBar(this, Color.WHITE, true);
         setContentView(R.layout.activity_classify_manager);
 
         Intent intent = getIntent();
