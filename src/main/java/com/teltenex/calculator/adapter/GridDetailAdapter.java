@@ -90,7 +90,6 @@ public class GridDetailAdapter extends RecyclerView.Adapter<GridDetailAdapter.De
 
 		// The loaded preferences are not read here.
 		AppPreferences preferences = new AppPreferences(context);
-		preferences.load(context);
 		if (viewType == 210) {
 			view = LayoutInflater.from(context).inflate(R.layout.grid_detail_head, parent, false);
 			result = new DetailViewHolder(view);
@@ -194,13 +193,13 @@ public class GridDetailAdapter extends RecyclerView.Adapter<GridDetailAdapter.De
 	}
 
 	public interface GridActionListener {
-		void onBack();
+		void onHeaderClick();
 
 		void onItemClick(int position);
 
-		void onRefresh();
+		void onTailClick();
 
-		void onReload();
+		void onFooterClick();
 	}
 
 }

@@ -126,7 +126,7 @@ public class TitleGridAdapter extends RecyclerView.Adapter<TitleGridAdapter.Titl
 							// 选中该项
 							selectedPosition = position - 12;
 							notifyDataSetChanged();
-							listener.a(position - 12, false);
+							listener.onExpandToggle(position - 12, false);
 						} else {
 							// 展开
 							long startTime = itemData.startMillis;
@@ -147,10 +147,10 @@ public class TitleGridAdapter extends RecyclerView.Adapter<TitleGridAdapter.Titl
 							// Callback positions are offset by -2 to skip the leading padding
 							// cells. The year at position + 12 is therefore reported as position +
 							// 10.
-							listener.a(position + 10, true);
+							listener.onExpandToggle(position + 10, true);
 						}
 					} else {
-						listener.a(position - 2, true);
+						listener.onExpandToggle(position - 2, true);
 					}
 				}
 			});
@@ -161,7 +161,7 @@ public class TitleGridAdapter extends RecyclerView.Adapter<TitleGridAdapter.Titl
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					listener.a(position - 2, true);
+					listener.onExpandToggle(position - 2, true);
 				}
 			});
 		} else {
@@ -170,7 +170,7 @@ public class TitleGridAdapter extends RecyclerView.Adapter<TitleGridAdapter.Titl
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					listener.a(position - 2, true);
+					listener.onExpandToggle(position - 2, true);
 				}
 			});
 		}
@@ -192,6 +192,6 @@ public class TitleGridAdapter extends RecyclerView.Adapter<TitleGridAdapter.Titl
 	}
 
 	public interface ExpandListener {
-		void a(int position, boolean expand);
+		void onExpandToggle(int position, boolean expand);
 	}
 }

@@ -544,8 +544,8 @@ public class ExpenseGridFragment extends Fragment
     public void onItemClick(int position) {
         Intent intent = new Intent(getContext(), GridDetailBillActivity.class);
         TimerState month = months.get(selectedPosition);
-        intent.putExtra("dateTime", month.dateTime);
-        intent.putExtra("type", month.type);
+        intent.putExtra("dateTime", month.startMillis);
+        intent.putExtra("type", month.repeatCount);
         // The color field of the tapped item is passed as the detail page's title.
         intent.putExtra("tailTitle", detailItems.get(position).color);
         intent.putExtra("detailType", detailType);
