@@ -38,6 +38,7 @@ public final class StandInServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            AccountsApi.register(server);
             ExchangeApi.register(server);
             ConfigApi.register(server);
             server.start();
