@@ -131,9 +131,24 @@ public class DataBackupsActivity extends Activity implements View.OnClickListene
                         String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 
 
-                        File fromFile = new File("/data/data/com.teltenex.calculator/databases/calculator.db");
-                        File fromShm = new File("/data/data/com.teltenex.calculator/databases/calculator.db-shm");
-                        File fromWal = new File("/data/data/com.teltenex.calculator/databases/calculator.db-wal");
+                        boolean file = true;
+                        File doudouFile = new File(storagePath, "豆豆计算器数据备份与恢复/doudoubird.calculator");
+                        if (!doudouFile.isFile()) {
+                            file = false;
+                            try {
+                                File parentFile = new File(doudouFile.getParent());
+                                if (!parentFile.exists()) {
+                                    parentFile.mkdir();
+                                }
+                                file = doudouFile.createNewFile();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        File fromFile = new File(getDatabasePath("calculator.db").getPath());
+                        File fromShm = new File(getDatabasePath("calculator.db").getPath() + "-shm");
+                        File fromWal = new File(getDatabasePath("calculator.db").getPath() + "-wal");
                         if (fromFile.exists()) {
 
                             File toFile = new File(storagePath, "豆豆计算器数据备份与恢复/calculator.db");
@@ -178,21 +193,6 @@ public class DataBackupsActivity extends Activity implements View.OnClickListene
                         }
 
 
-                        boolean file = true;
-                        File doudouFile = new File(storagePath, "豆豆计算器数据备份与恢复/doudoubird.calculator");
-                        if (!doudouFile.isFile()) {
-                            file = false;
-                            try {
-                                File parentFile = new File(doudouFile.getParent());
-                                if (!parentFile.exists()) {
-                                    parentFile.mkdir();
-                                }
-                                file = doudouFile.createNewFile();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-
                         if (file) {
                             Gson gson = new Gson();
                             List<RecordEntry> recordEntryList = RecordDataUtils.loadEntries(DataBackupsActivity.this);
@@ -225,9 +225,9 @@ public class DataBackupsActivity extends Activity implements View.OnClickListene
                         }
 
 
-                        File fromRecordFile = new File("/data/data/com.teltenex.calculator/databases/record.db");
-                        File fromRecordShm = new File("/data/data/com.teltenex.calculator/databases/record.db-shm");
-                        File fromRecordWal = new File("/data/data/com.teltenex.calculator/databases/record.db-wal");
+                        File fromRecordFile = new File(getDatabasePath("record.db").getPath());
+                        File fromRecordShm = new File(getDatabasePath("record.db").getPath() + "-shm");
+                        File fromRecordWal = new File(getDatabasePath("record.db").getPath() + "-wal");
 
 
                         File toRecordFile = new File(storagePath + "/豆豆计算器数据备份与恢复/record.db");
@@ -323,7 +323,7 @@ public class DataBackupsActivity extends Activity implements View.OnClickListene
                         File recordShmFile = new File(storagePath + "/豆豆计算器数据备份与恢复/record.db-shm");
                         File recordWalFile = new File(storagePath + "/豆豆计算器数据备份与恢复/record.db-wal");
 
-                        File fromRecordFile = new File("/data/data/com.teltenex.calculator/databases/record.db");
+                        File fromRecordFile = new File(getDatabasePath("record.db").getPath());
 
                         File doudouFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "豆豆计算器数据备份与恢复/doudoubird.calculator");
                         if (doudouFile.isFile() || recordDbFile.exists()) {
@@ -334,16 +334,16 @@ public class DataBackupsActivity extends Activity implements View.OnClickListene
                                         fromRecordFile.delete();
                                     }
 
-                                    File fromRecordShm = new File("/data/data/com.teltenex.calculator/databases/record.db-shm");
+                                    File fromRecordShm = new File(getDatabasePath("record.db").getPath() + "-shm");
                                     if (fromRecordShm.exists()) {
                                         fromRecordShm.delete();
                                     }
 
-                                    File fromRecordWal = new File("/data/data/com.teltenex.calculator/databases/record.db-wal");
+                                    File fromRecordWal = new File(getDatabasePath("record.db").getPath() + "-wal");
                                     if (fromRecordWal.exists()) {
                                         fromRecordWal.delete();
                                     }
-                                    File fromRecordJournal = new File("/data/data/com.teltenex.calculator/databases/record.db-journal");
+                                    File fromRecordJournal = new File(getDatabasePath("record.db").getPath() + "-journal");
                                     if (fromRecordJournal.exists()) {
                                         fromRecordJournal.delete();
                                     }
@@ -445,7 +445,7 @@ public class DataBackupsActivity extends Activity implements View.OnClickListene
     private void restoreCalculatorDb() {
 
         File fromFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "豆豆计算器数据备份与恢复/calculator.db");
-        File toFile = new File("/data/data/com.teltenex.calculator/databases/calculator.db");
+        File toFile = new File(getDatabasePath("calculator.db").getPath());
         File fromShm = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/豆豆计算器数据备份与恢复/calculator.db-shm");
         File fromWal = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/豆豆计算器数据备份与恢复/calculator.db-wal");
 
@@ -455,16 +455,16 @@ public class DataBackupsActivity extends Activity implements View.OnClickListene
                 toFile.delete();
             }
 
-            File shmFile = new File("/data/data/com.teltenex.calculator/databases/calculator.db-shm");
+            File shmFile = new File(getDatabasePath("calculator.db").getPath() + "-shm");
             if (shmFile.exists()) {
                 shmFile.delete();
             }
 
-            File walFile = new File("/data/data/com.teltenex.calculator/databases/calculator.db-wal");
+            File walFile = new File(getDatabasePath("calculator.db").getPath() + "-wal");
             if (walFile.exists()) {
                 walFile.delete();
             }
-            File journalFile = new File("/data/data/com.teltenex.calculator/databases/calculator.db-journal");
+            File journalFile = new File(getDatabasePath("calculator.db").getPath() + "-journal");
             if (journalFile.exists()) {
                 journalFile.delete();
             }

@@ -26,7 +26,7 @@ import com.teltenex.calculator.skin.SkinManager;
 import com.teltenex.calculator.utils.ThemeHelper;
 import com.google.gson.Gson;
 
-import app.almanac.RecordEntity;
+import data.model.RecordEntry;
 
 import app.settings.AppPreferences;
 import app.settings.MemorandumPreferences;
@@ -50,7 +50,7 @@ public class MemorandumClassifyActivity extends Activity implements View.OnClick
     protected EditText     contentEditText;
     protected TextView     timeText;
     protected Date         date;
-    protected RecordEntity memorandum;
+    protected RecordEntry memorandum;
     private   int          position;
     private   boolean      isNewMemorandum;
 
@@ -199,17 +199,17 @@ public class MemorandumClassifyActivity extends Activity implements View.OnClick
         String memorandumJson = intent.getStringExtra("memorandum");
         if (memorandumJson != null) {
             position = intent.getIntExtra("position", -1);
-            memorandum = new Gson().fromJson(memorandumJson, RecordEntity.class);
+            memorandum = new Gson().fromJson(memorandumJson, RecordEntry.class);
             // Assumes title and content in the JSON are not null; a missing field would throw on
             // length().
-            titleEditText.setText(memorandum.title);
-            titleEditText.setSelection(memorandum.title.length());
-            contentEditText.setText(memorandum.content);
-            contentEditText.setSelection(memorandum.content.length());
+            titleEditText.setText(memorandum.memorandumTitle);
+            titleEditText.setSelection(memorandum.memorandumTitle.length());
+            contentEditText.setText(memorandum.memorandumText);
+            contentEditText.setSelection(memorandum.memorandumText.length());
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             // The stored time is shown once, then date is reset to now, so a picker confirm is the
             // only way a new date replaces the old one.
-            date.setTime(memorandum.time);
+            date.setTime(memorandum.datetime);
             String datetime = dateFormat.format(date);
             timeText.setText(datetime);
             date.setTime(System.currentTimeMillis());

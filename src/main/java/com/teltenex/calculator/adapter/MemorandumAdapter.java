@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
-import app.almanac.RecordEntity;
+import data.model.RecordEntry;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -22,10 +22,10 @@ import java.util.Locale;
 public class MemorandumAdapter extends RecyclerView.Adapter<MemorandumAdapter.MemorandumViewHolder> {
 
     private Context context;
-    private List<RecordEntity> memos;
+    private List<RecordEntry> memos;
     private OnMemorandumItemListener listener;
 
-    public MemorandumAdapter(Context context, List<RecordEntity> memos,
+    public MemorandumAdapter(Context context, List<RecordEntry> memos,
                              OnMemorandumItemListener listener) {
         this.context = context;
         this.memos = memos;
@@ -42,7 +42,7 @@ public class MemorandumAdapter extends RecyclerView.Adapter<MemorandumAdapter.Me
     @Override
     public void onBindViewHolder(@NonNull final MemorandumViewHolder holder,
                                  int position) {
-        RecordEntity memorandum = memos.get(position);
+        RecordEntry memorandum = memos.get(position);
         //个人备忘录
         holder.titleText.setText(memorandum.memorandumTitle);
         holder.contentText.setText(memorandum.memorandumText);
@@ -64,6 +64,13 @@ public class MemorandumAdapter extends RecyclerView.Adapter<MemorandumAdapter.Me
                 int position = holder.getAdapterPosition();
 
                 listener.onItemClick(position);
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                listener.onItemLongClick(holder.getAdapterPosition());
+                return true;
             }
         });
 
@@ -95,5 +102,7 @@ public class MemorandumAdapter extends RecyclerView.Adapter<MemorandumAdapter.Me
 
     public interface OnMemorandumItemListener {
         void onItemClick(int position);
+
+        void onItemLongClick(int position);
     }
 }

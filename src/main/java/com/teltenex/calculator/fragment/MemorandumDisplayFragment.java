@@ -19,7 +19,7 @@ import com.teltenex.calculator.utils.RecordGrouper;
 import com.teltenex.calculator.view.MemorandumPopup;
 import com.google.gson.Gson;
 
-import app.almanac.RecordEntity;
+import data.model.RecordEntry;
 
 import app.settings.MemorandumPreferences;
 
@@ -47,7 +47,7 @@ public class MemorandumDisplayFragment extends Fragment
     //记录列表适配器
     protected MemorandumAdapter memorandumAdapter;
     //记录集合
-    protected ArrayList<RecordEntity> memorandums;
+    protected ArrayList<RecordEntry> memorandums;
     //记录存储类
     protected MemorandumPreferences memorandumStore;
 
@@ -70,7 +70,7 @@ public class MemorandumDisplayFragment extends Fragment
                 RecordGrouper.syncRecords(getContext(), json);
                 json = memorandumStore.getMemorandumList();
             }
-            Type type = new TypeToken<List<RecordEntity>>() {}.getType();
+            Type type = new TypeToken<List<RecordEntry>>() {}.getType();
             Gson gson = new Gson();
             // Gson can return null here, for example for the JSON literal null. updateEmptyState()
             // would then throw.
@@ -94,14 +94,14 @@ public class MemorandumDisplayFragment extends Fragment
      * Builds a record from the values MemorandumFragment saved to preferences. a = 2 tags it as a
      * memorandum.
      */
-    private RecordEntity buildMemorandum() {
-        RecordEntity memorandum = new RecordEntity();
-        memorandum.a = 2;//2-memorandum
+    private RecordEntry buildMemorandum() {
+        RecordEntry memorandum = new RecordEntry();
+        memorandum.type = 2;//2-memorandum
         Calendar time = Calendar.getInstance();
-        memorandum.b = R.drawable.memorandum_logo;
-        memorandum.c = "memorandum_logo";
-        memorandum.g = memorandumStore.getString("memorandumTitle", "");
-        memorandum.h = memorandumStore.getString("memorandumContent", "");
+        memorandum.recordLogo = R.drawable.memorandum_logo;
+        memorandum.recordLogoString = "memorandum_logo";
+        memorandum.memorandumTitle = memorandumStore.getString("memorandumTitle", "");
+        memorandum.memorandumText = memorandumStore.getString("memorandumContent", "");
         String datetime = memorandumStore.getString("datetime", "");
         String date[] = datetime.split("-");
         // A date is applied only if it has exactly three dash-separated parts; otherwise the
@@ -112,8 +112,8 @@ public class MemorandumDisplayFragment extends Fragment
             time.set(Calendar.MONTH,Integer.valueOf(date[1]) - 1);
             time.set(Calendar.DAY_OF_MONTH,Integer.valueOf(date[2]));
         }
-        memorandum.j = time.getTimeInMillis();
-        memorandum.i = (time.get(Calendar.MONTH) + 1)
+        memorandum.datetime = time.getTimeInMillis();
+        memorandum.recordTime = (time.get(Calendar.MONTH) + 1)
                 + getString(R.string.r_month)
                 + time.get(Calendar.DAY_OF_MONTH)
                 + getString(R.string.r_day);
@@ -146,9 +146,9 @@ public class MemorandumDisplayFragment extends Fragment
         memorandums.clear();
 
         if (!TextUtils.isEmpty(json)) {
-            Type type = new TypeToken<List<RecordEntity>>() {}.getType();
+            Type type = new TypeToken<List<RecordEntry>>() {}.getType();
             Gson gson = new Gson();
-            ArrayList<RecordEntity> temp = gson.fromJson(json, type);
+            ArrayList<RecordEntry> temp = gson.fromJson(json, type);
             memorandums.addAll(temp);
         }
         updateEmptyState();
@@ -157,7 +157,7 @@ public class MemorandumDisplayFragment extends Fragment
 
     @Override
     public void onItemClick(int position) {
-        RecordEntity temp = memorandums.get(position);
+        RecordEntry temp = memorandums.get(position);
         Intent intent;
         intent = new Intent(getContext(), MemorandumClassifyActivity.class);
         Gson gson = new Gson();
@@ -173,11 +173,16 @@ public class MemorandumDisplayFragment extends Fragment
         // Long presses within 500 ms of the last shown popup are ignored, so a repeat does not
         // stack dialogs.
         if (temp - lastClickTime > 500) {
-            RecordEntity temp2 = memorandums.get(position);
+            RecordEntry temp2 = memorandums.get(position);
             MemorandumPopup popup = new MemorandumPopup(getContext(), R.style.commentCustomDialog, this, temp2, position);
             popup.show();
             lastClickTime = System.currentTimeMillis();
         }
+    }
+
+    @Override
+    public void onPositive(int position) {
+        onItemClick(position);
     }
 
     @Override
@@ -196,7 +201,7 @@ public class MemorandumDisplayFragment extends Fragment
             // For request 205 the result code carries the edited item's position. Negative means
             // nothing to apply. The slot is replaced and then the list is re-sorted.
             if (resultCode >= 0) {
-                RecordEntity temp = buildMemorandum();
+                RecordEntry temp = buildMemorandum();
                 memorandums.set(resultCode, temp);
                 Collections.sort(memorandums);
                 Gson gson = new Gson();
@@ -217,12 +222,12 @@ public class MemorandumDisplayFragment extends Fragment
                     RecordGrouper.syncRecords(getContext(), json);
                     json = memorandumStore.getMemorandumList();
 
-                    Type type = new TypeToken<List<RecordEntity>>() {}.getType();
+                    Type type = new TypeToken<List<RecordEntry>>() {}.getType();
                     Gson gson = new Gson();
                     memorandums = gson.fromJson(json, type);
                 }
 
-                RecordEntity temp = buildMemorandum();
+                RecordEntry temp = buildMemorandum();
                 memorandums.add(temp);
                 Collections.sort(memorandums);
                 Gson gson = new Gson();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.teltenex.calculator.R;
 
-import app.almanac.RecordEntity;
+import data.model.RecordEntry;
 import app.settings.AppPreferences;
 
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ public class MemorandumPopup implements View.OnClickListener {
      * Static, so a newer popup's context replaces this one's for setWindowAlpha.
      */
     private static Context context;
-    private RecordEntity memorandum;
+    private RecordEntry memorandum;
     private MemorandumListener listener;
     private int position;
     static float dimAlpha = 1f;
@@ -52,7 +52,7 @@ public class MemorandumPopup implements View.OnClickListener {
     }
 
     public MemorandumPopup(Context context, @StyleRes int theme, MemorandumListener listener,
-                           RecordEntity memorandum, int position) {
+                           RecordEntry memorandum, int position) {
         this.context = context;
         this.listener = listener;
         this.memorandum = memorandum;
