@@ -336,7 +336,7 @@ public class SettingThemeActivity extends FragmentActivity implements View.OnCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new HttpPostTask(this, new HttpPostTask.HttpPostCallback() {
+        new HttpPostTask(this, new HttpPostTask.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
