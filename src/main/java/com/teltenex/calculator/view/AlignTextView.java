@@ -9,7 +9,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import com.teltenex.calculator.AppAttributes;
+import com.teltenex.calculator.R;
 
 /**
  * 有填充效果的 TextView，在需要的时候拉开字符间距，使文字占满整个宽度
@@ -33,7 +33,7 @@ public class AlignTextView extends AppCompatTextView {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         // Only index 0 of the styleable is read, as the justify flag, defaulting to false.
-        TypedArray array = context.obtainStyledAttributes(attrs, AppAttributes.Styleable.AlignTextView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AlignTextView);
         justify = array.getBoolean(0, false);
         array.recycle();
     }

@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.teltenex.calculator.AppAttributes;
+import com.teltenex.calculator.R;
 
 public class RectProgressView extends View {
     private Paint paint;
@@ -36,7 +36,7 @@ public class RectProgressView extends View {
      * @param attrs 属性
      */
     private void init(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppAttributes.Styleable.RectProgressView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RectProgressView);
         // Attribute index 0 is the progress as a fraction, with 0.5 giving a 180 degree sweep;
         // index 1 is the colour.
         progress = typedArray.getFloat(0, 0.0f);

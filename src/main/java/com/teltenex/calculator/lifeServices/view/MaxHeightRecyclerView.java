@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.teltenex.calculator.AppAttributes;
+import com.teltenex.calculator.R;
 
 public class MaxHeightRecyclerView extends RecyclerView {
     private int maxHeight;
@@ -25,7 +25,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppAttributes.Styleable.MaxHeightRecyclerView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         maxHeight = typedArray.getLayoutDimension(0, maxHeight);
         typedArray.recycle();
     }
