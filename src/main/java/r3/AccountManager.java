@@ -26,7 +26,7 @@ import com.teltenex.calculator.R;
 import callback.AccountInfoCallback;
 import s3.BooleanCallback;
 import callback.ResultCallback;
-import t3.RewardConfig;
+import app.reward.RewardConfig;
 import app.common.DeviceIdUtil;
 import app.common.NetworkUtil;
 import app.common.StatusBarUtils;

@@ -39,8 +39,8 @@ public class UserInfo {
     private int exchangeRate;
     private String signTip;
     private String signRule;
-    private int signRate;
-    private int signTarget;
+    private String signRate;
+    private String signTarget;
 
     public String getMemberId() {
         return memberId;
@@ -379,11 +379,11 @@ public class UserInfo {
         this.signRule = signRule;
     }
 
-    public void setSignRate(int signRate) {
+    public void setSignRate(String signRate) {
         this.signRate = signRate;
     }
 
-    public void setSignTarget(int signTarget) {
+    public void setSignTarget(String signTarget) {
         this.signTarget = signTarget;
     }
 }

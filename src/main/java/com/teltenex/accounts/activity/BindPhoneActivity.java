@@ -161,7 +161,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener,
         // whatever the field holds now, which may differ from the number the code was sent to.
         mobile = phoneInput.getText().toString();
 
-        if (!DialogUtils.checkPhone(this, mobile, DialogUtils.getConfig(this).getCountryCode())) {
+        if (!DialogUtils.checkPhone(this, mobile, DialogUtils.getPhoneSettings(this).getPhoneRule())) {
             return;
         }
 
@@ -179,14 +179,14 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener,
 
         String modibleNumber = mobile;
         String code = smsCode;
-        String oid = DeviceIdUtil.getDeviceParams(this);
+        String oid = DeviceIdUtil.getDeviceIdQuery(this);
         // The old mobile and old SMS code are sent as empty values. The device parameters are
         // appended as returned, with no separator added here.
         String param = "access_token=" + accessToken + "&oldMobile=" + "&oldSmsCode="
                 + "&mobile=" + modibleNumber + "&smsCode=" + code + oid;
         // bindDialog is dismissed on both outcomes. Only success closes the screen; on failure the
         // user stays to retry.
-        manager.bindMobile(mobile, param, new ResultCallback() {
+        manager.bindPhone(mobile, param, new ResultCallback() {
 
             @Override
             public void onFailure() {
@@ -232,7 +232,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener,
         // 获取手机号
         mobile = phoneInput.getText().toString();
 
-        if (!DialogUtils.checkPhone(this, mobile, DialogUtils.getConfig(this).getCountryCode())) {
+        if (!DialogUtils.checkPhone(this, mobile, DialogUtils.getPhoneSettings(this).getPhoneRule())) {
             return;
         }
 
@@ -243,7 +243,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener,
         loadingDialog.setDismissListener(dialogListener);
 
         AccountManager accountManager = new AccountManager(BindPhoneActivity.this);
-        accountManager.sendSmsCode(mobile, new ResultCallback() {
+        accountManager.requestSmsCode(mobile, new ResultCallback() {
 
             @Override
             public void onFailure() {

@@ -184,14 +184,14 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
         }
 
         if (null != registerEmailActiveView) {
-            registerEmailActiveView.release();
+            registerEmailActiveView.dismissDialogs();
         }
 
         if (null != findPwdByMobileView) {
             findPwdByMobileView.release();
         }
         if (null != findPwdByMobileCaptchaView) {
-            findPwdByMobileCaptchaView.release();
+            findPwdByMobileCaptchaView.dismissDialog();
         }
         if (null != findPwdByMobileSavePwdView) {
             findPwdByMobileSavePwdView.release();

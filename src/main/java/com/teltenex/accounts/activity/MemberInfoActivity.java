@@ -287,7 +287,7 @@ public class MemberInfoActivity extends Activity {
                             final LoadingDialog loading_dialog = DialogUtils.createLoadingDialog(MemberInfoActivity.this, "", "\u6b63\u5728\u9000\u51fa\u8d26\u53f7...");
                             loading_dialog.show();
                             AccountManager am = new AccountManager(MemberInfoActivity.this);
-                            UserInfo account = am.getUserInfo();
+                            UserInfo account = am.getAccount();
                             am.clearAccount();
                             sendBroadcast(new Intent("doudou.action.account.logout"));
                             setResult(RESULT_OK);
@@ -325,11 +325,11 @@ public class MemberInfoActivity extends Activity {
     }
 
     private void updateSex() {
-        String access_token = accountManager.getUserInfo().getAccessToken();
+        String access_token = accountManager.getAccount().getAccessToken();
         int sex_update = sex;
-        String deviceIfno = DeviceIdUtil.getDeviceParams(MemberInfoActivity.this);
+        String deviceIfno = DeviceIdUtil.getDeviceIdQuery(MemberInfoActivity.this);
         String params = "access_token=" + access_token + "&sex=" + sex_update + deviceIfno;
-        accountManager.updateUserInfo(params, new ResultCallback() {
+        accountManager.confirmPhoneCode(params, new ResultCallback() {
             @Override
             public void onFailure() {
 
@@ -338,7 +338,7 @@ public class MemberInfoActivity extends Activity {
             @Override
             public void onSuccess() {
                 accountInfo.setSex(sex);
-                accountManager.saveUserInfo(accountInfo);
+                accountManager.updateAccount(accountInfo);
                 refreshSex();
             }
         });
@@ -664,7 +664,7 @@ public class MemberInfoActivity extends Activity {
     }
 
     private void loadMemberInfo() {
-        accountManager.loadUserInfo(new AccountInfoCallback() {
+        accountManager.refreshAccountInfo(new AccountInfoCallback() {
 
             @Override
             public void onSuccess(UserInfo account) {
@@ -700,7 +700,7 @@ public class MemberInfoActivity extends Activity {
 
             @Override
             public void onFailure() {
-                accountInfo = accountManager.getUserInfo();
+                accountInfo = accountManager.getAccount();
                 updateViews();
             }
 
@@ -723,7 +723,7 @@ public class MemberInfoActivity extends Activity {
                         JSONObject json = new JSONObject(body);
                         String unionId = json.getString("unionid");
                         accountInfo.setQqUnionId(unionId);
-                        accountManager.bind(MemberInfoActivity.this, accessToken, unionId, "qq", new ResultCallback() {
+                        accountManager.bindThirdAccount(MemberInfoActivity.this, accessToken, unionId, "qq", new ResultCallback() {
                             @Override
                             public void onFailure() {
                                 DialogUtils.dismissDialog(loadingDialog);
@@ -768,7 +768,7 @@ public class MemberInfoActivity extends Activity {
                 if (accountManager == null) {
                     accountManager = new AccountManager(context);
                 }
-                accountInfo = accountManager.getUserInfo();
+                accountInfo = accountManager.getAccount();
                 updateViews();
             }
         }

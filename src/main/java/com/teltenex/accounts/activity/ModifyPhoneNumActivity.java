@@ -325,8 +325,8 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
     private void confirmExit() {
         if (codeSent) {
             CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this);
-            builder.setTitleText(getString(R.string.hint))
-                    .setMessageText("您确定要放弃更换手机号吗？")
+            builder.setTitle(getString(R.string.hint))
+                    .setMessage("您确定要放弃更换手机号吗？")
                     .setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -152,6 +152,10 @@ public class CustomAlertDialog extends Dialog {
             return this;
         }
 
+        public Builder setConfirmButton(String text, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
         /**
          * Unboxed on assignment, so passing null throws a NullPointerException.
          */

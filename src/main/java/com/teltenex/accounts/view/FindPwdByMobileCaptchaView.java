@@ -48,7 +48,7 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
 	public void onClick(View v) {
 		final int id = v.getId();
 		if (id == R.id.findpwd_by_mobile_captcha_delete) {
-			DialogUtils.clearCode(codeView);
+			codeView.clearCode();
 			DialogUtils.showSoftInput(context, (View) codeView);
 		} else if (id == R.id.findpwd_by_mobile_captcha_commit) {
 			submitCode();
@@ -104,9 +104,9 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
 				sending = false;
 			}
 		});
-		((FindPwdByMobileView) container.getPreviousView())
+		((FindPwdByMobileView) container.getFindPwdByMobileView())
 				.getCountryCode();
-		String mobile = ((FindPwdByMobileView) container.getPreviousView())
+		String mobile = ((FindPwdByMobileView) container.getFindPwdByMobileView())
 				.getPhone();
 		String phone = mobile;
 		AccountManager accountManager = new AccountManager(context);
@@ -148,7 +148,7 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				DialogUtils.clearCode(codeView);
+				codeView.clearCode();
 				DialogUtils.showSoftInput(context, (View) codeView);
 				return false;
 			}

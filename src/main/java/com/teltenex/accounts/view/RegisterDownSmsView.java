@@ -35,8 +35,8 @@ import callback.ResultCallback;
 
 /**
  * Phone-and-password registration form. Both dialog buttons and the Enter key lead to
- * submitRegister, which first checks that the phone number is not already registered. On failure
- * of that check it hands the phone, password and invite code to the captcha view shown as
+ * submitRegister, which first checks that the phone number is not already registered. When that
+ * check passes it hands the phone, password and invite code to the captcha view shown as
  * container view 4.
  */
 public class RegisterDownSmsView extends LinearLayout implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ViewContainerCallback {
@@ -150,7 +150,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
      * runs before showView so the captcha view is filled in when it appears.
      */
     private final void goToCaptcha() {
-        View view = this.container.getDownSmsCaptchaView();
+        View view = this.container.getRegisterDownSmsCaptchaView();
         RegisterDownSmsCaptchaView captchaView = (RegisterDownSmsCaptchaView) view;
         captchaView.setPassword(this.passwordText.getText().toString());
         captchaView.setPhoneNumber(this.phoneText.getText().toString());
@@ -307,7 +307,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
             // login.
             dismissErrorDialog();
             this.container.showView(0);
-            LoginView activeView = (LoginView) this.container.getLoginView();
+            LoginView activeView = (LoginView) this.container.getMainlandLoginView();
             activeView.setAccount(this.phoneText.getText().toString().trim());
             activeView.setPsw(this.passwordText.getText().toString());
             activeView.login();
@@ -355,8 +355,8 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * Same result handling as sendSmsCode: success only ends the request, while failure moves on
-     * to the captcha view. Nothing in this class calls this method.
+     * Success only ends the request, while failure moves on to the captcha view. Nothing in this
+     * class calls this method.
      */
     private void requestCaptcha(String phone) {
         this.accountApi.requestSmsCode(phone, new ResultCallback() {
@@ -487,13 +487,13 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
         new StringBuilder().append("fieldType=mobile").append("&fieldValue=").append(phone);
         this.accountApi.checkFieldUnique("mobile", phone, new ResultCallback() {
             @Override
-            public void onSuccess() {
+            public void onFailure() {
                 RegisterDownSmsView.this.requesting = false;
                 RegisterDownSmsView.this.dismissLoadingDialog();
             }
 
             @Override
-            public void onFailure() {
+            public void onSuccess() {
                 RegisterDownSmsView.this.requesting = false;
                 RegisterDownSmsView.this.dismissLoadingDialog();
                 RegisterDownSmsView.this.goToCaptcha();
@@ -507,7 +507,7 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 
     private final void bindApiCallback(UserInfo userInfo) {
         DialogUtils.saveLoginInfo(this.container, this.context, userInfo);
-        this.container.getListener().onSuccess(userInfo);
+        this.container.getLoginCallback().onLogin(userInfo);
     }
 
     private final void handleRequestError(int area, int code, String msg) {
@@ -526,6 +526,6 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
             msgBox = msg;
             DialogUtils.showError(this.context, 2, area, code, msg);
         }
-        this.container.getListener().onError(area, code, msgBox);
+        this.container.getRequestErrorCallback().onRequestFailed(area, code, msgBox);
     }
 }

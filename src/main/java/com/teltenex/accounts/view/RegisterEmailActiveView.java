@@ -106,13 +106,13 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
         } else if (id == R.id.add_accounts_dialog_error_ok_btn) {
             dismissActiveDialog();
             this.container.showView(0);
-            ((LoginView) this.container.getLoginView()).setAccount(DialogUtils.getRegisterAccount(this.context));
-            ((LoginView) this.container.getLoginView()).setPsw(DialogUtils.getRegisterPassword(this.context));
+            ((LoginView) this.container.getMainlandLoginView()).setAccount(DialogUtils.getRegisterAccount(this.context));
+            ((LoginView) this.container.getMainlandLoginView()).setPsw(DialogUtils.getRegisterPassword(this.context));
             // The stored registration credentials are cleared after being copied into the login
             // view, so they are used for only one login.
             DialogUtils.setRegisterAccount(this.context, "");
             DialogUtils.setRegisterPassword(this.context, "");
-            ((LoginView) this.container.getLoginView()).login();
+            ((LoginView) this.container.getMainlandLoginView()).login();
         }
     }
 
