@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -22,7 +21,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +42,7 @@ import app.account.ApiUrls;
 import app.account.UserInfo;
 import app.almanac.AppConfig;
 import app.common.DeviceIdUtil;
+import app.common.StatusBarUtils;
 import http.HttpUtils;
 import callback.AccountInfoCallback;
 
@@ -54,7 +53,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -789,16 +787,9 @@ public class AppUtils {
     }
 
     /**
-     * 应用签名证书的MD5（Base64），取不到时返回空串
+     * 应用签名证书的MD5（Base64）
      */
     public static String getSignature(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
-            byte[] digest = MessageDigest.getInstance("MD5").digest(info.signatures[0].toByteArray());
-            return Base64.encodeToString(digest, Base64.NO_WRAP);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
+        return StatusBarUtils.getHash(context);
     }
 }
