@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.utils.FlagResolver;
 
-import model.TaxItem;
+import network.TaxItem;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.Curren
         holder.code.setText(currencies.get(position).getCode());
         holder.name.setText(currencies.get(position).getName());
         // A result of 0 means no flag resource was found for this code.
-        int resId = FlagResolver.getFlagResource(context, currencies.get(position).getCode());
+        int resId = FlagResolver.getFlagResId(context, currencies.get(position).getCode());
         // When no flag is found, the background is left as it is, so a recycled row can still show
         // a previous currency's flag.
         if(resId != 0) {

@@ -1,10 +1,10 @@
 package com.teltenex.calculator.adapter;
 
-import tax.TaxItem;
+import network.TaxItem;
 
 /**
  * Receives the TaxItem the user has chosen.
  */
 public interface OnItemSelectListener {
-    void onSelected(TaxItem selectItem);
+    void onItemSelected(TaxItem selectItem);
 }
