@@ -179,8 +179,8 @@ public abstract class HouseLoanTwoBinding extends ViewDataBinding {
       TextView pointUnit, LinearLayout rateLayout, TextView rateText, TextView rateUnit,
       TextView rbLpr, TextView rbLprAdd, TextView rbNormal, TextView rbReduce,
       RelativeLayout rgLprMethod, RelativeLayout rgRateMethod, RelativeLayout titleLayout) {
-    // HouseLoanTwoBindingImpl passes 1 here, matching its single slot 0 handled in a(int, Object,
-    // int).
+    // HouseLoanTwoBindingImpl passes 1 here, matching its single slot 0 handled in
+    // onFieldChange.
     super(_bindingComponent, _root, _localFieldCount);
     this.businessRadioButton = businessRadioButton;
     this.businessLoanEdit = businessLoanEdit;
@@ -259,7 +259,7 @@ public abstract class HouseLoanTwoBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Always inflates activity_house_loan_two. The cast only holds if that layout yields this
     // binding type.
-    return (HouseLoanTwoBinding)ViewDataBinding.a(inflater, com.teltenex.calculator.R.layout.activity_house_loan_two, root, attachToRoot, bindingComponent);
+    return (HouseLoanTwoBinding)ViewDataBinding.inflateInternal(inflater, com.teltenex.calculator.R.layout.activity_house_loan_two, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -273,7 +273,7 @@ public abstract class HouseLoanTwoBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // Passes a null root and attachToRoot false, so the caller must add the returned root view
     // itself.
-    return (HouseLoanTwoBinding)ViewDataBinding.a(inflater, com.teltenex.calculator.R.layout.activity_house_loan_two, null, false, bindingComponent);
+    return (HouseLoanTwoBinding)ViewDataBinding.inflateInternal(inflater, com.teltenex.calculator.R.layout.activity_house_loan_two, null, false, bindingComponent);
   }
 
   /**
@@ -286,6 +286,6 @@ public abstract class HouseLoanTwoBinding extends ViewDataBinding {
 
   @Deprecated
   public static HouseLoanTwoBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return (HouseLoanTwoBinding)ViewDataBinding.a(bindingComponent, view, com.teltenex.calculator.R.layout.activity_house_loan_two);
+    return (HouseLoanTwoBinding)ViewDataBinding.bind(bindingComponent, view, com.teltenex.calculator.R.layout.activity_house_loan_two);
   }
 }

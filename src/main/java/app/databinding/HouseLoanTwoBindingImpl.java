@@ -3,6 +3,7 @@ package app.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -13,7 +14,7 @@ import calculator.data.ObservableHolder;
 
 /**
  * Concrete binding with these dirty bits: 0x1 when the title field changes, 0x2 when viewModel is
- * replaced, 0x4 when clickHandler is replaced, and 0x8 for the full refresh requested by h().
+ * replaced, 0x4 when clickHandler is replaced, and 0x8 for the full refresh requested by invalidateAll().
  */
 public class HouseLoanTwoBindingImpl extends HouseLoanTwoBinding {
 
@@ -27,7 +28,7 @@ public class HouseLoanTwoBindingImpl extends HouseLoanTwoBinding {
     // Maps view ids to slots 5–40 of the bindings array. Slots 0–4 are absent here, and they are
     // exactly the views whose tags are cleared in the constructor.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(butterknife.R.id.title, 5);
+    sViewsWithIds.put(com.teltenex.calculator.R.id.title, 5);
     sViewsWithIds.put(com.teltenex.calculator.R.id.rate_text, 6);
     sViewsWithIds.put(com.teltenex.calculator.R.id.guide_view_top, 7);
     sViewsWithIds.put(com.teltenex.calculator.R.id.group_type, 8);
@@ -70,10 +71,10 @@ public class HouseLoanTwoBindingImpl extends HouseLoanTwoBinding {
   public HouseLoanTwoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 41 is the array size and covers slots 0 through 40. Adding a higher slot means raising this
     // number.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 41, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 41, sIncludes, sViewsWithIds));
   }
   private HouseLoanTwoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // There is one observed slot, and slot 0 is viewModel.title.
+    // There is one observed slot, and slot 0 is viewModel.value.
     super(bindingComponent, root, 1
         , (android.widget.RadioButton) bindings[9]
         , (android.widget.EditText) bindings[20]
@@ -123,23 +124,23 @@ public class HouseLoanTwoBindingImpl extends HouseLoanTwoBinding {
     this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.headerText.setTag(null);
-    a(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized(this) {
       // This is an assignment, not an OR, so earlier bits are replaced by 0x8. That bit alone
-      // falls in both 0xb and 0xc, so one pass in b() redoes everything.
+      // falls in both 0xb and 0xc, so one pass in executeBindings() redoes everything.
       mDirtyFlags = 0x8L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
-      // Returns true while any change still waits for b().
+      // Returns true while any change still waits for executeBindings().
       if (mDirtyFlags != 0) {
         return true;
       }
@@ -148,7 +149,7 @@ public class HouseLoanTwoBindingImpl extends HouseLoanTwoBinding {
   }
 
   @Override
-  public boolean a(int variableId, @Nullable Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     // Id 1 maps to viewModel and id 12 to clickHandler. Any other id returns false, so the caller
     // can tell the variable is not part of this layout. A known id with the wrong type throws
     // ClassCastException.
@@ -167,14 +168,14 @@ public class HouseLoanTwoBindingImpl extends HouseLoanTwoBinding {
 
   @Override
   public void setViewModel(@Nullable ObservableHolder ViewModel) {
-    // The field is stored before the bit is raised, so a b() pass that sees 0x2 also sees the new
+    // The field is stored before the bit is raised, so an executeBindings() pass that sees 0x2 also sees the new
     // value.
     this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    a(1);
-    super.i();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
   @Override
   public void setClickHandler(@Nullable android.view.View.OnClickListener ClickHandler) {
@@ -182,16 +183,16 @@ public class HouseLoanTwoBindingImpl extends HouseLoanTwoBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    a(12);
-    super.i();
+    notifyPropertyChanged(12);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         // Slot 0 always holds an ObservableField<String>, so this unchecked cast holds only while
-        // b() keeps passing the title in slot 0.
+        // executeBindings() keeps passing the title in slot 0.
         return onChangeViewModelTitle((ObservableField<java.lang.String>) object, fieldId);
     }
     return false;
@@ -210,7 +211,7 @@ public class HouseLoanTwoBindingImpl extends HouseLoanTwoBinding {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared in one locked step, and the work below runs unlocked. A setter
     // running after this point raises its bit again for the next pass, so the change is not lost.
@@ -227,12 +228,12 @@ public class HouseLoanTwoBindingImpl extends HouseLoanTwoBinding {
     if ((dirtyFlags & 0xbL) != 0) {
         ObservableField<java.lang.String> viewModelTitle = null;
         if (viewModel != null) {
-          // read viewModel.title
-          viewModelTitle = viewModel.title;
+          // read viewModel.value
+          viewModelTitle = viewModel.value;
         }
         // Slot 0 is passed even when viewModelTitle is null, and it is the same slot routed to
         // onChangeViewModelTitle.
-        a(0, viewModelTitle);
+        updateRegistration(0, viewModelTitle);
         if (viewModelTitle != null) {
           viewModelTitleGet = viewModelTitle.get();
         }
@@ -246,7 +247,7 @@ public class HouseLoanTwoBindingImpl extends HouseLoanTwoBinding {
     }
     if ((dirtyFlags & 0xbL) != 0) {
       // With no viewModel or no title, null is passed as the text.
-      h.f0_2.d(this.headerText, viewModelTitleGet);
+      TextViewBindingAdapter.setText(this.headerText, viewModelTitleGet);
     }
   }
   // bit set of bindings that still have to be executed

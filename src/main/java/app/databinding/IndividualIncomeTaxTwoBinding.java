@@ -143,7 +143,7 @@ public abstract class IndividualIncomeTaxTwoBinding extends ViewDataBinding {
   public static IndividualIncomeTaxTwoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Always inflates activity_individual_income_tax_two, whatever the caller passes.
-    return (IndividualIncomeTaxTwoBinding)ViewDataBinding.a(inflater, com.teltenex.calculator.R.layout.activity_individual_income_tax_two, root, attachToRoot, bindingComponent);
+    return (IndividualIncomeTaxTwoBinding)ViewDataBinding.inflateInternal(inflater, com.teltenex.calculator.R.layout.activity_individual_income_tax_two, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -157,7 +157,7 @@ public abstract class IndividualIncomeTaxTwoBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // Passes a null root and attachToRoot false, so the caller must add the returned root view
     // itself.
-    return (IndividualIncomeTaxTwoBinding)ViewDataBinding.a(inflater, com.teltenex.calculator.R.layout.activity_individual_income_tax_two, null, false, bindingComponent);
+    return (IndividualIncomeTaxTwoBinding)ViewDataBinding.inflateInternal(inflater, com.teltenex.calculator.R.layout.activity_individual_income_tax_two, null, false, bindingComponent);
   }
 
   /**
@@ -170,6 +170,6 @@ public abstract class IndividualIncomeTaxTwoBinding extends ViewDataBinding {
   @Deprecated
   public static IndividualIncomeTaxTwoBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
-    return (IndividualIncomeTaxTwoBinding)ViewDataBinding.a(bindingComponent, view, com.teltenex.calculator.R.layout.activity_individual_income_tax_two);
+    return (IndividualIncomeTaxTwoBinding)ViewDataBinding.bind(bindingComponent, view, com.teltenex.calculator.R.layout.activity_individual_income_tax_two);
   }
 }

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -13,7 +14,7 @@ import calculator.data.ObservableCity;
 /**
  * Dirty bits: 0x1 when viewModel is replaced or its field 0 changes, 0x2 for clickHandler, 0x4 for
  * field 13 (feeds thirdText), 0x8 for field 11 (feeds valueText), and 0x10 for the full refresh
- * from h().
+ * from invalidateAll().
  */
 public class IndividualIncomeTaxTwoBindingImpl extends IndividualIncomeTaxTwoBinding {
 
@@ -26,7 +27,7 @@ public class IndividualIncomeTaxTwoBindingImpl extends IndividualIncomeTaxTwoBin
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Maps view ids to slots 11–17. Slots 1–10 are absent here, and they are exactly the views
-    // whose tags are cleared and which b() writes to.
+    // whose tags are cleared and which executeBindings() writes to.
     sViewsWithIds.put(com.teltenex.calculator.R.id.title_layout, 11);
     sViewsWithIds.put(com.teltenex.calculator.R.id.view_top, 12);
     sViewsWithIds.put(com.teltenex.calculator.R.id.guide_view_center, 13);
@@ -41,7 +42,7 @@ public class IndividualIncomeTaxTwoBindingImpl extends IndividualIncomeTaxTwoBin
   public IndividualIncomeTaxTwoBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 18 is the array size and covers slots 0 through 17.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
   }
   private IndividualIncomeTaxTwoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
@@ -75,21 +76,21 @@ public class IndividualIncomeTaxTwoBindingImpl extends IndividualIncomeTaxTwoBin
     this.mboundView0.setTag(null);
     this.secondText.setTag(null);
     this.thirdText.setTag(null);
-    a(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized(this) {
       // Replaces any earlier bits with 0x10. Each of 0x1d, 0x15, 0x19 and 0x12 contains that bit,
       // so one pass redoes everything.
       mDirtyFlags = 0x10L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -99,7 +100,7 @@ public class IndividualIncomeTaxTwoBindingImpl extends IndividualIncomeTaxTwoBin
   }
 
   @Override
-  public boolean a(int variableId, @Nullable Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     // Only ids 12 and 1 are accepted, and any other id returns false.
     if (12 == variableId) {
@@ -120,23 +121,23 @@ public class IndividualIncomeTaxTwoBindingImpl extends IndividualIncomeTaxTwoBin
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    a(12);
-    super.i();
+    notifyPropertyChanged(12);
+    super.requestRebind();
   }
   @Override
   public void setViewModel(@Nullable ObservableCity ViewModel) {
     // Slot 0 receives the new object, null included, before the field is assigned.
-    a(0, ViewModel);
+    updateRegistration(0, ViewModel);
     this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    a(1);
-    super.i();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModel((ObservableCity) object, fieldId);
@@ -172,7 +173,7 @@ public class IndividualIncomeTaxTwoBindingImpl extends IndividualIncomeTaxTwoBin
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -212,10 +213,10 @@ public class IndividualIncomeTaxTwoBindingImpl extends IndividualIncomeTaxTwoBin
     }
     // With no viewModel, null is passed as the text.
     if ((dirtyFlags & 0x19L) != 0) {
-      h.f0_2.d(this.valueText, viewModelCode);
+      TextViewBindingAdapter.setText(this.valueText, viewModelCode);
     }
     if ((dirtyFlags & 0x15L) != 0) {
-      h.f0_2.d(this.thirdText, viewModelName);
+      TextViewBindingAdapter.setText(this.thirdText, viewModelName);
     }
   }
   // bit set of bindings that still have to be executed
