@@ -57,11 +57,11 @@ import com.wang.avi.indicators.BallSpinFadeLoaderIndicator;
 import app.almanac.ItemModel;
 import app.almanac.PayResult;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -76,8 +76,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import io.FileIo;
-import io.FileSink;
+import okio.BufferedSink;
+import okio.Okio;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ import app.common.NetworkUtil;
 import app.common.StatusBarUtils;
 import app.common.StringUtils;
 
-import net.HttpUtils;
+import http.HttpUtils;
 
 /**
  * 皮肤预览界面
@@ -124,26 +124,26 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
 
     private boolean pendingInit = true;
 
-    String previewUrlsSet0 = "http://www.theme-host.example/static/calculator/theme_preview/theme_0_1.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_0_2.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_0_3.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_0_4.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_0_5.jpg";
-    String previewUrlsSet1 = "http://www.theme-host.example/static/calculator/theme_preview/theme_1_1.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_1_2.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_1_3.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_1_4.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_1_5.jpg";
-    String previewUrlsSet2 = "http://www.theme-host.example/static/calculator/theme_preview/theme_2_1.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_2_2.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_2_3.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_2_4.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_2_5.jpg";
-    String previewUrlsSet3 = "http://www.theme-host.example/static/calculator/theme_preview/theme_3_1.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_3_2.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_3_3.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_3_4.jpg," +
-            "http://www.theme-host.example/static/calculator/theme_preview/theme_3_5.jpg";
+    String previewUrlsSet0 = ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_0_1.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_0_2.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_0_3.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_0_4.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_0_5.jpg";
+    String previewUrlsSet1 = ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_1_1.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_1_2.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_1_3.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_1_4.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_1_5.jpg";
+    String previewUrlsSet2 = ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_2_1.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_2_2.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_2_3.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_2_4.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_2_5.jpg";
+    String previewUrlsSet3 = ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_3_1.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_3_2.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_3_3.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_3_4.jpg," +
+            ApiUrls.BASE_URL + "/static/calculator/theme_preview/theme_3_5.jpg";
 
     int[] defaultSkinImages = new int[]{R.drawable.free_default_skin_1, R.drawable.free_default_skin_2,
             R.drawable.free_default_skin_3, R.drawable.free_default_skin_4};
@@ -606,10 +606,10 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
         } else {
             saveDir = getFilesDir() + "/theme";
         }
-        HttpRequest request = new HttpRequest.HttpRequestBuilder().url(downloadUrl).build();
-        new HttpClient().newCall(request).enqueue(new HttpCallback() {
+        Request request = new Request.Builder().url(downloadUrl).build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 File targetFile = new File(saveDir, downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1));
                 if (targetFile.exists()) {
@@ -619,11 +619,11 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    FileSink sink = null;
+                    BufferedSink sink = null;
                     try {
-                        sink = FileIo.buffer(FileIo.sink(new File(saveDir, downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1))));
+                        sink = Okio.buffer(Okio.sink(new File(saveDir, downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1))));
                         sink.writeAll(response.body().source());
                         sink.close();
                         resultHandler.sendEmptyMessageDelayed(238, 1000);
@@ -654,7 +654,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                 @Override
                 public void run() {
                     try {
-                        URL url = new URL("http://www.theme-host.example:8091/calculator/calculatorTheme/getWXOrderInfo");
+                        URL url = new URL(ApiUrls.BASE_URL + "/calculator/calculatorTheme/getWXOrderInfo");
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                         connection.setConnectTimeout(20000);
                         connection.setReadTimeout(10000);
@@ -737,7 +737,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
             @Override
             public void run() {
                 try {
-                    URL url = new URL("http://www.theme-host.example:8091/calculator/calculatorTheme/getAliOrderInfo");
+                    URL url = new URL(ApiUrls.BASE_URL + "/calculator/calculatorTheme/getAliOrderInfo");
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setConnectTimeout(20000);
                     connection.setReadTimeout(10000);
@@ -827,7 +827,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                             if (!TextUtils.isEmpty(themeIds)) {
                                 String params = "access_token=" + accountManager.getAccount().getAccessToken() + "&appId=" + 8 +
                                         "&themeIds=" + themeIds;
-                                if (HttpUtils.postForSuccess(ApiUrls.UPLOAD_THEME_IDS, params)) {//上传本地已下载的皮肤
+                                if (HttpUtils.post(ApiUrls.UPLOAD_THEME_IDS, params)) {//上传本地已下载的皮肤
                                     ThemeHelper.deleteSysFile();
                                     sp.edit().putBoolean("sync", true).apply();
                                     String[] themeIdsArray = themeIds.split(",");
@@ -848,7 +848,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                             }
                             new HttpRequestTask(ThemePreviewActivity.this, new HttpRequestTask.ResponseListener() {
                                 @Override
-                                public void onSuccess(String response) {
+                                public void onResponse(String response) {
                                     new AccountManager(ThemePreviewActivity.this).clearThemeIds();
                                     try {
                                         JSONObject obj = new JSONObject(response);
@@ -865,7 +865,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                                 }
 
                                 @Override
-                                public void onFailure() {
+                                public void onError() {
                                     resultHandler.sendEmptyMessage(93);
                                 }
                             }).executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.GET_USER_THEMES,
@@ -949,7 +949,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                         + "&orderId=" + PayHelper.getOrderId();
                 new HttpRequestTask(activity, new HttpRequestTask.ResponseListener() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.has("code") && jsonObject.getInt("code") == 0) {
@@ -976,7 +976,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                         handler.sendEmptyMessage(247);
                         dialog.dismiss();
                     }
