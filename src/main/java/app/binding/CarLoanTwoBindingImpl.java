@@ -1,7 +1,7 @@
 package app.binding;
 
-import adapters.CompoundButtonBindingAdapter;
-import adapters.TextViewBindingAdapter;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import app.almanac.CarLoanTwoViewModel;
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
@@ -480,7 +480,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2621441) != 0) {
                 ObservableField<String> viewModelTitle;
                 if (carLoanTwoViewModel != null) {
-                    viewModelTitle = carLoanTwoViewModel.title;
+                    viewModelTitle = carLoanTwoViewModel.header;
                 } else {
                     viewModelTitle = null;
                 }
@@ -499,7 +499,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2621442) != 0) {
                 ObservableField<String> viewModelAmount;
                 if (carLoanTwoViewModel != null) {
-                    viewModelAmount = carLoanTwoViewModel.amount;
+                    viewModelAmount = carLoanTwoViewModel.summary;
                 } else {
                     viewModelAmount = null;
                 }
@@ -515,7 +515,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2621444) != 0) {
                 ObservableField<String> viewModelRate;
                 if (carLoanTwoViewModel != null) {
-                    viewModelRate = carLoanTwoViewModel.rate;
+                    viewModelRate = carLoanTwoViewModel.label;
                 } else {
                     viewModelRate = null;
                 }
@@ -531,7 +531,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2621448) != 0) {
                 ObservableField<String> viewModelTerm;
                 if (carLoanTwoViewModel != null) {
-                    viewModelTerm = carLoanTwoViewModel.term;
+                    viewModelTerm = carLoanTwoViewModel.subtitle;
                 } else {
                     viewModelTerm = null;
                 }
@@ -547,7 +547,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2621456) != 0) {
                 ObservableField<Boolean> viewModelFlagOne;
                 if (carLoanTwoViewModel != null) {
-                    viewModelFlagOne = carLoanTwoViewModel.flagOne;
+                    viewModelFlagOne = carLoanTwoViewModel.visible;
                 } else {
                     viewModelFlagOne = null;
                 }
@@ -563,7 +563,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2621472) != 0) {
                 ObservableField<Boolean> viewModelFlagTwo;
                 if (carLoanTwoViewModel != null) {
-                    viewModelFlagTwo = carLoanTwoViewModel.flagTwo;
+                    viewModelFlagTwo = carLoanTwoViewModel.checked;
                 } else {
                     viewModelFlagTwo = null;
                 }
@@ -575,7 +575,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2621504) != 0) {
                 ObservableField<String> viewModelNote;
                 if (carLoanTwoViewModel != null) {
-                    viewModelNote = carLoanTwoViewModel.note;
+                    viewModelNote = carLoanTwoViewModel.hint;
                 } else {
                     viewModelNote = null;
                 }
@@ -591,7 +591,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2621568) != 0) {
                 ObservableField<Boolean> viewModelFlagThree;
                 if (carLoanTwoViewModel != null) {
-                    viewModelFlagThree = carLoanTwoViewModel.flagThree;
+                    viewModelFlagThree = carLoanTwoViewModel.expanded;
                 } else {
                     viewModelFlagThree = null;
                 }
@@ -603,7 +603,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2621696) != 0) {
                 ObservableField<String> viewModelLabel;
                 if (carLoanTwoViewModel != null) {
-                    viewModelLabel = carLoanTwoViewModel.label;
+                    viewModelLabel = carLoanTwoViewModel.extra;
                 } else {
                     viewModelLabel = null;
                 }
@@ -619,7 +619,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((2621952 & dirtyFlags) != 0) {
                 ObservableField<String> viewModelValue;
                 if (carLoanTwoViewModel != null) {
-                    viewModelValue = carLoanTwoViewModel.value;
+                    viewModelValue = carLoanTwoViewModel.description;
                 } else {
                     viewModelValue = null;
                 }
@@ -635,7 +635,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((2622464 & dirtyFlags) != 0) {
                 ObservableField<String> viewModelPrice;
                 if (carLoanTwoViewModel != null) {
-                    viewModelPrice = carLoanTwoViewModel.price;
+                    viewModelPrice = carLoanTwoViewModel.footer;
                 } else {
                     viewModelPrice = null;
                 }
@@ -651,7 +651,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2623488) != 0) {
                 ObservableField<String> viewModelResult;
                 if (carLoanTwoViewModel != null) {
-                    viewModelResult = carLoanTwoViewModel.result;
+                    viewModelResult = carLoanTwoViewModel.iconText;
                 } else {
                     viewModelResult = null;
                 }
@@ -667,7 +667,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2625536) != 0) {
                 ObservableField<String> viewModelDetail;
                 if (carLoanTwoViewModel != null) {
-                    viewModelDetail = carLoanTwoViewModel.detail;
+                    viewModelDetail = carLoanTwoViewModel.caption;
                 } else {
                     viewModelDetail = null;
                 }
@@ -683,7 +683,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2629632) != 0) {
                 ObservableField<String> viewModelHeader;
                 if (carLoanTwoViewModel != null) {
-                    viewModelHeader = carLoanTwoViewModel.header;
+                    viewModelHeader = carLoanTwoViewModel.title;
                 } else {
                     viewModelHeader = null;
                 }
@@ -699,7 +699,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2637824) != 0) {
                 ObservableField<Boolean> viewModelFlagFour;
                 if (carLoanTwoViewModel != null) {
-                    viewModelFlagFour = carLoanTwoViewModel.flagFour;
+                    viewModelFlagFour = carLoanTwoViewModel.enabled;
                 } else {
                     viewModelFlagFour = null;
                 }
@@ -711,7 +711,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2654208) != 0) {
                 ObservableField<Boolean> viewModelFlagFive;
                 if (carLoanTwoViewModel != null) {
-                    viewModelFlagFive = carLoanTwoViewModel.flagFive;
+                    viewModelFlagFive = carLoanTwoViewModel.selected;
                 } else {
                     viewModelFlagFive = null;
                 }
@@ -723,7 +723,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2686976) != 0) {
                 ObservableField<Boolean> viewModelFlagSix;
                 if (carLoanTwoViewModel != null) {
-                    viewModelFlagSix = carLoanTwoViewModel.flagSix;
+                    viewModelFlagSix = carLoanTwoViewModel.focused;
                 } else {
                     viewModelFlagSix = null;
                 }
@@ -735,7 +735,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2752512) != 0) {
                 ObservableField<String> viewModelSummary;
                 if (carLoanTwoViewModel != null) {
-                    viewModelSummary = carLoanTwoViewModel.summary;
+                    viewModelSummary = carLoanTwoViewModel.message;
                 } else {
                     viewModelSummary = null;
                 }
@@ -751,7 +751,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             if ((dirtyFlags & 2883584) != 0) {
                 ObservableField<String> viewModelCaption;
                 if (carLoanTwoViewModel != null) {
-                    viewModelCaption = carLoanTwoViewModel.caption;
+                    viewModelCaption = carLoanTwoViewModel.tagline;
                 } else {
                     viewModelCaption = null;
                 }

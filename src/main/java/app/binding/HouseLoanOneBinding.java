@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import adapters.TextAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import app.almanac.TenFieldViewModel;
 
 /**
@@ -57,7 +57,7 @@ public class HouseLoanOneBinding extends CarLoanTwoBinding  {
         viewsWithIds.put(com.teltenex.calculator.R.id.guide_line, 40);
         viewsWithIds.put(com.teltenex.calculator.R.id.g1, 41);
         viewsWithIds.put(com.teltenex.calculator.R.id.g2, 42);
-        viewsWithIds.put(com.teltenex.calculator.R.id.g3, 43);
+        viewsWithIds.put(com.teltenex.calculator.R.id.formula_reset, 43);
     }
 
     /**
@@ -94,8 +94,8 @@ public class HouseLoanOneBinding extends CarLoanTwoBinding  {
                 , (TextView) bindings[42]
                 , (TextView) bindings[43]
                 , (RadioGroup) bindings[32]
-                , (RadioGroup) bindings[25]
                 , (RadioGroup) bindings[20]
+                , (RadioGroup) bindings[25]
                 , (android.support.constraint.Guideline) bindings[40]
                 , (android.widget.LinearLayout) bindings[38]
                 , (android.widget.LinearLayout) bindings[24]
@@ -145,7 +145,7 @@ public class HouseLoanOneBinding extends CarLoanTwoBinding  {
         this.footerFourText.setTag(null);
         this.footerFiveText.setTag(null);
         this.footerImage.setTag(null);
-        this.footerSixText.setTag(null);
+        this.amountText.setTag(null);
         // setRootTag must run before invalidateAll so the root view already points back to this
         // binding when the first rebind is requested.
         setRootTag(root);
@@ -262,7 +262,7 @@ public class HouseLoanOneBinding extends CarLoanTwoBinding  {
             if ((dirtyFlags & 0x1401L) != 0) {
                 ObservableField<String> viewModelLiveFooter = null;
                 if (viewModel != null) {
-                    viewModelLiveFooter = viewModel.liveFooter;
+                    viewModelLiveFooter = viewModel.footer;
                 }
                 // Registration id 0 must match case 0 in onFieldChange. Passing null when the
                 // model or field is missing unregisters the previous field so stale changes are
@@ -276,7 +276,7 @@ public class HouseLoanOneBinding extends CarLoanTwoBinding  {
             if ((dirtyFlags & 0x1402L) != 0) {
                 ObservableField<String> viewModelLiveDate = null;
                 if (viewModel != null) {
-                    viewModelLiveDate = viewModel.liveDate;
+                    viewModelLiveDate = viewModel.date;
                 }
                 updateRegistration(1, viewModelLiveDate);
                 if (viewModelLiveDate != null) {
@@ -287,7 +287,7 @@ public class HouseLoanOneBinding extends CarLoanTwoBinding  {
             if ((dirtyFlags & 0x1404L) != 0) {
                 ObservableField<String> viewModelLiveExtra = null;
                 if (viewModel != null) {
-                    viewModelLiveExtra = viewModel.liveExtra;
+                    viewModelLiveExtra = viewModel.extra;
                 }
                 updateRegistration(2, viewModelLiveExtra);
                 if (viewModelLiveExtra != null) {
@@ -298,7 +298,7 @@ public class HouseLoanOneBinding extends CarLoanTwoBinding  {
             if ((dirtyFlags & 0x1408L) != 0) {
                 ObservableField<String> viewModelLiveLocation = null;
                 if (viewModel != null) {
-                    viewModelLiveLocation = viewModel.liveLocation;
+                    viewModelLiveLocation = viewModel.location;
                 }
                 updateRegistration(3, viewModelLiveLocation);
                 if (viewModelLiveLocation != null) {
@@ -309,7 +309,7 @@ public class HouseLoanOneBinding extends CarLoanTwoBinding  {
             if ((dirtyFlags & 0x1410L) != 0) {
                 ObservableField<String> viewModelLiveRemark = null;
                 if (viewModel != null) {
-                    viewModelLiveRemark = viewModel.liveRemark;
+                    viewModelLiveRemark = viewModel.remark;
                 }
                 updateRegistration(4, viewModelLiveRemark);
                 if (viewModelLiveRemark != null) {
@@ -320,7 +320,7 @@ public class HouseLoanOneBinding extends CarLoanTwoBinding  {
             if ((dirtyFlags & 0x1420L) != 0) {
                 ObservableField<String> viewModelLiveSubtitle = null;
                 if (viewModel != null) {
-                    viewModelLiveSubtitle = viewModel.liveSubtitle;
+                    viewModelLiveSubtitle = viewModel.subtitle;
                 }
                 updateRegistration(5, viewModelLiveSubtitle);
                 if (viewModelLiveSubtitle != null) {
@@ -331,7 +331,7 @@ public class HouseLoanOneBinding extends CarLoanTwoBinding  {
             if ((dirtyFlags & 0x1440L) != 0) {
                 ObservableField<String> viewModelLiveTime = null;
                 if (viewModel != null) {
-                    viewModelLiveTime = viewModel.liveTime;
+                    viewModelLiveTime = viewModel.time;
                 }
                 updateRegistration(6, viewModelLiveTime);
                 if (viewModelLiveTime != null) {
@@ -342,7 +342,7 @@ public class HouseLoanOneBinding extends CarLoanTwoBinding  {
             if ((dirtyFlags & 0x1480L) != 0) {
                 ObservableField<String> viewModelLiveTitle = null;
                 if (viewModel != null) {
-                    viewModelLiveTitle = viewModel.liveTitle;
+                    viewModelLiveTitle = viewModel.title;
                 }
                 updateRegistration(7, viewModelLiveTitle);
                 if (viewModelLiveTitle != null) {
@@ -353,7 +353,7 @@ public class HouseLoanOneBinding extends CarLoanTwoBinding  {
             if ((dirtyFlags & 0x1500L) != 0) {
                 ObservableField<String> viewModelLiveDuration = null;
                 if (viewModel != null) {
-                    viewModelLiveDuration = viewModel.liveDuration;
+                    viewModelLiveDuration = viewModel.duration;
                 }
                 updateRegistration(8, viewModelLiveDuration);
                 if (viewModelLiveDuration != null) {
@@ -364,7 +364,7 @@ public class HouseLoanOneBinding extends CarLoanTwoBinding  {
             if ((dirtyFlags & 0x1600L) != 0) {
                 ObservableField<String> viewModelLiveDetail = null;
                 if (viewModel != null) {
-                    viewModelLiveDetail = viewModel.liveDetail;
+                    viewModelLiveDetail = viewModel.detail;
                 }
                 updateRegistration(9, viewModelLiveDetail);
                 if (viewModelLiveDetail != null) {
@@ -376,7 +376,7 @@ public class HouseLoanOneBinding extends CarLoanTwoBinding  {
 
         // 0x1408 is the liveLocation mask (bit 0x8, id 3). Its value is shown in titleText.
         if ((dirtyFlags & 0x1408L) != 0) {
-            TextAdapter.setText(this.titleText, locationValue);
+            TextViewBindingAdapter.setText(this.titleText, locationValue);
         }
 
         // 0x1800 is the handler bit 0x800 plus invalidateAll 0x1000. The same listener goes on
@@ -398,43 +398,43 @@ public class HouseLoanOneBinding extends CarLoanTwoBinding  {
 
         // 0x1480 is the liveTitle mask (bit 0x80, id 7). Its value is shown in subtitleText.
         if ((dirtyFlags & 0x1480L) != 0) {
-            TextAdapter.setText(this.subtitleText, titleValue);
+            TextViewBindingAdapter.setText(this.subtitleText, titleValue);
         }
 
         if ((dirtyFlags & 0x1402L) != 0) {
             // The liveDate value from bit 0x2 goes to detailTwoText.
-            TextAdapter.setText(this.detailTwoText, dateValue);
+            TextViewBindingAdapter.setText(this.detailTwoText, dateValue);
         }
         if ((dirtyFlags & 0x1420L) != 0) {
             // The liveSubtitle value from bit 0x20 goes to detailThreeText.
-            TextAdapter.setText(this.detailThreeText, subtitleValue);
+            TextViewBindingAdapter.setText(this.detailThreeText, subtitleValue);
         }
         if ((dirtyFlags & 0x1404L) != 0) {
             // The liveExtra value from bit 0x4 goes to footerOneText.
-            TextAdapter.setText(this.footerOneText, extraValue);
+            TextViewBindingAdapter.setText(this.footerOneText, extraValue);
         }
         if ((dirtyFlags & 0x1600L) != 0) {
             // The liveDetail value from bit 0x200 goes to footerTwoText.
-            TextAdapter.setText(this.footerTwoText, detailValue);
+            TextViewBindingAdapter.setText(this.footerTwoText, detailValue);
         }
         if ((dirtyFlags & 0x1410L) != 0) {
             // The liveRemark value from bit 0x10 goes to footerThreeText.
-            TextAdapter.setText(this.footerThreeText, remarkValue);
+            TextViewBindingAdapter.setText(this.footerThreeText, remarkValue);
         }
 
         if ((dirtyFlags & 0x1401L) != 0) {
             // The liveFooter value from bit 0x1 goes to footerFourText.
-            TextAdapter.setText(this.footerFourText, footerValue);
+            TextViewBindingAdapter.setText(this.footerFourText, footerValue);
         }
 
         if ((dirtyFlags & 0x1440L) != 0) {
             // The liveTime value from bit 0x40 goes to footerFiveText.
-            TextAdapter.setText(this.footerFiveText, timeValue);
+            TextViewBindingAdapter.setText(this.footerFiveText, timeValue);
         }
 
         if ((dirtyFlags & 0x1500L) != 0) {
-            // The liveDuration value from bit 0x100 goes to footerSixText.
-            TextAdapter.setText(this.footerSixText, durationValue);
+            // The liveDuration value from bit 0x100 goes to amountText.
+            TextViewBindingAdapter.setText(this.amountText, durationValue);
         }
 
     }

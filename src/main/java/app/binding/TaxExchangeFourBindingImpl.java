@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 
 import com.teltenex.calculator.R;
@@ -368,40 +369,40 @@ public class TaxExchangeFourBindingImpl extends TaxExchangeFourBinding  {
         // to minorCountry.
         if ((dirtyFlags & 0x811L) != 0) {
 
-            h.f0_2.d(this.industryTradeValue, viewModelSummary);
+            TextViewBindingAdapter.setText(this.industryTradeValue, viewModelSummary);
         }
         if ((dirtyFlags & 0x881L) != 0) {
 
-            h.f0_2.d(this.mainCountry, viewModelTags);
+            TextViewBindingAdapter.setText(this.mainCountry, viewModelTags);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 
-            h.f0_2.d(this.minorCountry, viewModelLink);
+            TextViewBindingAdapter.setText(this.minorCountry, viewModelLink);
         }
         if ((dirtyFlags & 0x805L) != 0) {
 
-            h.f0_2.d(this.textViewM2, viewModelName);
+            TextViewBindingAdapter.setText(this.textViewM2, viewModelName);
         }
         if ((dirtyFlags & 0x809L) != 0) {
 
-            h.f0_2.d(this.textViewN2, viewModelCategory);
+            TextViewBindingAdapter.setText(this.textViewN2, viewModelCategory);
         }
         if ((dirtyFlags & 0x821L) != 0) {
 
             // The image value is written as text into textViewO2, and no image is loaded here.
-            h.f0_2.d(this.textViewO2, viewModelImage);
+            TextViewBindingAdapter.setText(this.textViewO2, viewModelImage);
         }
         if ((dirtyFlags & 0x841L) != 0) {
 
-            h.f0_2.d(this.textViewP2, viewModelAuthor);
+            TextViewBindingAdapter.setText(this.textViewP2, viewModelAuthor);
         }
         if ((dirtyFlags & 0x901L) != 0) {
 
-            h.f0_2.d(this.textViewQ2, viewModelPublisher);
+            TextViewBindingAdapter.setText(this.textViewQ2, viewModelPublisher);
         }
         if ((dirtyFlags & 0xa01L) != 0) {
 
-            h.f0_2.d(this.textViewR2, viewModelDate);
+            TextViewBindingAdapter.setText(this.textViewR2, viewModelDate);
         }
     }
     // dirty flag

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -198,8 +199,8 @@ public class TaxExchangeTwoBindingImpl extends TaxExchangeTwoBinding {
   // Marks the dirty flag that belongs to the changed property id of the item
   private boolean onChangeItem(DetailViewModel Item, int fieldId) {
     // Id 0 means every property changed and sets the whole-item bit. Other ids set one bit each: 2
-    // for summary, 3 for tags, 10 for tags1, 4 for tags2, 5 for tags3, 8 for link1, 6 for link2, 7
-    // for link3, 9 for link4. Returning true requests a rebind. Any unlisted id returns false and
+    // for name, 3 for category, 10 for summary, 4 for imageUrl, 5 for author, 8 for tags, 6 for
+    // publisher, 7 for date, 9 for link. Returning true requests a rebind. Any unlisted id returns false and
     // changes nothing.
     if (fieldId == 0) {
       synchronized(this) {
@@ -289,62 +290,62 @@ public class TaxExchangeTwoBindingImpl extends TaxExchangeTwoBinding {
     // listener changed.
     if ((dirtyFlags & 0xffdL) != 0) {
       // Each mask combines the invalidate bit, the whole-item bit and one property bit. For
-      // example, 0x881 is 0x800 | 0x80 | 0x1, so link1 is reread on invalidate, on a new item, or
-      // on a link1 change only.
+      // example, 0x881 is 0x800 | 0x80 | 0x1, so tags is reread on invalidate, on a new item, or
+      // on a tags change only.
       if ((dirtyFlags & 0x881L) != 0) {
             // With a null item the string stays null, and the matching text is set from null
             // rather than skipped.
             if (item != null) {
-              // read item.link1
-              itemLink1 = item.getLink1();
+              // read item.tags
+              itemLink1 = item.getTags();
             }
       }
       if ((dirtyFlags & 0xa01L) != 0) {
             if (item != null) {
-              // read item.link3
-              itemLink3 = item.getLink3();
+              // read item.date
+              itemLink3 = item.getDate();
             }
       }
       if ((dirtyFlags & 0xc01L) != 0) {
             if (item != null) {
-              // read item.link4
-              itemLink4 = item.getLink4();
+              // read item.link
+              itemLink4 = item.getLink();
             }
       }
       if ((dirtyFlags & 0x901L) != 0) {
             if (item != null) {
-              // read item.link2
-              itemLink2 = item.getLink2();
+              // read item.publisher
+              itemLink2 = item.getPublisher();
             }
       }
       if ((dirtyFlags & 0x809L) != 0) {
             if (item != null) {
-              // read item.tags
-              itemTags = item.getTags();
+              // read item.category
+              itemTags = item.getCategory();
             }
       }
       if ((dirtyFlags & 0x805L) != 0) {
             if (item != null) {
-              // read item.summary
-              itemSummary = item.getSummary();
+              // read item.name
+              itemSummary = item.getName();
             }
       }
       if ((dirtyFlags & 0x841L) != 0) {
             if (item != null) {
-              // read item.tags3
-              itemTags3 = item.getTags3();
+              // read item.author
+              itemTags3 = item.getAuthor();
             }
       }
       if ((dirtyFlags & 0x821L) != 0) {
             if (item != null) {
-              // read item.tags2
-              itemTags2 = item.getTags2();
+              // read item.imageUrl
+              itemTags2 = item.getImageUrl();
             }
       }
       if ((dirtyFlags & 0x811L) != 0) {
             if (item != null) {
-              // read item.tags1
-              itemTags1 = item.getTags1();
+              // read item.summary
+              itemTags1 = item.getSummary();
             }
       }
     }
@@ -375,35 +376,35 @@ public class TaxExchangeTwoBindingImpl extends TaxExchangeTwoBinding {
       this.firstDetailLayout.setOnClickListener(clickListener);
       this.firstDetailText.setOnClickListener(clickListener);
     }
-    // Text goes through adapters.TextAdapter rather than TextView.setText. Each text uses the same
+    // Text goes through TextViewBindingAdapter rather than TextView.setText. Each text uses the same
     // mask as the getter that fills it, so a view is only written when its value was read in this
     // pass.
     if ((dirtyFlags & 0x811L) != 0) {
-      adapters.TextAdapter.setText(this.firstRateText, itemTags1);
+      TextViewBindingAdapter.setText(this.firstRateText, itemTags1);
     }
     if ((dirtyFlags & 0x881L) != 0) {
-      adapters.TextAdapter.setText(this.secondRateText, itemLink1);
+      TextViewBindingAdapter.setText(this.secondRateText, itemLink1);
     }
     if ((dirtyFlags & 0xc01L) != 0) {
-      adapters.TextAdapter.setText(this.thirdRateText, itemLink4);
+      TextViewBindingAdapter.setText(this.thirdRateText, itemLink4);
     }
     if ((dirtyFlags & 0x805L) != 0) {
-      adapters.TextAdapter.setText(this.firstLabelText, itemSummary);
+      TextViewBindingAdapter.setText(this.firstLabelText, itemSummary);
     }
     if ((dirtyFlags & 0x809L) != 0) {
-      adapters.TextAdapter.setText(this.secondLabelText, itemTags);
+      TextViewBindingAdapter.setText(this.secondLabelText, itemTags);
     }
     if ((dirtyFlags & 0x821L) != 0) {
-      adapters.TextAdapter.setText(this.thirdLabelText, itemTags2);
+      TextViewBindingAdapter.setText(this.thirdLabelText, itemTags2);
     }
     if ((dirtyFlags & 0x841L) != 0) {
-      adapters.TextAdapter.setText(this.fourthLabelText, itemTags3);
+      TextViewBindingAdapter.setText(this.fourthLabelText, itemTags3);
     }
     if ((dirtyFlags & 0x901L) != 0) {
-      adapters.TextAdapter.setText(this.fifthLabelText, itemLink2);
+      TextViewBindingAdapter.setText(this.fifthLabelText, itemLink2);
     }
     if ((dirtyFlags & 0xa01L) != 0) {
-      adapters.TextAdapter.setText(this.sixthLabelText, itemLink3);
+      TextViewBindingAdapter.setText(this.sixthLabelText, itemLink3);
     }
   }
   // dirty flag
@@ -411,15 +412,15 @@ public class TaxExchangeTwoBindingImpl extends TaxExchangeTwoBinding {
   /* flag mapping
       flag 0 (0x1L): item
       flag 1 (0x2L): clickListener
-      flag 2 (0x4L): item.summary
-      flag 3 (0x8L): item.tags
-      flag 4 (0x10L): item.tags1
-      flag 5 (0x20L): item.tags2
-      flag 6 (0x40L): item.tags3
-      flag 7 (0x80L): item.link1
-      flag 8 (0x100L): item.link2
-      flag 9 (0x200L): item.link3
-      flag 10 (0x400L): item.link4
+      flag 2 (0x4L): item.name
+      flag 3 (0x8L): item.category
+      flag 4 (0x10L): item.summary
+      flag 5 (0x20L): item.imageUrl
+      flag 6 (0x40L): item.author
+      flag 7 (0x80L): item.tags
+      flag 8 (0x100L): item.publisher
+      flag 9 (0x200L): item.date
+      flag 10 (0x400L): item.link
       flag 11 (0x800L): invalidate all
     flag mapping end*/
 }

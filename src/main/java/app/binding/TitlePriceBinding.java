@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 
 import com.teltenex.calculator.R;
@@ -425,38 +426,38 @@ public class TitlePriceBinding extends SubsistenceExpenseTwoBinding  {
         // mTextTwo.
         if ((dirtyFlags & 0x510L) != 0) {
 
-            h.f0_2.d(this.mTextTwo, fieldOneFieldThree);
+            TextViewBindingAdapter.setText(this.mTextTwo, fieldOneFieldThree);
         }
         if ((dirtyFlags & 0x540L) != 0) {
 
-            h.f0_2.d(this.mTextSix, fieldSevenFieldSeven);
+            TextViewBindingAdapter.setText(this.mTextSix, fieldSevenFieldSeven);
         }
         if ((dirtyFlags & 0x580L) != 0) {
 
-            h.f0_2.d(this.mTextNine, fieldThreeFieldSix);
+            TextViewBindingAdapter.setText(this.mTextNine, fieldThreeFieldSix);
         }
         // The duration field goes to titleText, not to a view named after it. Change this pairing
         // and the mask 0x508 together.
         if ((dirtyFlags & 0x508L) != 0) {
 
-            h.f0_2.d(this.titleText, fieldSixFieldZero);
+            TextViewBindingAdapter.setText(this.titleText, fieldSixFieldZero);
         }
         if ((dirtyFlags & 0x504L) != 0) {
 
-            h.f0_2.d(this.subtitleText, fieldTwoFieldEight);
+            TextViewBindingAdapter.setText(this.subtitleText, fieldTwoFieldEight);
         }
         if ((dirtyFlags & 0x520L) != 0) {
 
-            h.f0_2.d(this.valueText, fieldThreeFieldOne);
+            TextViewBindingAdapter.setText(this.valueText, fieldThreeFieldOne);
         }
         if ((dirtyFlags & 0x502L) != 0) {
 
-            h.f0_2.d(this.unitText, fieldFiveFieldTwo);
+            TextViewBindingAdapter.setText(this.unitText, fieldFiveFieldTwo);
         }
         if ((dirtyFlags & 0x501L) != 0) {
 
             // The time field, flag 0x1, fills totalText.
-            h.f0_2.d(this.totalText, fieldZeroFieldFour);
+            TextViewBindingAdapter.setText(this.totalText, fieldZeroFieldFour);
         }
     }
     // dirty flag

@@ -7,14 +7,14 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.databinding.ActivityBusinessInsuranceTwoBinding;
-import app.databinding.ActivityCarLoanTwoBinding;
-import app.databinding.ActivityRelativeBinding;
-import app.databinding.ActivitySubsistenceExpenseTwoBinding;
-import app.databinding.ActivityTaxExchangeTwoBinding;
+import app.binding.CarLoanTwoBindingImpl;
+import app.binding.HouseLoanOneBinding;
+import app.binding.ActivityRelativeBindingImpl;
+import app.binding.TitlePriceBinding;
+import app.binding.TaxExchangeTwoBindingImpl;
 import app.databinding.HouseLoanTwoBindingImpl;
 import app.databinding.IndividualIncomeTaxTwoBindingImpl;
-import app.databinding.TaxExchangeFourBindingImpl;
+import app.binding.TaxExchangeFourBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,13 +62,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYBUSINESSINSURANCETWO: {
           if("layout/activity_business_insurance_two_0".equals(tag)) {
-            return new ActivityBusinessInsuranceTwoBinding(component, view);
+            return new CarLoanTwoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_business_insurance_two is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCARLOANTWO: {
           if("layout/activity_car_loan_two_0".equals(tag)) {
-            return new ActivityCarLoanTwoBinding(component, view);
+            return new HouseLoanOneBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_car_loan_two is invalid. Received: " + tag);
         }
@@ -86,13 +86,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYRELATIVE: {
           if("layout/activity_relative_0".equals(tag)) {
-            return new ActivityRelativeBinding(component, view);
+            return new ActivityRelativeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_relative is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSUBSISTENCEEXPENSETWO: {
           if("layout/activity_subsistence_expense_two_0".equals(tag)) {
-            return new ActivitySubsistenceExpenseTwoBinding(component, view);
+            return new TitlePriceBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_subsistence_expense_two is invalid. Received: " + tag);
         }
@@ -104,7 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYTAXEXCHANGETWO: {
           if("layout/activity_tax_exchange_two_0".equals(tag)) {
-            return new ActivityTaxExchangeTwoBinding(component, view);
+            return new TaxExchangeTwoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_tax_exchange_two is invalid. Received: " + tag);
         }
