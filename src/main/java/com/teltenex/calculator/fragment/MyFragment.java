@@ -444,7 +444,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
             }
 
             @Override
-            public void onFinish() {
+            public void onReloginRequired() {
             }
         });
     }
