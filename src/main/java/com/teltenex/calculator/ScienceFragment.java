@@ -1106,7 +1106,7 @@ public class ScienceFragment extends BaseFragment implements ButtonAdapter.OnBut
     @Override
     public void onListUpdated(List<DayEntry> dates, int position) {
         if (dates.get(position).position != 233) {
-            String text = dates.get(position).info.getExpression();
+            String text = dates.get(position).info.getTitle();
             inputEditText.setText("0");
             mem.setText("");
             mem.setVisibility(View.GONE);

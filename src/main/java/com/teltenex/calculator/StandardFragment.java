@@ -41,20 +41,18 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 import butterknife.Unbinder;
 
-import com.teltenex.accounts.entities.AccountSession;
 import com.teltenex.calculator.activity.SettingDialog;
-import com.teltenex.calculator.adapter.FormulaAdapter;
+import com.teltenex.calculator.adapter.ButtonAdapter;
 import com.teltenex.calculator.lifeServices.fragment.BaseFragment;
 import com.teltenex.calculator.skin.SkinManager;
 import com.teltenex.calculator.utils.ActionCallback;
-import com.teltenex.calculator.utils.CalcUtils;
+import com.teltenex.calculator.utils.CalculatorSoundPlayer;
+import com.teltenex.calculator.utils.CalculatorUtils;
 import com.teltenex.calculator.utils.FeatureGate;
-import com.teltenex.calculator.utils.HistoryPanel;
-import com.teltenex.calculator.utils.HistoryStore;
+import com.teltenex.calculator.utils.HistoryDatabase;
+import com.teltenex.calculator.utils.HistoryPopup;
 import com.teltenex.calculator.utils.IdGenerator;
-import com.teltenex.calculator.utils.KeyboardUtils;
 import com.teltenex.calculator.utils.ProGate;
-import com.teltenex.calculator.utils.SpeechHelper;
 import com.teltenex.calculator.view.AutoResizeEditText;
 
 import com.teltenex.calculator.utils.DpUtils;
@@ -71,17 +69,20 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import data.CloudUploader;
-import data.HistoryItem;
+import app.almanac.DayEntry;
+import app.almanac.DayInfo;
 import data.HistoryRecord;
 
-import config.AppSettings;
+import app.common.StatusBarUtils;
+import app.settings.AppPreferences;
 
-import formula.FormulaItem;
+import data.model.FunctionItem;
+import r3.AccountManager;
 
-public class StandardFragment extends BaseFragment implements FormulaAdapter.FormulaClickListener, DisplayCallback{
+public class StandardFragment extends BaseFragment implements ButtonAdapter.OnButtonClickListener, InputCallback{
     public static boolean customFunction;
     protected SharedPreferences prefs;
-    protected List<FormulaItem> formulaItems = new ArrayList<>();
+    protected List<FunctionItem> formulaItems = new ArrayList<>();
     public String lastExpression;
     public String lastResult;
     public boolean resultShown = true;
@@ -101,7 +102,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
     TextView btn_zero;
     @BindView(R.id.btn_change_layout)
     TextView btnVoiceSwitch;
-    AppSettings settings;
+    AppPreferences settings;
     private boolean busy = false;
     VoiceActionReceiver voiceReceiver = new VoiceActionReceiver();
     SettingDialog settingDialog;
@@ -196,7 +197,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
     boolean scienceMode = false;
     private View rootView;
     private Vibrator vibrator;
-    private SpeechHelper speechHelper;
+    private CalculatorSoundPlayer speechHelper;
     private AudioManager audioManager;
     private int maxVolume = 100;
     boolean formatting = false;
@@ -272,19 +273,19 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
             @Override
             public void onAnimationEnd(Animator animation) {
 
-                if (!settings.isKeyboardTipDone() && showTipFlag) {
+                if (!settings.isShowScienceTip() && showTipFlag) {
                     showTipFlag = false;
-                    if (settings.getKeyboardTipCount() < 2) {
-                        if (!settings.isKeyboardTipClosed()) {
-                            settings.setKeyboardTipCount(settings.getKeyboardTipCount() + 1);
+                    if (settings.getGuideOpenCount() < 2) {
+                        if (!settings.isScienceScrollState()) {
+                            settings.setGuideOpenCount(settings.getGuideOpenCount() + 1);
                             tipShown = true;
                             tipMask.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.out_anim));
                             tipMask.setVisibility(View.VISIBLE);
                         } else {
-                            settings.setKeyboardTipDone(true);
+                            settings.setShowScienceTip(true);
                         }
                     } else {
-                        settings.setKeyboardTipDone(true);
+                        settings.setShowScienceTip(true);
                     }
                 }
 
@@ -304,7 +305,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
 
     private void setupInputView(){
         float scale = 1.0F;
-        baseTextSize = settings.getKeyTextSize();
+        baseTextSize = settings.getKeyboardTextSize();
         if(baseTextSize == 20.0F){
             alternateTextSize = baseTextSize + 9.0F;
         } else if(baseTextSize == 25.0F) {
@@ -338,7 +339,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                 inputEditText.setCursorVisible(true);
             }
         });
-        CalcUtils.disableSoftInput((TextView)inputEditText);
+        CalculatorUtils.disableSoftKeyboard((TextView)inputEditText);
         updateCursorDrawable();
         updateVoiceIcon();
     }
@@ -365,15 +366,15 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                 record.setId((int)this.historyRowId);
                 record.setNote("");
                 record.setSyncId(this.historyKey);
-                HistoryStore.update(record);
+                HistoryDatabase.update(record);
             } else {
                 this.historyKey = IdGenerator.newId();
                 record.setSyncId(this.historyKey);
                 record.setNote("");
-                this.historyRowId = HistoryStore.insert(record);
+                this.historyRowId = HistoryDatabase.insert(record);
                 record.setId((int)this.historyRowId);
             }
-            if (FeatureGate.isAvailable(getContext()) && AccountSession.isLoggedIn(getContext())) {
+            if (FeatureGate.isAvailable(getContext()) && AccountManager.isLoggedIn(getContext())) {
                 List<HistoryRecord> records = new ArrayList<>();
                 records.add(record);
                 new CloudUploader<HistoryRecord>(getContext()).upload(records, "calchist", "createdTime");
@@ -400,7 +401,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
     private void applyVolumeSetting() {
         SharedPreferences volumeStore = getActivity().getSharedPreferences("volume", 0);
         int percent = volumeStore.getInt("volume_1", 35);
-        if (settings.isVoiceEnabled()) {
+        if (settings.isVoice()) {
             int target = Math.round((float)percent / 100.0F * (float)maxVolume);
             this.audioManager.setStreamVolume(3, target, 8);
         }
@@ -416,7 +417,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
     }
 
     public void dismissSettingDialog() {
-        if (this.settingDialog != null) this.settingDialog.close();
+        if (this.settingDialog != null) this.settingDialog.dismiss();
     }
     public void updateCursorDrawable() {
         if (inputEditText != null) {
@@ -433,7 +434,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
     }
     public void updateLongClickState() {
         if (this.inputEditText != null && settings != null) {
-            if (this.settings.isLocked()) {
+            if (ProGate.isLocked(getContext())) {
                 this.inputEditText.setLongClickable(false);
             } else {
                 this.inputEditText.setLongClickable(true);
@@ -443,7 +444,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
     public void updateTextSizes() {
         if (this.settings == null)
             return;
-        this.baseTextSize = settings.getKeyTextSize();
+        this.baseTextSize = settings.getKeyboardTextSize();
         if(baseTextSize == 20.0F){
             alternateTextSize = baseTextSize + 9.0F;
         } else if(baseTextSize == 25.0F) {
@@ -457,7 +458,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
             applyTextSize(alternateTextSize);
         }
     }
-    public void updateVoiceIcon() { if (this.settings != null && this.btnVoiceSwitch != null) if (this.settings.isVoiceEnabled()) { this.btnVoiceSwitch.setText(""); } else { this.btnVoiceSwitch.setText(""); }  }
+    public void updateVoiceIcon() { if (this.settings != null && this.btnVoiceSwitch != null) if (this.settings.isVoice()) { this.btnVoiceSwitch.setText(""); } else { this.btnVoiceSwitch.setText(""); }  }
 
 
 
@@ -466,7 +467,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
         super.onActivityCreated(savedInstanceState);
         if (getArguments() != null) this.scienceMode = getArguments().getBoolean("isScienceKeyboard");
         this.vibrator = (Vibrator)getActivity().getSystemService("vibrator");
-        this.settings = new AppSettings(getContext());
+        this.settings = new AppPreferences(getContext());
         setupInputView();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("voice_action");
@@ -495,7 +496,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                 if (editable == null)
                     currentLength = editable.length();
                 String equation = inputEditText.getText().toString();
-                if (!formatting && settings.isGroupingEnabled() && !StringUtils.isEmpty(equation) && equation.length() > 3) {
+                if (!formatting && settings.isThousandth() && !StringUtils.isEmpty(equation) && equation.length() > 3) {
                     int cursor = inputEditText.getSelectionStart();
                     formatDisplayNumbers(inputEditText);
                     inputEditText.setSelection(cursor);
@@ -520,8 +521,8 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                             equation = equation.replaceAll(",","");
                         if(equation.equals("0"))
                             resultPending = false;
-                        String prepared = CalcUtils.normalize(equation);
-                        resultShown = CalcUtils.resultShown;
+                        String prepared = CalculatorUtils.preprocessExpression(equation);
+                        resultShown = CalculatorUtils.freshInput;
                         if (TextUtils.isEmpty(prepared)) {
                             inputEditText.setText("0");
                             inputEditText.setSelection(1);
@@ -530,14 +531,14 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                             inputEditable = true;
                             resultShown = false;
                         }else {
-                            lastResult = CalcUtils.evaluate(prepared);
+                            lastResult = CalculatorUtils.convertScientificToPlain(prepared);
                             if(!StringUtils.isEmpty(lastResult) && !lastResult.equals("0")) {
-                                String formattedResult = CalcUtils.formatResult(lastResult, angleMode, 0, false);
+                                String formattedResult = CalculatorUtils.calculateSimple(lastResult, getContext(), angleMode);
                                 if(StringUtils.isEmpty(formattedResult)) {
                                     resultText.setText("");
                                     return;
                                 } else {
-                                    if (!(settings.isGroupingEnabled() || StringUtils.isEmpty(formattedResult) || !formattedResult.contains(",")))
+                                    if (!(settings.isThousandth() || StringUtils.isEmpty(formattedResult) || !formattedResult.contains(",")))
                                         formattedResult = formattedResult.replaceAll(",", "");
                                     resultText.setText(formattedResult);
                                     SharedPreferences.Editor editor = prefs.edit();
@@ -559,28 +560,28 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
             inputFresh = true;
             inputEditable = true;
             resultShown = false;
-            CalcUtils.resultShown = false;
+            CalculatorUtils.freshInput = false;
             if (result.contains("="))
                 input = result.replace("=", "");
-            if (!settings.isGroupingEnabled() && input.contains(","))
+            if (!settings.isThousandth() && input.contains(","))
                 input = input.replaceAll(",", "");
             inputEditText.setText(input);
             inputEditText.setSelection(inputEditText.getText().length());
         }
         if (this.scienceMode) {
-            if (!this.settings.isKeyboardTipDone() && this.showTipFlag) {
+            if (!this.settings.isShowScienceTip() && this.showTipFlag) {
                 this.showTipFlag = false;
-                if (this.settings.getKeyboardTipCount() < 2) {
-                    if (!this.settings.isKeyboardTipClosed()) {
-                        this.settings.setKeyboardTipCount(this.settings.getKeyboardTipCount() + 1);
+                if (this.settings.getGuideOpenCount() < 2) {
+                    if (!this.settings.isScienceScrollState()) {
+                        this.settings.setGuideOpenCount(this.settings.getGuideOpenCount() + 1);
                         this.tipShown = true;
                         this.tipMask.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.out_anim));
                         this.tipMask.setVisibility(View.VISIBLE);
                     } else {
-                        this.settings.setKeyboardTipDone(true);
+                        this.settings.setShowScienceTip(true);
                     }
                 } else {
-                    this.settings.setKeyboardTipDone(true);
+                    this.settings.setShowScienceTip(true);
                 }
             }
             this.inputSwitch.setBackground(SkinManager.getInstance().getDrawable("input_ui_change_icon1", R.drawable.input_ui_change_icon1));
@@ -594,9 +595,9 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                              Bundle savedInstanceState) {
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_standard_layout, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        KeyboardUtils.fitStatusBar(getActivity(),status_bar);
-        this.settings=new AppSettings(getActivity());
-        this.vibrateEnabled = this.settings.isVibrateEnabled();
+        StatusBarUtils.setStatusBarPadding(getActivity(),status_bar);
+        this.settings=new AppPreferences(getActivity());
+        this.vibrateEnabled = this.settings.isShake();
         this.showTipFlag = true;//lets the keyboard tip be checked once
         this.prefs = getContext().getSharedPreferences("atandardFormulaRecord", 0);
 
@@ -630,12 +631,12 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
             case R.id.btn_factorial:
             case R.id.btn_score:
             case R.id.btn_sqrt:
-                onFormulaLongClick(view,null);
+                onButtonLongClick(view,null);
                 handled = true;
                 break;
             case R.id.convert_TextVeiw:{
-                AppSettings settings = new AppSettings(getContext());
-                settings.setConvertShown(false);
+                AppPreferences settings = new AppPreferences(getContext());
+                settings.setFirstConvert(false);
                 this.yesornoFrameLayout.setVisibility(View.GONE);
                 String resultString = this.convertTextVeiw.getText().toString();
                 if (resultString != null && !resultString.equals("") && !resultString.equals(this.getContext().getResources().getString(R.string.no_number))) {
@@ -655,14 +656,14 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
     public void onPause() {
         super.onPause();
         if (this.settingDialog != null)
-            this.settingDialog.pause();
+            this.settingDialog.onHide();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (this.settingDialog != null)
-            this.settingDialog.resume();
+            this.settingDialog.onShow();
     }
 
     private String copyLabel;
@@ -676,8 +677,8 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                 try {
                     if (StandardFragment.this.speechHelper != null)
                         StandardFragment.this.speechHelper.release();
-                    StandardFragment.this.speechHelper = new SpeechHelper(StandardFragment.this.getActivity());
-                    StandardFragment.this.speechHelper.init(StandardFragment.this.getActivity());
+                    StandardFragment.this.speechHelper = new CalculatorSoundPlayer(StandardFragment.this.getActivity());
+                    StandardFragment.this.speechHelper.initialize(StandardFragment.this.getActivity());
                     StandardFragment.this.calcCount = 1;
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -727,10 +728,10 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                 if (this.vibrateEnabled) this.vibrator.vibrate(50L);
                 //打开，关闭界面上的语音
                 AudioManager audioManager = (AudioManager)getActivity().getSystemService("audio");
-                if (this.settings.isVoiceEnabled()) {
+                if (this.settings.isVoice()) {
                     if (audioManager != null)
                         audioManager.setStreamVolume(3, this.savedVolume, 8);
-                    this.settings.setVoiceEnabled(false);
+                    this.settings.setVoice(false);
                     updateVoiceIcon();
                     restoreVolume();
                 } else {
@@ -738,7 +739,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                     int percent = volumeStore.getInt("volume_1", 35);
                     if (audioManager != null)
                         audioManager.setStreamVolume(3, Math.round((float)percent / 100.0F * (float)audioManager.getStreamMaxVolume(3)), 8);
-                    this.settings.setVoiceEnabled(true);
+                    this.settings.setVoice(true);
                     updateVoiceIcon();
                     applyVolumeSetting();
                 }
@@ -763,10 +764,10 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                 if (this.vibrateEnabled) this.vibrator.vibrate(50L);
                 //打开，关闭界面上的语音
                 AudioManager audio = (AudioManager)getActivity().getSystemService("audio");
-                if (this.settings.isVoiceEnabled()) {
+                if (this.settings.isVoice()) {
                     if (audio != null)
                         audio.setStreamVolume(3, this.savedVolume, 8);
-                    this.settings.setVoiceEnabled(false);
+                    this.settings.setVoice(false);
                     updateVoiceIcon();
                     restoreVolume();
                 } else {
@@ -774,7 +775,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                     int percent = volumeStore.getInt("volume_1", 35);
                     if (audio != null)
                         audio.setStreamVolume(3, Math.round((float)percent / 100.0F * (float)audio.getStreamMaxVolume(3)), 8);
-                    this.settings.setVoiceEnabled(true);
+                    this.settings.setVoice(true);
                     updateVoiceIcon();
                     applyVolumeSetting();
                 }
@@ -798,13 +799,13 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                 }
                 lastClickTime = System.currentTimeMillis();
                 if (vibrateEnabled) vibrator.vibrate(50L);
-                HistoryPanel.show(getContext(), getActivity(),this);
+                HistoryPopup.show2(getContext(), getActivity(), rootView, resultText.getText().toString(), inputEditText.getText().toString(), this);
                 historyIndex = 0;
-                HistoryPanel.reset();
-                HistoryPanel.setPage(historyIndex);
+                HistoryPopup.clearData();
+                HistoryPopup.loadPage(historyIndex);
                 break;
             case R.id.yesorno_frameLayout:
-                this.settings.setConvertShown(false);
+                this.settings.setFirstConvert(false);
                 this.yesornoFrameLayout.setVisibility(View.GONE);
                 break;
             case R.id.result_text:
@@ -822,7 +823,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                 }
                 break;
             case R.id.btn_copy:{
-                if (this.settings.isLocked()) {
+                if (ProGate.isLocked(getContext())) {
                     ProGate.show(this.getContext(), new ActionCallback() {
                         @Override
                         public void onConfirm() {
@@ -840,12 +841,12 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                 if(StringUtils.isEmpty(str)){
                     Toast.makeText(getContext(), "", Toast.LENGTH_LONG).show();
                 } else {
-                    CalcUtils.copyInput(vibrateEnabled,vibrator, str,getActivity());
+                    CalculatorUtils.copyToClipboard(vibrateEnabled,vibrator, str,getActivity());
                 }
                 break;
             }
             case R.id.btn_shift: {
-                if (this.settings.isLocked()) {
+                if (ProGate.isLocked(getContext())) {
                     ProGate.show(getContext(), new ActionCallback() {
                         @Override
                         public void onConfirm() {
@@ -862,12 +863,12 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                 if(StringUtils.isEmpty(expression2)){
                     Toast.makeText(getContext(), "\u8bf7\u8f93\u5165\u9700\u8981\u8f6c\u6362\u7684\u6570\u5b57", Toast.LENGTH_LONG).show();
                 } else {
-                    CalcUtils.showConversion(expression2,getActivity(),convertTextVeiw,tipText,btn_copy.getText().toString(),yesornoFrameLayout,null,vibrateEnabled,vibrator);
+                    CalculatorUtils.displayResult(expression2,getActivity(),convertTextVeiw,tipText,btn_copy.getText().toString(),yesornoFrameLayout,null,vibrateEnabled,vibrator);
                 }
                 break;
             }
             case R.id.btn_setting:
-                if (this.settings.isLocked()) {
+                if (ProGate.isLocked(getContext())) {
                     ProGate.show(getContext(), new ActionCallback() {
                         @Override
                         public void onConfirm() {
@@ -887,19 +888,19 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                 this.lastClickTime = System.currentTimeMillis();
                 this.settingDialog = new SettingDialog(getContext(),new SettingDialog.SettingListener(){
                     @Override
-                    public void onVibrateChanged(boolean long_click){
+                    public void onShakeChanged(boolean long_click){
                         vibrateEnabled = long_click;
                     }
 
                     @Override
-                    public void onSecondFlagChanged(boolean ishj){
+                    public void onThousandthChanged(boolean ishj){
                         secondFlag = ishj;
                     }
 
                     @Override
-                    public void onRefresh(boolean refresh) {}
+                    public void onVoiceChanged(boolean refresh) {}
                 });
-                this.settingDialog.open();
+                this.settingDialog.show();
                 break;
 
         }
@@ -911,8 +912,8 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
             userVisible = true;
             if(this.getActivity()!= null){
                 if (settings == null)
-                    settings=new AppSettings(getActivity());
-                vibrateEnabled = settings.isVibrateEnabled();
+                    settings=new AppPreferences(getActivity());
+                vibrateEnabled = settings.isShake();
             }
         } else {
             userVisible = false;
@@ -937,7 +938,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
     }
 
     public void showError(int code) {
-        String errmsg = CalcUtils.getErrorMessage(code, getContext());
+        String errmsg = CalculatorUtils.getErrorMessage(code, getContext());
         Toast.makeText(this.getContext(), errmsg, Toast.LENGTH_SHORT).show();
         inputFresh = true;
         this.inputEditable = true;
@@ -958,7 +959,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                 if (!StringUtils.isEmpty(equation)) {
                     inputFresh = true;
                     inputEditable = true;
-                    CalcUtils.resultShown = false;
+                    CalculatorUtils.freshInput = false;
                     resultShown = false;
                     inputEditText.setText(equation);
                     inputEditText.setSelection(inputEditText.getText().toString().length());
@@ -974,7 +975,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
     }
 
     @Override
-    public void bindDisplay(EditText editText, TextView textView, boolean first, boolean second, boolean third, int mode, SpeechHelper helper) {
+    public void onInputChanged(EditText editText, TextView textView, boolean first, boolean second, boolean third, int mode, CalculatorSoundPlayer helper) {
 
     }
 
@@ -983,16 +984,16 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
     }
 
     @Override
-    public void onFormulaClick(View view, FormulaItem item) {
+    public void onButtonClick(View view, FunctionItem item) {
         if(view.getId() == R.id.btn_shift){
             String num = inputEditText.getText().toString();
             if(StringUtils.isEmpty(num)){
                 Toast.makeText(getContext(), "\u8bf7\u8f93\u5165\u9700\u8981\u8f6c\u6362\u7684\u6570\u5b57", Toast.LENGTH_LONG).show();
             } else {
-                CalcUtils.showConversion(num,getActivity(),convertTextVeiw,tipText,btn_copy.getText().toString(),yesornoFrameLayout,null,vibrateEnabled,vibrator);
+                CalculatorUtils.displayResult(num,getActivity(),convertTextVeiw,tipText,btn_copy.getText().toString(),yesornoFrameLayout,null,vibrateEnabled,vibrator);
             }
         } else if(view.getId() == R.id.btn_copy){
-            if (this.settings.isLocked()) {
+            if (ProGate.isLocked(getContext())) {
                 ProGate.show(this.getContext(), new ActionCallback() {
                     @Override
                     public void onConfirm() {
@@ -1065,7 +1066,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                     inputEditText.setSelection(len);
                 } else {
                     int cursor = inputEditText.getText().toString().length();
-                    CalcUtils.insertAtCursor(expression,inputEditText);
+                    CalculatorUtils.insertAtCursor(expression,inputEditText);
                     inputEditText.setSelection(cursor + len);
                     resultShown = false;
                     this.inputEditable = true;
@@ -1079,7 +1080,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                     inputEditText.setSelection(len);
                 } else {
                     int cursor = inputEditText.getText().toString().length();
-                    CalcUtils.insertAtCursor(expression,inputEditText);
+                    CalculatorUtils.insertAtCursor(expression,inputEditText);
                     inputEditText.setSelection(cursor + len);
                 }
             } else {
@@ -1089,7 +1090,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                     inputEditText.setSelection(cursor + len);
                 } else {
                     int cursor = inputEditText.getText().toString().length();
-                    CalcUtils.insertAtCursor(expression, inputEditText);
+                    CalculatorUtils.insertAtCursor(expression, inputEditText);
                     inputEditText.setSelection(cursor + len);
                 }
             }
@@ -1098,23 +1099,23 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
     }
 
     @Override
-    public void onFormulaLongClick(View view, FormulaItem item) {
-        CalcUtils.showKeyHelp(view,getContext(),item);
+    public void onButtonLongClick(View view, FunctionItem item) {
+        CalculatorUtils.showButtonHelp(view,getContext(),item);
     }
 
     @Override
-    public void onHistorySelected(List<HistoryItem> list, int position) {
-        if(list.get(position).type == 233)return;
-        HistoryRecord item = list.get(position).record;
+    public void onListUpdated(List<DayEntry> list, int position) {
+        if(list.get(position).position == 233)return;
+        DayInfo item = list.get(position).info;
         inputEditText.setText("0");
         resultText.setText("");
-        String expression = item.getEquation().replace("=", "");
+        String expression = item.getTitle().replace("=", "");
         if(expression.contains("!")){
             Toast.makeText(getContext(),getString(R.string.not_format),Toast.LENGTH_SHORT).show();
         } else if(Pattern.matches("", expression)){
             Toast.makeText(getContext(),getString(R.string.not_format),Toast.LENGTH_SHORT).show();
         } else {
-            if (!(settings.isGroupingEnabled() || StringUtils.isEmpty(expression) || !expression.contains(",")))
+            if (!(settings.isThousandth() || StringUtils.isEmpty(expression) || !expression.contains(",")))
                 expression = expression.replaceAll(",", "");
             resultPending = false;
             resultShown = false;
@@ -1145,7 +1146,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
     }
 
     @Override
-    public void onHistoryClosed() {
+    public void onReset() {
         if (this.inputEditText != null && !StringUtils.isEmpty(this.inputEditText.getText().toString())) {
             String text = this.inputEditText.getText().toString();
             this.inputEditText.setSelection(text.length());
@@ -1246,7 +1247,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
         btn_e.setTextSize(size);
         btn_factorial.setTextSize(size);
         btn_sqrt.setTextSize(size);
-        boolean smallMode = this.settings.isCompactMode();
+        boolean smallMode = this.settings.isChangeScienceState();
         if (baseTextSize == 20.0F) {
             btn_score.setTextSize(size - 2.0F);
             if(smallMode){
@@ -1274,9 +1275,9 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
     }
     private void onKeyPressed(View view){
         if(this.vibrateEnabled)this.vibrator.vibrate(50L);
-        SpeechHelper.resultSpoken = false;
+        CalculatorSoundPlayer.speaking = false;
         int id = view.getId();
-        String str = CalcUtils.getKeyText(view);
+        String str = CalculatorUtils.getButtonText(view);
         String current = inputEditText.getText().toString();
         if (str.equals("( )"))
             if(StringUtils.isEmpty(current) || !current.contains("("))
@@ -1297,9 +1298,9 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
         if (!copyLabel.equals("copy") && this.speechHelper != null)
             try {
                 if (id == R.id.btn_sqrt) {
-                    this.speechHelper.speakKey("");
+                    this.speechHelper.playKey("");
                 } else {
-                    this.speechHelper.speakKey(str);
+                    this.speechHelper.playKey(str);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -1318,8 +1319,8 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                 try {
                     if (StandardFragment.this.speechHelper != null)
                         StandardFragment.this.speechHelper.release();
-                    StandardFragment.this.speechHelper = new SpeechHelper(StandardFragment.this.getActivity());
-                    StandardFragment.this.speechHelper.init(StandardFragment.this.getActivity());
+                    StandardFragment.this.speechHelper = new CalculatorSoundPlayer(StandardFragment.this.getActivity());
+                    StandardFragment.this.speechHelper.initialize(StandardFragment.this.getActivity());
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -1330,7 +1331,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
         String res, input2;
         SharedPreferences.Editor editor;
         if (!inputFresh && "".indexOf(key) != -1){
-            if(CalcUtils.isValidExpression(num)) {
+            if(CalculatorUtils.isValidExpression(num)) {
                 if (!key.equals("1") && !key.equals("2") && !key.equals("3") && !key.equals("(") && !key.equals(")")
                         && "".indexOf(key) != -1 ){
                     resultShown = false;
@@ -1348,11 +1349,11 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
         inputEditable = true;
         if ("".indexOf(key) != -1 && this.inputEditable) {
             boolean fr = this.resultShown;
-            CalcUtils
-                    .inputKey(key, fr, this.inputEditText, this.inputEditText, 0);
-            this.resultShown = CalcUtils.resultShown;
-            this.inputEditable = CalcUtils.inputEditable;
-            inputFresh = CalcUtils.inputFresh;
+            CalculatorUtils
+                    .inputOperation(key, fr, this.inputEditText, this.inputEditText, 0);
+            this.resultShown = CalculatorUtils.freshInput;
+            this.inputEditable = CalculatorUtils.needsReset;
+            inputFresh = CalculatorUtils.isResultShown;
             editor = this.prefs.edit();
             input2 = this.inputEditText.getText().toString();
             res = "";
@@ -1370,9 +1371,9 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
         } else if (key.compareTo("DEL") == 0 && StandardFragment.inputFresh) {
             customFunction = false;
             AutoResizeEditText inputView = this.inputEditText;
-            CalcUtils.deleteKey(inputView, inputView, num, StandardFragment.inputFresh);
-            this.inputEditable = CalcUtils.inputEditable;
-            this.resultShown = CalcUtils.resultShown;
+            CalculatorUtils.deleteOperation(inputView, inputView, num, StandardFragment.inputFresh);
+            this.inputEditable = CalculatorUtils.needsReset;
+            this.resultShown = CalculatorUtils.freshInput;
             SharedPreferences.Editor editor2 = this.prefs.edit();
             String str = this.inputEditText.getText().toString();
             input2 = "";
@@ -1390,7 +1391,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                     deleteCharAt(cursorPosition);
             }
             customFunction = false;
-            this.resultShown = CalcUtils.resultShown;
+            this.resultShown = CalculatorUtils.freshInput;
             this.clearCount = 0;
             this.inputEditable = true;
             SharedPreferences.Editor editor2 = this.prefs.edit();
@@ -1423,7 +1424,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
             resultText.setText("0");
         } else if (key.compareTo("exit") == 0) {
             System.exit(0);
-        } else if (key.compareTo("=") == 0 && this.inputEditable && CalcUtils.isValidExpression(num) && StandardFragment.inputFresh) {
+        } else if (key.compareTo("=") == 0 && this.inputEditable && CalculatorUtils.isValidExpression(num) && StandardFragment.inputFresh) {
             this.clearCount = 0;
             this.inputEditable = false;
             inputFresh = false;
@@ -1482,20 +1483,20 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
             }
             String result;
             try {
-                result = CalcUtils.expandFormulas(num,formulaItems,angleMode);
+                result = CalculatorUtils.replaceCustomFunctions(num,formulaItems,angleMode);
             } catch (Exception exception) {
                 this.showError(0);
                 return;
             }
             if(result.contains("")){
-                result = CalcUtils.replaceSymbol(result,"");
+                result = CalculatorUtils.rewriteFunction(result,"");
                 if(StringUtils.isEmpty(result)){
                     this.showError(2);
                     return;
                 }
             }
             if(result.contains("")){
-                result = CalcUtils.replaceSymbol(result,"");
+                result = CalculatorUtils.rewriteFunction(result,"");
                 if(StringUtils.isEmpty(result)){
                     this.showError(2);
                     return;
@@ -1518,7 +1519,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
             if(Pattern.matches("",testStr)){
                 this.showError(0);
             } else {
-                String prepare = CalcUtils.normalize(result);
+                String prepare = CalculatorUtils.preprocessExpression(result);
                 if (TextUtils.isEmpty(prepare)) {
                     inputEditText.setText("0");
                     inputEditText.setSelection(1);
@@ -1527,18 +1528,18 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                     this.inputEditable = true;
                     this.resultShown = false;
                 } else {
-                    lastResult = CalcUtils.evaluate(prepare);
-                    CalcUtils.resultShown = true;
+                    lastResult = CalculatorUtils.convertScientificToPlain(prepare);
+                    CalculatorUtils.freshInput = true;
                     resultShown = true;
                     if (!StringUtils.isEmpty(lastResult) && !lastResult.equals("0")) {
-                        String formattedResult = CalcUtils.formatResult(lastResult, angleMode, 0, true);
+                        String formattedResult = CalculatorUtils.calculateSimple(lastResult, getContext(), angleMode);
                         if (StringUtils.isEmpty(formattedResult)) {
                             inputFresh = true;
                             inputEditable = true;
                             this.resultShown = false;
                             resultText.setText("");
                         } else {
-                            if (!(settings.isGroupingEnabled() || StringUtils.isEmpty(formattedResult) || !formattedResult.contains(",")))
+                            if (!(settings.isThousandth() || StringUtils.isEmpty(formattedResult) || !formattedResult.contains(",")))
                                 formattedResult = formattedResult.replaceAll(",", "");
                             resultText.setText(formattedResult);
                             res = formattedResult;
@@ -1556,7 +1557,7 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                                 final String value = res;
                                 (new Thread() {
                                     public void run() {
-                                        speechHelper.speakResult(value.replace(",", ""));
+                                        speechHelper.playNumber(value.replace(",", ""));
                                     }
                                 }).start();
                             }
@@ -1571,8 +1572,8 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
         this.inputEditable = true;
     }
     public void reformatDisplay(Context context) {
-        AppSettings settings = new AppSettings(context);
-        boolean scientific = settings.isGroupingEnabled();
+        AppPreferences settings = new AppPreferences(context);
+        boolean scientific = settings.isThousandth();
         String equation = this.inputEditText.getText().toString();
         if (!StringUtils.isEmpty(equation)) {
             if (scientific) {
@@ -1632,8 +1633,8 @@ public class StandardFragment extends BaseFragment implements FormulaAdapter.For
                         try {
                             if (StandardFragment.this.speechHelper != null)
                                 StandardFragment.this.speechHelper.release();
-                            StandardFragment.this.speechHelper = new SpeechHelper(StandardFragment.this.getActivity());
-                            StandardFragment.this.speechHelper.init(StandardFragment.this.getActivity());
+                            StandardFragment.this.speechHelper = new CalculatorSoundPlayer(StandardFragment.this.getActivity());
+                            StandardFragment.this.speechHelper.initialize(StandardFragment.this.getActivity());
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }

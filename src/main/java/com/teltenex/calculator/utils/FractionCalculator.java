@@ -157,7 +157,7 @@ public class FractionCalculator {
 					// denominator and numerator. The step text records this as wholeMdenomAnum,
 					// for example 3M4A2 for "3_2/4". A minus sign anywhere negates the combined
 					// numerator.
-					long tmp = (long) Arithmetic.multiply2(Math.abs(whole), denominator2) + numerator2;
+					long tmp = (long) DecimalUtil.multiply2(Math.abs(whole), denominator2) + numerator2;
 					if (num2.contains("-")) {
 						tmp = -tmp;
 						numeratorStr = "S(" + Math.abs(whole) + "M" + denominator2 + "A" + numerator2 + ")";
@@ -198,7 +198,7 @@ public class FractionCalculator {
 					numeratorStr = "S" + numerator1;
 				} else {
 					long whole = Long.parseLong(num1Prefix);
-					long tmp = (long) Arithmetic.multiply2(Math.abs(whole), denominator1) + numerator1;
+					long tmp = (long) DecimalUtil.multiply2(Math.abs(whole), denominator1) + numerator1;
 					if (num1.contains("-")) {
 						tmp = -tmp;
 						numeratorStr  = "S(" + Math.abs(whole) + "M" + denominator1 + "A" + numerator1 + ")";
@@ -237,7 +237,7 @@ public class FractionCalculator {
 				numeratorStr1 = "S" + numerator1;
 			} else {
 				long whole = Long.parseLong(num1Prefix);
-				long tmp = (long) Arithmetic.multiply2(Math.abs(whole), denominator1) + numerator1;
+				long tmp = (long) DecimalUtil.multiply2(Math.abs(whole), denominator1) + numerator1;
 				if (num1.contains("-")) {
 					tmp = -tmp;
 					numeratorStr1  = "S(" + Math.abs(whole) + "M" + denominator1 + "A" + numerator1 + ")";
@@ -253,7 +253,7 @@ public class FractionCalculator {
 				numeratorStr2 = "S" + numerator2;
 			} else {
 				long whole = Long.parseLong(num2Prefix);
-				long tmp = (long) Arithmetic.multiply2(Math.abs(whole), denominator2) + numerator2;
+				long tmp = (long) DecimalUtil.multiply2(Math.abs(whole), denominator2) + numerator2;
 				if (num2.contains("-")) {
 					tmp = -tmp;
 					numeratorStr2  = "S(" + Math.abs(whole) + "M" + denominator2 + "A" + numerator2 + ")";
@@ -279,7 +279,7 @@ public class FractionCalculator {
 				numeratorStr = "S" + numerator1;
 			} else {
 				long whole = Long.parseLong(num1Prefix);
-				long tmp = (long) Arithmetic.multiply2(Math.abs(whole), denominator1) + numerator1;
+				long tmp = (long) DecimalUtil.multiply2(Math.abs(whole), denominator1) + numerator1;
 				if (num1.contains("-")) {
 					tmp = -tmp;
 					numeratorStr  = "S(" + Math.abs(whole) + "M" + denominator1 + "A" + numerator1 + ")";
@@ -312,9 +312,9 @@ public class FractionCalculator {
 				// Add these to one fraction
 				long tmp;
 				if (num2.contains("-")) {
-					tmp = (long) Arithmetic.multiply2(whole, denominator2) - numerator2;
+					tmp = (long) DecimalUtil.multiply2(whole, denominator2) - numerator2;
 				} else {
-					tmp = (long) Arithmetic.multiply2(whole, denominator2) + numerator2;
+					tmp = (long) DecimalUtil.multiply2(whole, denominator2) + numerator2;
 				}
 				numeratorStr = num2Prefix + "M" + denominator2 + "A" + numerator2;
 				num2 = tmp + "/" + denominator2;
@@ -414,16 +414,16 @@ public class FractionCalculator {
 			} else if (Long.parseLong(whole) < 0) {
 				// A negative whole part is turned into an improper fraction using its magnitude,
 				// and the sum is then negated. For example, "-2_1/3" becomes "-7/3".
-				reduced = -((long) Arithmetic.multiply2(Math.abs(Long.parseLong(whole)), number2) + number1) + "/"
+				reduced = -((long) DecimalUtil.multiply2(Math.abs(Long.parseLong(whole)), number2) + number1) + "/"
 						+ number2;
 				output.add(
 						"S(" + Math.abs(Long.parseLong(whole)) + "M" + number2 + "A" + number1 + ")/" + number2);
-				output.add("S" + ((long) Arithmetic.multiply2(Math.abs(Long.parseLong(whole)), number2) + number1) + "/" + number2);
+				output.add("S" + ((long) DecimalUtil.multiply2(Math.abs(Long.parseLong(whole)), number2) + number1) + "/" + number2);
 			} else {
-				reduced = (long) Arithmetic.multiply2(Math.abs(Long.parseLong(whole)), number2) + number1 + "/"
+				reduced = (long) DecimalUtil.multiply2(Math.abs(Long.parseLong(whole)), number2) + number1 + "/"
 						+ number2;
 				output.add(Long.parseLong(whole) + "M" + number2 + "A" + number1 + "/" + number2);
-				output.add((long) Arithmetic.multiply2(Long.parseLong(whole), number2) + number1 + "/" + number2);
+				output.add((long) DecimalUtil.multiply2(Long.parseLong(whole), number2) + number1 + "/" + number2);
 			}
 		}
 		// Reduction always ends in simplify, which can hand the result on to toMixed.
@@ -460,7 +460,7 @@ public class FractionCalculator {
 				// wrapped in parentheses in the step text.
 				if (denom1 == denom2) {
 					// Same denominators
-					answer = (long) (Arithmetic.add2(num1, num2)) + "/" + denom2;
+					answer = (long) (DecimalUtil.add2(num1, num2)) + "/" + denom2;
 
 					if (num2 < 0) {
 						outputs.add(num1 + "A" + "(" + num2 + ")" + "/" + denom2);
@@ -471,24 +471,24 @@ public class FractionCalculator {
 					return simplify(answer, operator, outputs);
 				} else {
 					// The denominators different
-					long leastMulNum = (long) (Arithmetic.add2((long) Arithmetic.multiply2(num1, denom2),
-							(long) (Arithmetic.multiply2(num2, denom1))));
-					long leastMulDenom = (long) (Arithmetic.multiply2(denom1, denom2));
-					answer = leastMulNum + "/" + (long) (Arithmetic.multiply2(denom1, denom2));
+					long leastMulNum = (long) (DecimalUtil.add2((long) DecimalUtil.multiply2(num1, denom2),
+							(long) (DecimalUtil.multiply2(num2, denom1))));
+					long leastMulDenom = (long) (DecimalUtil.multiply2(denom1, denom2));
+					answer = leastMulNum + "/" + (long) (DecimalUtil.multiply2(denom1, denom2));
 
 					outputs.add(
 							num1 + "M" + denom2 + "/" + denom1 + "M" + denom2 + " " + operator + " " + num2 + "M"
 									+ denom1 + "/" + denom1 + "M" + denom2);
-					outputs.add((long) Arithmetic.multiply2(num1, denom2) + "/" + leastMulDenom + " " + operator + " "
-							+ (long) Arithmetic.multiply2(num2, denom1) + "/" + leastMulDenom);
+					outputs.add((long) DecimalUtil.multiply2(num1, denom2) + "/" + leastMulDenom + " " + operator + " "
+							+ (long) DecimalUtil.multiply2(num2, denom1) + "/" + leastMulDenom);
 					// num2 is overwritten with its scaled value only after the scaled value has
 					// been used in the step text, so that the sign check that follows sees the
 					// scaled numerator.
-					num2 = (long) Arithmetic.multiply2(num2, denom1);
+					num2 = (long) DecimalUtil.multiply2(num2, denom1);
 					if (num2 < 0) {
-						outputs.add((long) Arithmetic.multiply2(num1, denom2) + "A" + "(" + num2 + ")" + "/" + leastMulDenom);
+						outputs.add((long) DecimalUtil.multiply2(num1, denom2) + "A" + "(" + num2 + ")" + "/" + leastMulDenom);
 					} else {
-						outputs.add((long) Arithmetic.multiply2(num1, denom2) + "A" + num2 + "/" + leastMulDenom);
+						outputs.add((long) DecimalUtil.multiply2(num1, denom2) + "A" + num2 + "/" + leastMulDenom);
 					}
 					outputs.add(answer);
 
@@ -498,7 +498,7 @@ public class FractionCalculator {
 			} else if (operator.equals("S")) {
 				// Denominators are same
 				if (denom1 == denom2) {
-					answer = (long) (Arithmetic.subtract2(num1, num2)) + "/" + denom2;
+					answer = (long) (DecimalUtil.subtract2(num1, num2)) + "/" + denom2;
 					
 					if (num2 < 0) {
 						
@@ -512,28 +512,28 @@ public class FractionCalculator {
 					return simplify(answer, operator, outputs);
 				} else {
 					// The denominators different
-					long leastMulNum = (long) (Arithmetic.subtract2((long) Arithmetic.multiply2(num1, denom2),
-							(long) (Arithmetic.multiply2(num2, denom1))));
-					long leastMulDenom = (long) (Arithmetic.multiply2(denom1, denom2));
-					answer = leastMulNum + "/" + (long) (Arithmetic.multiply2(denom1, denom2));
+					long leastMulNum = (long) (DecimalUtil.subtract2((long) DecimalUtil.multiply2(num1, denom2),
+							(long) (DecimalUtil.multiply2(num2, denom1))));
+					long leastMulDenom = (long) (DecimalUtil.multiply2(denom1, denom2));
+					answer = leastMulNum + "/" + (long) (DecimalUtil.multiply2(denom1, denom2));
 
 					outputs.add(
 							num1 + "M" + denom2 + "/" + denom1 + "M" + denom2 + " " + operator + " " + num2 + "M"
 									+ denom1 + "/" + denom1 + "M" + denom2);
-					outputs.add((long) Arithmetic.multiply2(num1, denom2) + "/" + leastMulDenom + " " + operator + " "
-							+ (long) Arithmetic.multiply2(num2, denom1) + "/" + leastMulDenom);
-					num2 = (long) Arithmetic.multiply2(num2, denom1);
+					outputs.add((long) DecimalUtil.multiply2(num1, denom2) + "/" + leastMulDenom + " " + operator + " "
+							+ (long) DecimalUtil.multiply2(num2, denom1) + "/" + leastMulDenom);
+					num2 = (long) DecimalUtil.multiply2(num2, denom1);
 					if (num2 < 0) {
-						outputs.add((long) Arithmetic.multiply2(num1, denom2) + "S" + "(" + num2 + ")" + "/" + leastMulDenom);
+						outputs.add((long) DecimalUtil.multiply2(num1, denom2) + "S" + "(" + num2 + ")" + "/" + leastMulDenom);
 					} else {
-						outputs.add((long) Arithmetic.multiply2(num1, denom2) + "S" + num2 + "/" + leastMulDenom);
+						outputs.add((long) DecimalUtil.multiply2(num1, denom2) + "S" + num2 + "/" + leastMulDenom);
 					}
 					outputs.add(answer);
 					return simplify(answer, operator, outputs);
 				}
 
 			} else if (operator.equals("×")) {
-				answer = ((long) Arithmetic.multiply2(num1, num2) + "/" + (long) Arithmetic.multiply2(denom1, denom2));
+				answer = ((long) DecimalUtil.multiply2(num1, num2) + "/" + (long) DecimalUtil.multiply2(denom1, denom2));
 				if (num2 < 0) {
 					outputs.add(num1 + "M" + "(" + num2 + ")" + "/" + denom1 + "M" + denom2);
 				} else {
@@ -545,7 +545,7 @@ public class FractionCalculator {
 			} else if (operator.equals("÷")) {
 				// Division multiplies by the reciprocal. For 1/2 ÷ 3/4 the result is (1×4)/(2×3) =
 				// 4/6, which simplify then reduces.
-				answer = ((long) Arithmetic.multiply2(num1, denom2) + "/" + (long) Arithmetic.multiply2(denom1, num2));
+				answer = ((long) DecimalUtil.multiply2(num1, denom2) + "/" + (long) DecimalUtil.multiply2(denom1, num2));
 				if (denom2 < 0) {
 					outputs.add(num1 + "M" + "(" + denom2 + ")" + "/" + num2 + "M" + denom1);
 				} else {
@@ -565,7 +565,7 @@ public class FractionCalculator {
 			if (operator.equals("+")) {
 				if (1 == denominator2) {
 					// Same denominators
-					answer = (long) (Arithmetic.add2(numerator1, num2)) + "/" + denominator2;
+					answer = (long) (DecimalUtil.add2(numerator1, num2)) + "/" + denominator2;
 					
 					if (num2 < 0) {
 						
@@ -578,21 +578,21 @@ public class FractionCalculator {
 					return simplify(answer, operator, outputs);
 				} else {
 					// The denominators different
-					long leastMulNum = (long) (Arithmetic.add2((long) Arithmetic.multiply2(numerator1, denominator2),
-							(long) (Arithmetic.multiply2(num2, 1))));
-					long leastMulDenom = (long) (Arithmetic.multiply2(1, denominator2));
-					answer = leastMulNum + "/" + (long) (Arithmetic.multiply2(1, denominator2));
+					long leastMulNum = (long) (DecimalUtil.add2((long) DecimalUtil.multiply2(numerator1, denominator2),
+							(long) (DecimalUtil.multiply2(num2, 1))));
+					long leastMulDenom = (long) (DecimalUtil.multiply2(1, denominator2));
+					answer = leastMulNum + "/" + (long) (DecimalUtil.multiply2(1, denominator2));
 
 					outputs.add(
 							numerator1 + "M" + denominator2 + "/1" + "M" + denominator2 + " " + operator + " " + num2 + "M"
 									+ "1" + "/1" + "M" + denominator2);
-					outputs.add((long) Arithmetic.multiply2(numerator1, denominator2) + "/" + leastMulDenom + " " + operator + " "
-							+ (long) Arithmetic.multiply2(num2, 1) + "/" + leastMulDenom);
-					num2 = (long) Arithmetic.multiply2(num2, 1);
+					outputs.add((long) DecimalUtil.multiply2(numerator1, denominator2) + "/" + leastMulDenom + " " + operator + " "
+							+ (long) DecimalUtil.multiply2(num2, 1) + "/" + leastMulDenom);
+					num2 = (long) DecimalUtil.multiply2(num2, 1);
 					if (num2 < 0) {
-						outputs.add((long) Arithmetic.multiply2(numerator1, denominator2) + "A" + "(" + num2 + ")" + "/" + leastMulDenom);
+						outputs.add((long) DecimalUtil.multiply2(numerator1, denominator2) + "A" + "(" + num2 + ")" + "/" + leastMulDenom);
 					} else {
-						outputs.add((long) Arithmetic.multiply2(numerator1, denominator2) + "A" + num2 + "/" + leastMulDenom);
+						outputs.add((long) DecimalUtil.multiply2(numerator1, denominator2) + "A" + num2 + "/" + leastMulDenom);
 					}
 					outputs.add(answer);
 
@@ -602,7 +602,7 @@ public class FractionCalculator {
 			} else if (operator.equals("S")) {
 				// Denominators are same
 				if (1 == denominator2) {
-					answer = (long) (Arithmetic.subtract2(numerator1, num2)) + "/" + (denominator2);
+					answer = (long) (DecimalUtil.subtract2(numerator1, num2)) + "/" + (denominator2);
 					
 					if (num2 < 0) {
 						outputs.add(numerator1 + "S" + "(" + num2 + ")" + "/" + denominator2);
@@ -614,28 +614,28 @@ public class FractionCalculator {
 					return simplify(answer, operator, outputs);
 				} else {
 					// The denominators different
-					long leastMulNum = (long) (Arithmetic.subtract2((long) Arithmetic.multiply2(numerator1, denominator2),
-							(long) (Arithmetic.multiply2(num2, 1))));
-					long leastMulDenom = (long) (Arithmetic.multiply2(1, denominator2));
-					answer = leastMulNum + "/" + (long) (Arithmetic.multiply2(1, denominator2));
+					long leastMulNum = (long) (DecimalUtil.subtract2((long) DecimalUtil.multiply2(numerator1, denominator2),
+							(long) (DecimalUtil.multiply2(num2, 1))));
+					long leastMulDenom = (long) (DecimalUtil.multiply2(1, denominator2));
+					answer = leastMulNum + "/" + (long) (DecimalUtil.multiply2(1, denominator2));
 
 					outputs.add(
 							numerator1 + "M" + denominator2 + "/1" + "M" + denominator2 + " " + operator + " " + num2 + "M"
 									+ "1" + "/1" + "M" + denominator2);
-					outputs.add((long) Arithmetic.multiply2(numerator1, denominator2) + "/" + leastMulDenom + " " + operator + " "
-							+ (long) Arithmetic.multiply2(num2, 1) + "/" + leastMulDenom);
-					num2 = (long) Arithmetic.multiply2(num2, 1);
+					outputs.add((long) DecimalUtil.multiply2(numerator1, denominator2) + "/" + leastMulDenom + " " + operator + " "
+							+ (long) DecimalUtil.multiply2(num2, 1) + "/" + leastMulDenom);
+					num2 = (long) DecimalUtil.multiply2(num2, 1);
 					if (num2 < 0) {
-						outputs.add((long) Arithmetic.multiply2(numerator1, denominator2) + "S" + "(" + num2 + ")" + "/" + leastMulDenom);
+						outputs.add((long) DecimalUtil.multiply2(numerator1, denominator2) + "S" + "(" + num2 + ")" + "/" + leastMulDenom);
 					} else {
-						outputs.add((long) Arithmetic.multiply2(numerator1, denominator2) + "S" + num2 + "/" + leastMulDenom);
+						outputs.add((long) DecimalUtil.multiply2(numerator1, denominator2) + "S" + num2 + "/" + leastMulDenom);
 					}
 					outputs.add(answer);
 					return simplify(answer, operator, outputs);
 				}
 
 			} else if (operator.equals("×")) {
-				answer = ((long) Arithmetic.multiply2(numerator1, num2) + "/" + (long) Arithmetic.multiply2(1, denominator2));
+				answer = ((long) DecimalUtil.multiply2(numerator1, num2) + "/" + (long) DecimalUtil.multiply2(1, denominator2));
 				if (num2 < 0) {
 					outputs.add(numerator1 + "M" + "(" + num2 + ")" + "/" + 1 + "M" + denominator2);
 				} else {
@@ -646,7 +646,7 @@ public class FractionCalculator {
 				return simplify(answer, operator, outputs);
 
 			} else if (operator.equals("÷")) {
-				answer = ((long) Arithmetic.multiply2(numerator1, denominator2) + "/" + (long) Arithmetic.multiply2(1, num2));
+				answer = ((long) DecimalUtil.multiply2(numerator1, denominator2) + "/" + (long) DecimalUtil.multiply2(1, num2));
 				if (num2 < 0) {
 					outputs.add(numerator1 + "M" + "(" + denominator2 + ")" + "/" + num2 + "M" + 1);
 				} else {
@@ -666,7 +666,7 @@ public class FractionCalculator {
 			if (operator.equals("+")) {
 				if (1 == denom1) {
 					// Same denominators
-					answer = (long) (Arithmetic.add2(num1, numerator2)) + "/" + 1;
+					answer = (long) (DecimalUtil.add2(num1, numerator2)) + "/" + 1;
 					
 					if (numerator2 < 0) {
 						outputs.add(num1 + "A" + "(" + numerator2 + ")" + "/" + 1);
@@ -679,21 +679,21 @@ public class FractionCalculator {
 					return simplify(answer, operator, outputs);
 				} else {
 					// The denominators different
-					long leastMulNum = (long) (Arithmetic.add2((long) Arithmetic.multiply2(num1, 1),
-							(long) (Arithmetic.multiply2(numerator2, denom1))));
-					long leastMulDenom = (long) (Arithmetic.multiply2(denom1, 1));
-					answer = leastMulNum + "/" + (long) (Arithmetic.multiply2(denom1, 1));
+					long leastMulNum = (long) (DecimalUtil.add2((long) DecimalUtil.multiply2(num1, 1),
+							(long) (DecimalUtil.multiply2(numerator2, denom1))));
+					long leastMulDenom = (long) (DecimalUtil.multiply2(denom1, 1));
+					answer = leastMulNum + "/" + (long) (DecimalUtil.multiply2(denom1, 1));
 
 					outputs.add(
 							num1 + "M" + "1" + "/" + denom1 + "M" + "1" + " " + operator + " " + numerator2 + "M"
 									+ denom1 + "/" + denom1 + "M" + "1");
-					outputs.add((long) Arithmetic.multiply2(num1, 1) + "/" + leastMulDenom + " " + operator + " "
-							+ (long) Arithmetic.multiply2(numerator2, denom1) + "/" + leastMulDenom);
-					numerator2 = (long) Arithmetic.multiply2(numerator2, denom1);
+					outputs.add((long) DecimalUtil.multiply2(num1, 1) + "/" + leastMulDenom + " " + operator + " "
+							+ (long) DecimalUtil.multiply2(numerator2, denom1) + "/" + leastMulDenom);
+					numerator2 = (long) DecimalUtil.multiply2(numerator2, denom1);
 					if (numerator2 < 0) {
-						outputs.add((long) Arithmetic.multiply2(num1, 1) + "A" + "(" + numerator2 + ")" + "/" + leastMulDenom);
+						outputs.add((long) DecimalUtil.multiply2(num1, 1) + "A" + "(" + numerator2 + ")" + "/" + leastMulDenom);
 					} else {
-						outputs.add((long) Arithmetic.multiply2(num1, 1) + "A" + numerator2 + "/" + leastMulDenom);
+						outputs.add((long) DecimalUtil.multiply2(num1, 1) + "A" + numerator2 + "/" + leastMulDenom);
 					}
 					outputs.add(answer);
 
@@ -703,7 +703,7 @@ public class FractionCalculator {
 			} else if (operator.equals("S")) {
 				// Denominators are same
 				if (1 == denom1) {
-					answer = (long) (Arithmetic.subtract2(num1, numerator2)) + "/" + 1;
+					answer = (long) (DecimalUtil.subtract2(num1, numerator2)) + "/" + 1;
 					
 					if (numerator2 < 0) {
 						
@@ -717,21 +717,21 @@ public class FractionCalculator {
 					return simplify(answer, operator, outputs);
 				} else {
 					// The denominators different
-					long leastMulNum = (long) (Arithmetic.subtract2((long) Arithmetic.multiply2(num1, 1),
-							(long) (Arithmetic.multiply2(numerator2, denom1))));
-					long leastMulDenom = (long) (Arithmetic.multiply2(denom1, 1));
-					answer = leastMulNum + "/" + (long) (Arithmetic.multiply2(denom1, 1));
+					long leastMulNum = (long) (DecimalUtil.subtract2((long) DecimalUtil.multiply2(num1, 1),
+							(long) (DecimalUtil.multiply2(numerator2, denom1))));
+					long leastMulDenom = (long) (DecimalUtil.multiply2(denom1, 1));
+					answer = leastMulNum + "/" + (long) (DecimalUtil.multiply2(denom1, 1));
 
 					outputs.add(
 							num1 + "M" + "1" + "/" + denom1 + "M" + "1" + " " + operator + " " + numerator2 + "M"
 									+ denom1 + "/" + denom1 + "M" + "1");
-					outputs.add((long) Arithmetic.multiply2(num1, 1) + "/" + leastMulDenom + " " + operator + " "
-							+ (long) Arithmetic.multiply2(numerator2, denom1) + "/" + leastMulDenom);
-					numerator2 = (long) Arithmetic.multiply2(numerator2, denom1);
+					outputs.add((long) DecimalUtil.multiply2(num1, 1) + "/" + leastMulDenom + " " + operator + " "
+							+ (long) DecimalUtil.multiply2(numerator2, denom1) + "/" + leastMulDenom);
+					numerator2 = (long) DecimalUtil.multiply2(numerator2, denom1);
 					if (numerator2 < 0) {
-						outputs.add((long) Arithmetic.multiply2(num1, 1) + "S" + "(" + numerator2 + ")" + "/" + leastMulDenom);
+						outputs.add((long) DecimalUtil.multiply2(num1, 1) + "S" + "(" + numerator2 + ")" + "/" + leastMulDenom);
 					} else {
-						outputs.add((long) Arithmetic.multiply2(num1, 1) + "S" + numerator2 + "/" + leastMulDenom);
+						outputs.add((long) DecimalUtil.multiply2(num1, 1) + "S" + numerator2 + "/" + leastMulDenom);
 					}
 					outputs.add(answer);
 
@@ -739,7 +739,7 @@ public class FractionCalculator {
 				}
 
 			} else if (operator.equals("×")) {
-				answer = ((long) Arithmetic.multiply2(num1, numerator2) + "/" + (long) Arithmetic.multiply2(denom1, 1));
+				answer = ((long) DecimalUtil.multiply2(num1, numerator2) + "/" + (long) DecimalUtil.multiply2(denom1, 1));
 				if (numerator2 < 0) {
 					outputs.add(num1 + "M" + "(" + numerator2 + ")" + "/" + denom1 + "M" + 1);
 				} else {
@@ -751,7 +751,7 @@ public class FractionCalculator {
 			} else if (operator.equals("÷")) {
 				// Dividing a fraction by an integer places the integer in the denominator. For 1/2
 				// ÷ 3 the result is 1/6.
-				answer = ((long) Arithmetic.multiply2(num1, 1) + "/" + (long) Arithmetic.multiply2(denom1, numerator2));
+				answer = ((long) DecimalUtil.multiply2(num1, 1) + "/" + (long) DecimalUtil.multiply2(denom1, numerator2));
 				outputs.add(num1 + "M" + 1 + "/" + numerator2 + "M" + denom1);
 				outputs.add(answer);
 				return simplify(answer, operator, outputs);
