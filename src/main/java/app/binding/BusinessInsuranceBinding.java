@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 /**
  * Base binding for the activity_business_insurance_two layout: the commercial insurance items 2 to
- * 10 of a car purchase. The field names are the ones CarLoanTwoBindingImpl writes to; each comment
- * names the view's id in the layout.
+ * 10 of a car purchase. The other field names are the ones CarLoanTwoBindingImpl writes to; each
+ * comment names the view's id in the layout.
  */
 public abstract class BusinessInsuranceBinding extends ViewDataBinding {
     @Bindable
@@ -60,15 +60,13 @@ public abstract class BusinessInsuranceBinding extends ViewDataBinding {
     /** result_3 */
     @NonNull
     public final TextView methodGroup;
-    /** result_3_check */
     @NonNull
-    public final CheckBox typeGroup;
+    public final CheckBox result3Check;
     /** result_4 */
     @NonNull
     public final TextView guideline;
-    /** result_4_check */
     @NonNull
-    public final CheckBox leftPanel;
+    public final CheckBox result4Check;
     /** result_5 */
     @NonNull
     public final TextView rightPanel;
@@ -78,31 +76,26 @@ public abstract class BusinessInsuranceBinding extends ViewDataBinding {
     /** result_6 */
     @NonNull
     public final TextView bottomPanel;
-    /** result_6_check */
     @NonNull
-    public final CheckBox iconImage;
+    public final CheckBox result6Check;
     /** result_7 */
     @NonNull
     public final TextView resultPanel;
-    /** result_7_check */
     @NonNull
-    public final CheckBox dividerView;
+    public final CheckBox result7Check;
     /** result_8 */
     @NonNull
     public final TextView optionSevenRadio;
-    /** result_8_check */
     @NonNull
-    public final CheckBox detailOneText;
-    /** result_9: the only item typed in directly. */
+    public final CheckBox result8Check;
     @NonNull
-    public final EditText detailTwoText;
-    /** result_9_check */
+    public final EditText result9Edit;
     @NonNull
-    public final CheckBox detailThreeText;
+    public final CheckBox result9Check;
     @NonNull
     public final View viewTop;
 
-    protected BusinessInsuranceBinding(Object bindingComponent, View root, int localFieldCount, ImageView titleText, LinearLayout priceEight, LinearLayout priceFive, LinearLayout priceFour, LinearLayout priceNine, LinearLayout priceOne, LinearLayout priceSeven, LinearLayout priceSix, LinearLayout priceTen, LinearLayout priceThree, LinearLayout priceTwo, TextView summaryText, ImageView amountText, TextView rateText, ImageView termGroup, TextView methodGroup, CheckBox typeGroup, TextView guideline, CheckBox leftPanel, TextView rightPanel, ImageView topPanel, TextView bottomPanel, CheckBox iconImage, TextView resultPanel, CheckBox dividerView, TextView optionSevenRadio, CheckBox detailOneText, EditText detailTwoText, CheckBox detailThreeText, View viewTop) {
+    protected BusinessInsuranceBinding(Object bindingComponent, View root, int localFieldCount, ImageView titleText, LinearLayout priceEight, LinearLayout priceFive, LinearLayout priceFour, LinearLayout priceNine, LinearLayout priceOne, LinearLayout priceSeven, LinearLayout priceSix, LinearLayout priceTen, LinearLayout priceThree, LinearLayout priceTwo, TextView summaryText, ImageView amountText, TextView rateText, ImageView termGroup, TextView methodGroup, CheckBox result3Check, TextView guideline, CheckBox result4Check, TextView rightPanel, ImageView topPanel, TextView bottomPanel, CheckBox result6Check, TextView resultPanel, CheckBox result7Check, TextView optionSevenRadio, CheckBox result8Check, EditText result9Edit, CheckBox result9Check, View viewTop) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
         this.priceEight = priceEight;
@@ -120,19 +113,19 @@ public abstract class BusinessInsuranceBinding extends ViewDataBinding {
         this.rateText = rateText;
         this.termGroup = termGroup;
         this.methodGroup = methodGroup;
-        this.typeGroup = typeGroup;
+        this.result3Check = result3Check;
         this.guideline = guideline;
-        this.leftPanel = leftPanel;
+        this.result4Check = result4Check;
         this.rightPanel = rightPanel;
         this.topPanel = topPanel;
         this.bottomPanel = bottomPanel;
-        this.iconImage = iconImage;
+        this.result6Check = result6Check;
         this.resultPanel = resultPanel;
-        this.dividerView = dividerView;
+        this.result7Check = result7Check;
         this.optionSevenRadio = optionSevenRadio;
-        this.detailOneText = detailOneText;
-        this.detailTwoText = detailTwoText;
-        this.detailThreeText = detailThreeText;
+        this.result8Check = result8Check;
+        this.result9Edit = result9Edit;
+        this.result9Check = result9Check;
         this.viewTop = viewTop;
     }
 

@@ -91,19 +91,19 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
         this.rateText.setTag(null);
         this.termGroup.setTag(null);
         this.methodGroup.setTag(null);
-        this.typeGroup.setTag(null);
+        this.result3Check.setTag(null);
         this.guideline.setTag(null);
-        this.leftPanel.setTag(null);
+        this.result4Check.setTag(null);
         this.rightPanel.setTag(null);
         this.topPanel.setTag(null);
         this.bottomPanel.setTag(null);
-        this.iconImage.setTag(null);
+        this.result6Check.setTag(null);
         this.resultPanel.setTag(null);
-        this.dividerView.setTag(null);
+        this.result7Check.setTag(null);
         this.optionSevenRadio.setTag(null);
-        this.detailOneText.setTag(null);
-        this.detailTwoText.setTag(null);
-        this.detailThreeText.setTag(null);
+        this.result8Check.setTag(null);
+        this.result9Edit.setTag(null);
+        this.result9Check.setTag(null);
         // Links the root view back to this binding so that a later DataBindingUtil lookup on the
         // same root returns this instance.
         setRootTag(root);
@@ -800,7 +800,7 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             this.bottomPanel.setOnClickListener(onClickListener);
             this.resultPanel.setOnClickListener(onClickListener);
             this.optionSevenRadio.setOnClickListener(onClickListener);
-            this.detailTwoText.setOnClickListener(onClickListener);
+            this.result9Edit.setOnClickListener(onClickListener);
         }
         // Each view update below uses exactly the mask of the field it shows. For example, caption
         // uses 2883584 = 0x40000 + 0x80000 + 0x200000, so the value set here is always one
@@ -829,13 +829,13 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
         if ((dirtyFlags & 2637824) != 0) {
             // Boolean fields drive the checked state through CompoundButtonBindingAdapter. A null
             // field shows as unchecked, as set up by safeUnbox above.
-            CompoundButtonBindingAdapter.setChecked(this.typeGroup, viewModelFlagFourGet);
+            CompoundButtonBindingAdapter.setChecked(this.result3Check, viewModelFlagFourGet);
         }
         if ((dirtyFlags & 2621444) != 0) {
             TextViewBindingAdapter.setText(this.guideline, viewModelRateGet);
         }
         if ((dirtyFlags & 2621456) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.leftPanel, viewModelFlagOneGet);
+            CompoundButtonBindingAdapter.setChecked(this.result4Check, viewModelFlagOneGet);
         }
         if ((dirtyFlags & 2623488) != 0) {
             TextViewBindingAdapter.setText(this.rightPanel, viewModelResultGet);
@@ -844,25 +844,25 @@ public class CarLoanTwoBindingImpl extends BusinessInsuranceBinding {
             TextViewBindingAdapter.setText(this.bottomPanel, viewModelAmountGet);
         }
         if ((dirtyFlags & 2621472) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.iconImage, viewModelFlagTwoGet);
+            CompoundButtonBindingAdapter.setChecked(this.result6Check, viewModelFlagTwoGet);
         }
         if ((dirtyFlags & 2622464) != 0) {
             TextViewBindingAdapter.setText(this.resultPanel, viewModelPriceGet);
         }
         if ((dirtyFlags & 2654208) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.dividerView, viewModelFlagFiveGet);
+            CompoundButtonBindingAdapter.setChecked(this.result7Check, viewModelFlagFiveGet);
         }
         if ((dirtyFlags & 2621441) != 0) {
             TextViewBindingAdapter.setText(this.optionSevenRadio, viewModelTitleGet);
         }
         if ((dirtyFlags & 2621568) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.detailOneText, viewModelFlagThreeGet);
+            CompoundButtonBindingAdapter.setChecked(this.result8Check, viewModelFlagThreeGet);
         }
         if ((dirtyFlags & 2621952) != 0) {
-            TextViewBindingAdapter.setText(this.detailTwoText, viewModelValueGet);
+            TextViewBindingAdapter.setText(this.result9Edit, viewModelValueGet);
         }
         if ((dirtyFlags & 2686976) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.detailThreeText, viewModelFlagSixGet);
+            CompoundButtonBindingAdapter.setChecked(this.result9Check, viewModelFlagSixGet);
         }
     }
 }
