@@ -49,6 +49,11 @@ public class AppPreferences {
     public static final String KEY_OAID = "oaid";
 
     /**
+     * The signed-in user's numeric id, -1 when none.
+     */
+    public static final String KEY_USER_ID = "user_id";
+
+    /**
      * The file name does not match the class name. Renaming it would lose every value already
      * stored under it.
      */
@@ -423,5 +428,9 @@ public class AppPreferences {
 
     public void setBaiduAppsid(String baiduAppsid) {
         preferences.edit().putString(KEY_BAIDU_APPSID, baiduAppsid).apply();
+    }
+
+    public int getUserId() {
+        return preferences.getInt(KEY_USER_ID, -1);
     }
 }

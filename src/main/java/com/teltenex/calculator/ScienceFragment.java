@@ -49,7 +49,6 @@ import com.teltenex.calculator.adapter.ButtonAdapter;
 import com.teltenex.calculator.adapter.ButtonGridAdapter;
 import com.teltenex.calculator.lifeServices.fragment.BaseFragment;
 import com.teltenex.calculator.skin.SkinManager;
-import com.teltenex.calculator.utils.AppUtil;
 import com.teltenex.calculator.utils.CalculatorSoundPlayer;
 import com.teltenex.calculator.utils.CalculatorUtils;
 import com.teltenex.calculator.utils.HistoryPopup;
@@ -57,7 +56,7 @@ import com.teltenex.calculator.utils.RecordDataUtils;
 import com.teltenex.calculator.view.AutoResizeEditText;
 import app.common.StatusBarUtils;
 import app.common.StringUtils;
-import model.FunctionItem;
+import data.model.FunctionItem;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -567,9 +566,9 @@ public class ScienceFragment extends BaseFragment implements ButtonAdapter.OnBut
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_science_brief, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        AppUtil.adaptStatusBar(this.getActivity(), this.status_bar);
+        StatusBarUtils.setStatusBarPadding(this.getActivity(), this.status_bar);
         settingsStore = new AppPreferences(getActivity());
-        vibrateEnabled = settingsStore.isVibrate();
+        vibrateEnabled = settingsStore.isShake();
         tipPending = true;
         formulaPrefs = getContext().getSharedPreferences("formulaRecord", Context.MODE_PRIVATE);
 
@@ -890,7 +889,7 @@ public class ScienceFragment extends BaseFragment implements ButtonAdapter.OnBut
                 if (settingsStore == null) {
                     settingsStore = new AppPreferences(getActivity());
                 }
-                vibrateEnabled = settingsStore.isVibrate();
+                vibrateEnabled = settingsStore.isShake();
             }
         } else {
             fragmentVisible = false;
@@ -998,7 +997,7 @@ public class ScienceFragment extends BaseFragment implements ButtonAdapter.OnBut
                 Toast.makeText(getContext(), "", Toast.LENGTH_LONG).show();
             }
             return;
-        } else if (item != null && "".equals(item.getTitle())) {
+        } else if (item != null && "".equals(item.getText())) {
             if (radianMode) {
                 radianMode = false;
                 if (buttonAdapter != null) {
@@ -1483,7 +1482,7 @@ public class ScienceFragment extends BaseFragment implements ButtonAdapter.OnBut
                 showErrorToast(0);
                 return;
             }
-            String calculated = CalculatorUtils.calculate(dealCustomFunc);
+            String calculated = CalculatorUtils.preprocessExpression(dealCustomFunc);
             if (TextUtils.isEmpty(calculated)) {
                 inputEditText.setText("0");
                 inputEditText.setSelection(1);
@@ -1493,7 +1492,7 @@ public class ScienceFragment extends BaseFragment implements ButtonAdapter.OnBut
                 cursorAtEnd = false;
                 return;
             }
-            lastResult = CalculatorUtils.formatOutput(calculated);
+            lastResult = CalculatorUtils.convertScientificToPlain(calculated);
             cursorAtEnd = CalculatorUtils.freshInput;
             mem.setVisibility(View.VISIBLE);
             CalculatorUtils.performCalculation(getContext(), lastResult, inputEditText, inputEditText, radianMode, lastExpression, btn_copy, formulaRecorder, mem, formulaPrefs, 1);//完成运算

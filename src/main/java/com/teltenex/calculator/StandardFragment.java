@@ -1016,7 +1016,7 @@ public class StandardFragment extends BaseFragment implements ButtonAdapter.OnBu
                 cmb.setText(copyString);
                 Toast.makeText(getContext(), getContext().getResources().getString(R.string.Copied), Toast.LENGTH_LONG).show();
             }
-        } else if(item != null && "".equals(item.getName())){
+        } else if(item != null && "".equals(item.getText())){
             if (angleMode) {
                 angleMode = false;
                 Toast.makeText(getContext(), getContext().getResources().getString(R.string.already_radian), Toast.LENGTH_LONG).show();
@@ -1027,7 +1027,7 @@ public class StandardFragment extends BaseFragment implements ButtonAdapter.OnBu
         }else if (view.getId() == R.id.custom_algorithm) {
             customFunction = true;
             if (this.vibrateEnabled) this.vibrator.vibrate(50L);
-            String expression = item.getExpression();
+            String expression = item.getText();
             int len = 0;
             StringBuilder constructor = new StringBuilder();
             String[] items = expression.split(",");
@@ -1137,7 +1137,7 @@ public class StandardFragment extends BaseFragment implements ButtonAdapter.OnBu
     }
 
     @Override
-    public void onRefresh() {
+    public void lazyLoad() {
 
     }
 

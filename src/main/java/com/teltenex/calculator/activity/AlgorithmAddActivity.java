@@ -21,7 +21,7 @@ import com.teltenex.calculator.utils.CustomFunctionStore;
 import com.teltenex.calculator.utils.InputLengthWatcher;
 import com.teltenex.calculator.view.ExplainDialog;
 
-import model.FunctionItem;
+import data.model.FunctionItem;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -381,7 +381,7 @@ public class AlgorithmAddActivity extends Activity implements View.OnClickListen
 							}
 						}
 					} else {
-						if (name.equals(functionItem.getName())) {
+						if (name.equals(functionItem.getText())) {
 							functionErrorText.setVisibility(View.VISIBLE);
 							formulaErrorText.setVisibility(View.GONE);
 							functionErrorText.setText(getString(R.string.aa_20));
@@ -395,11 +395,11 @@ public class AlgorithmAddActivity extends Activity implements View.OnClickListen
 				FunctionItem customFunction = new FunctionItem();
 				// A new function is stored disabled, sorted after all existing entries.
 				customFunction.setId("custom_" + name);// 以custom_开头，标记为自定义函数
-				customFunction.setFunction(function);
+				customFunction.setText(function);
 				customFunction.setFormula(formula);
-				customFunction.setEnabled(false);
-				customFunction.setSortOrder(functionList.size() + 1);
-				customFunction.setExplain(explainInput.getText().toString());
+				customFunction.setInUse(false);
+				customFunction.setOrder(functionList.size() + 1);
+				customFunction.setDes(explainInput.getText().toString());
 				functionDao.add(customFunction);
 				setResult(235);
 			} else {

@@ -30,7 +30,7 @@ import com.j256.ormlite.dao.Dao;
 import app.almanac.AlgorithmItem;
 import app.common.StatusBarUtils;
 import app.data.dao.StringKeyDao;
-import function.FunctionItem;
+import data.model.FunctionItem;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -78,7 +78,7 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
         FunctionItem function = algorithms.get(position).function;
         // Rows with no function are headers, and an enabled function has nothing to add, so both
         // are ignored.
-        if (function == null || function.isCustom()) {
+        if (function == null || function.isInUse()) {
             return;
         }
         int customIndex = -1;
@@ -99,7 +99,7 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
         // row at 7, the row ends up at 5 and the header moves to 6.
         AlgorithmItem algorithmItem = algorithms.remove(position);
         algorithmItem.type = 227;
-        algorithmItem.function.setEnabled(true);
+        algorithmItem.function.setInUse(true);
         algorithms.add(customIndex, algorithmItem);
         StringKeyDao dao = new StringKeyDao(this);
         int lastIndex = customIndex;
@@ -137,7 +137,7 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
         final AlertDialog.Builder builder = new AlertDialog.Builder(this
                 , R.style.alertDialog);
         View rootView = getLayoutInflater().inflate(R.layout.delete_layout_2, null);
-        String name = algorithms.get(position).function.getName();
+        String name = algorithms.get(position).function.getText();
         name = name.substring(0, name.indexOf("("));
         String text = getString(R.string.bc_9) + name + getString(R.string.bc_10);
         ((TextView) rootView.findViewById(R.id.text)).setText(text);
@@ -179,9 +179,9 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
     public void onInfoClick(final int position) {
         Intent intent = new Intent(this, AlgorithmAddActivity.class);
         final FunctionItem function = algorithms.get(position).function;
-        intent.putExtra("function", function.getName());
+        intent.putExtra("function", function.getText());
         intent.putExtra("formula", function.getFormula());
-        intent.putExtra("des", function.getDescription());
+        intent.putExtra("des", function.getDes());
         intent.putExtra("id", function.getId());
         intent.putExtra("position", position);
         startActivityForResult(intent, 236);
@@ -210,17 +210,17 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
             if (position != -1) {
                 final FunctionItem oldItem = algorithms.get(position).function;
                 final FunctionItem newItem = new FunctionItem();
-                newItem.setName(data.getStringExtra("function"));
+                newItem.setText(data.getStringExtra("function"));
                 newItem.setFormula(data.getStringExtra("formula"));
-                newItem.setDescription(data.getStringExtra("des"));
+                newItem.setDes(data.getStringExtra("des"));
                 // Nothing is rewritten if the name, formula and description are all unchanged. The
                 // old fields must be non-null here, or equals would throw.
-                if (!oldItem.getName().equals(newItem.getName()) ||
+                if (!oldItem.getText().equals(newItem.getText()) ||
                         !oldItem.getFormula().equals(newItem.getFormula()) ||
-                        !oldItem.getDescription().equals(newItem.getDescription())) {
+                        !oldItem.getDes().equals(newItem.getDes())) {
                     final StringKeyDao dao = new StringKeyDao(AlgorithmSortActivity.this);
                     newItem.setId(data.getStringExtra("id"));
-                    newItem.setEnabled(oldItem.isCustom());
+                    newItem.setInUse(oldItem.isInUse());
                     newItem.setOrder(oldItem.getOrder());
                     // The old record is deleted and a new one created inside one batch, keeping
                     // the same id, enabled flag and order, so the stored row is replaced rather
@@ -238,7 +238,7 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
                     adapter.notifyItemChanged(position);
                     // Only an enabled function affects the caller, so only then is the change
                     // reported.
-                    if (newItem.isCustom()) {
+                    if (newItem.isInUse()) {
                         setResult(223);
                     }
                 }
@@ -323,9 +323,9 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
      */
     @Override
     public void onDeleteClick(int position) {
-        if (algorithms.get(position).function.isCustom()) {
+        if (algorithms.get(position).function.isInUse()) {
             AlgorithmItem algorithmItem = algorithms.remove(position);
-            algorithmItem.function.setEnabled(false);
+            algorithmItem.function.setInUse(false);
             StringKeyDao dao = new StringKeyDao(this);
             dao.update(algorithmItem.function);
             algorithmItem.type = 228;

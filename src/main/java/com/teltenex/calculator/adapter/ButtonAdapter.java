@@ -13,7 +13,7 @@ import android.widget.Button;
 import com.teltenex.calculator.R;
 
 import bean.ButtonItem;
-import entity.FunctionItem;
+import data.model.FunctionItem;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.teltenex.calculator.ScienceFragment;
 import com.teltenex.calculator.utils.CustomFunctionStore;
 
 import app.settings.AppPreferences;
-import function.FunctionItem;
+import data.model.FunctionItem;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -393,15 +393,15 @@ public class ButtonGridAdapter extends RecyclerView.Adapter<ButtonGridAdapter.Bu
         String fontSub = "";
         // The resolved id is written onto the clicked view before each callback, so the listener
         // can tell keys apart by view id even though the same Button is reused across pages.
-        final int id = CustomFunctionStore.idByName(item.getKeyName());
+        final int id = CustomFunctionStore.idByName(item.getId());
         if (id == R.id.custom_algorithm) {
-            String font = item.getLabel();
+            String font = item.getText();
             // A custom function label is cut at its first "(". A label without "(" makes indexOf
             // return -1, and substring then throws.
             fontSub = font.substring(0, font.indexOf("("));
             key.setText(fontSub);
         } else {
-            switch (item.getKeyName()) {
+            switch (item.getId()) {
                 case "btn_shift":
                     key.setText(context.getString(R.string.upcasing));
                     break;
@@ -430,7 +430,7 @@ public class ButtonGridAdapter extends RecyclerView.Adapter<ButtonGridAdapter.Bu
                     key.setText("公倍");
                     break;
                 default:
-                    key.setText(item.getLabel());
+                    key.setText(item.getText());
                     break;
             }
         }
@@ -457,7 +457,7 @@ public class ButtonGridAdapter extends RecyclerView.Adapter<ButtonGridAdapter.Bu
         });
         float textSize = settingsHelper.getKeyboardTextSize();
 
-        switch (item.getKeyName()) {
+        switch (item.getId()) {
             case "btn_square_three":
             case "btn_square_two":
             case "btn_square":
@@ -501,7 +501,7 @@ public class ButtonGridAdapter extends RecyclerView.Adapter<ButtonGridAdapter.Bu
             default:
                 // Only custom keys are checked here, and fontSub is non-empty only when the id
                 // lookup matched the custom algorithm id.
-                if (item.getKeyName().startsWith("custom_")) {
+                if (item.getId().startsWith("custom_")) {
                     // labels containing CJK characters get a smaller text size
                     Boolean flag = Pattern.matches(".*[\\u4e00-\\u9fa5]+.*", fontSub);
                     if (flag) {

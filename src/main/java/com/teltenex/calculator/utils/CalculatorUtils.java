@@ -37,7 +37,7 @@ import app.almanac.DayInfo;
 import app.settings.AppPreferences;
 import app.common.StringUtils;
 
-import function.FunctionItem;
+import data.model.FunctionItem;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -2167,8 +2167,8 @@ public class CalculatorUtils {
                 Collections.sort(data, new Comparator<FunctionItem>() {
                     @Override
                     public int compare(FunctionItem lhs, FunctionItem rhs) {
-                        String text1 = lhs.getName().substring(0, lhs.getName().indexOf("(") + 1);
-                        String text2 = rhs.getName().substring(0, rhs.getName().indexOf("(") + 1);
+                        String text1 = lhs.getText().substring(0, lhs.getText().indexOf("(") + 1);
+                        String text2 = rhs.getText().substring(0, rhs.getText().indexOf("(") + 1);
                         return text2.length() - text1.length();
                     }
                 });
@@ -2178,7 +2178,7 @@ public class CalculatorUtils {
                  * custom_为添加的自定义函数的id前缀
                  */
                 if (function.getId().startsWith("custom_")) {
-                    String f = function.getName();
+                    String f = function.getText();
                     if (f.endsWith("()")) {// 不带任何参数的
                         // Parameterless function: each occurrence is replaced by its evaluated
                         // value. Negative values are bracketed so a preceding operator stays
@@ -3089,7 +3089,7 @@ public class CalculatorUtils {
             return "gcd";
         } else {
             // Keys not listed here get their text from ThemeHelper.
-            return ThemeHelper.getButtonKey(v);
+            return ThemeHelper.getButtonText(v);
         }
     }
 
@@ -3107,8 +3107,8 @@ public class CalculatorUtils {
         switch (v.getId()) {
             case R.id.custom_algorithm:
 
-                String name = functionItem.getName();
-                String nature = functionItem.getDescription();
+                String name = functionItem.getText();
+                String nature = functionItem.getDes();
                 if (TextUtils.isEmpty(nature)) {
                     new FunctionTipDialog(context, R.style.commentCustomDialog,
                             name.substring(0, name.indexOf("(")),
