@@ -1,7 +1,10 @@
 package http;
 
+import android.content.Context;
+
 import org.json.JSONObject;
 
+import app.almanac.AppConfig;
 import app.almanac.HttpPostTask;
 
 /**
@@ -17,5 +20,14 @@ public class HttpUtils {
             e.printStackTrace();
             return false;
         }
+    }
+
+    /** The theme list, a JSON array of the themes (themeUniqueId, isNeedPay...), asked for as the theme screens ask. */
+    public static String fetchThemeList(Context context) throws Exception {
+        JSONObject body = new JSONObject();
+        body.put("themeCount", 0);
+        body.put("themeCurrent", 0);
+        body.put("formatVersion", "2-3");
+        return HttpPostTask.request(AppConfig.getThemeListUrl() + "?v=100", body.toString(), true, true);
     }
 }

@@ -669,12 +669,12 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
                 tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
             }
             qqLoginHandler = new QqAuthListener(tencent, this, this, callback);
-            if (!tencent.g()) {
+            if (!tencent.isSessionValid()) {
                 qqAuthPending = false;
-                tencent.a(this, "all", qqLoginHandler);
+                tencent.login(this, "all", qqLoginHandler);
             } else {
-                tencent.b(this);
-                tencent.a(this, "all", qqLoginHandler);
+                tencent.logout(this);
+                tencent.login(this, "all", qqLoginHandler);
             }
         }
     }

@@ -38,8 +38,8 @@ public class LocalThemeFragment extends Fragment implements ThemeListAdapter.OnT
         loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.loading);
         loadingIndicator.setIndicatorColor(SkinManager.getInstance().getColor2("white_mian_color", R.color.white_mian_color));
         loadingIndicator.setIndicator(new BallSpinFadeLoaderIndicator());
-        // The same call a() is made here and in onDestroy(); the indicator's code is not shown.
-        loadingIndicator.a();
+        // The same call stop() is made here and in onDestroy(); the indicator's code is not shown.
+        loadingIndicator.stop();
 
         themeAdapter = new ThemeListAdapter(getContext(), themes, this);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
@@ -116,7 +116,7 @@ public class LocalThemeFragment extends Fragment implements ThemeListAdapter.OnT
     public void onDestroy() {
         super.onDestroy();
         if(loadingIndicator != null) {
-            loadingIndicator.a();
+            loadingIndicator.stop();
         }
     }
 }

@@ -139,9 +139,9 @@ public class ShareActivity extends WBEntryActivity {
 
         @Override
         public void onClick(View v) {
-            // When tencent.g() is false, QQ authorization runs first and the share starts only
+            // When tencent.isSessionValid() is false, QQ authorization runs first and the share starts only
             // from onAuthDone. Otherwise the share starts at once.
-            if (!tencent.g()) {
+            if (!tencent.isSessionValid()) {
                 ShareUiListener qqAuthCallback = new ShareUiListener() {
                     @Override
                     protected void onAuthDone(JSONObject jsonObject) {
@@ -150,7 +150,7 @@ public class ShareActivity extends WBEntryActivity {
                 };
                 // The scopes form one comma-separated string, so every joined piece must keep its
                 // comma at the seam.
-                tencent.a(ShareActivity.this, "get_user_info,get_simple_userinfo,get_user_profile,get_app_friends," +
+                tencent.login(ShareActivity.this, "get_user_info,get_simple_userinfo,get_user_profile,get_app_friends," +
                         "add_share,add_topic,list_album,upload_pic,add_album,set_user_face,get_vip_info,get_vip_rich_info," +
                         "get_intimate_friends_weibo,match_nick_tips_weibo", qqAuthCallback);
 
@@ -170,9 +170,9 @@ public class ShareActivity extends WBEntryActivity {
 
             // Same gate as above, but here the field qqAuthCallback continues with shareToQq after
             // authorization.
-            if (!tencent.g()) {
+            if (!tencent.isSessionValid()) {
 
-                tencent.a(ShareActivity.this, "get_user_info,get_simple_userinfo,get_user_profile,get_app_friends" +
+                tencent.login(ShareActivity.this, "get_user_info,get_simple_userinfo,get_user_profile,get_app_friends" +
                         "," +
                         "add_share,add_topic,list_album,upload_pic,add_album,set_user_face,get_vip_info,get_vip_rich_info," +
                         "get_intimate_friends_weibo,match_nick_tips_weibo", qqAuthCallback);
@@ -213,8 +213,8 @@ public class ShareActivity extends WBEntryActivity {
 
         params.putString("appName", this.getString(R.string.app_name));
 
-        Tencent tencentApi = Tencent.a("YOUR_QQ_APP_ID", this);
-        QQShareApi shareApi = new QQShareApi(this, tencentApi.e());
+        Tencent tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", this);
+        QQShareApi shareApi = new QQShareApi(this, tencentApi.getQQToken());
         shareApi.shareToQQ(this, params, new WeiboShareCallback(this));
     }
 
@@ -230,8 +230,8 @@ public class ShareActivity extends WBEntryActivity {
         params.putString("appName", this.getString(R.string.app_name));
         params.putInt("cflag", 1);
 
-        Tencent tencentApi = Tencent.a("YOUR_QQ_APP_ID", this);
-        QQShareApi shareApi = new QQShareApi(this, tencentApi.e());
+        Tencent tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", this);
+        QQShareApi shareApi = new QQShareApi(this, tencentApi.getQQToken());
         shareApi.shareToQQ(this, params, new ShareUiListener());
         shareApi.shareToQQ(this, params, new EmptyShareCallback(this));
     }
@@ -280,7 +280,7 @@ public class ShareActivity extends WBEntryActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Every result, whatever its requestCode, is handed on together with qqAuthCallback.
-        Tencent.a(requestCode, resultCode, data, qqAuthCallback);
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqAuthCallback);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class ShareActivity extends WBEntryActivity {
      * without null checks.
      */
     private void initApis() {
-        tencent = Tencent.a("YOUR_QQ_APP_ID", this);
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 
@@ -760,7 +760,7 @@ public class ShareActivity extends WBEntryActivity {
 
         @Override
         public void onError(UiError error) {
-            System.out.println("@@@@@ ee iis " + error.a + "   " + error.b);
+            System.out.println("@@@@@ ee iis " + error.errorCode + "   " + error.errorMessage);
             ShareActivity.this.finish();
         }
 

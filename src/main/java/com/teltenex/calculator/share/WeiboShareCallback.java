@@ -35,7 +35,7 @@ class WeiboShareCallback extends ShareActivity.ShareUiListener {
 
     @Override
     public void onError(UiError uiError) {
-        System.out.println("@@@@2 uiError is " + uiError.a + "   " + uiError.b + "   " + uiError.c);
+        System.out.println("@@@@2 uiError is " + uiError.errorCode + "   " + uiError.errorMessage + "   " + uiError.errorDetail);
         Toast.makeText(shareActivity, "分享失败", Toast.LENGTH_SHORT).show();
         shareActivity.finish();
     }

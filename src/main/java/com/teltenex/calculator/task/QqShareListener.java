@@ -27,7 +27,7 @@ class QqShareListener extends SignInShareActivity.BaseUiListener {
 
     @Override
     public void onError(UiError uiError) {
-        System.out.println("@@@@2 uiError is " + uiError.a + "   " + uiError.b + "   " + uiError.c);
+        System.out.println("@@@@2 uiError is " + uiError.errorCode + "   " + uiError.errorMessage + "   " + uiError.errorDetail);
         Toast.makeText(shareActivity, "分享失败", Toast.LENGTH_SHORT).show();
 
     }

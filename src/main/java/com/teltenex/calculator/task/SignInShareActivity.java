@@ -205,7 +205,7 @@ public class SignInShareActivity extends WBEntryActivity {
     }
 
     private void initSdks() {
-        tencent = Tencent.a("YOUR_QQ_APP_ID", this);
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
     }
 
@@ -282,7 +282,7 @@ public class SignInShareActivity extends WBEntryActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Hands QQ results to authListener, so a finished QQ login continues into shareToQq.
-        Tencent.a(requestCode, resultCode, data, authListener);
+        Tencent.onActivityResultData(requestCode, resultCode, data, authListener);
     }
 
     @OnClick({R.id.back_bt, R.id.share_wx, R.id.share_wx_circle, R.id.share_qq, R.id.share_sina})
@@ -624,8 +624,8 @@ public class SignInShareActivity extends WBEntryActivity {
         params.putInt("req_type", REQ_TYPE_IMAGE);
         params.putString("imageLocalUrl", imgPath);
         params.putString("appName", getString(R.string.app_name));
-        Tencent tencent = Tencent.a("YOUR_QQ_APP_ID", SignInShareActivity.this);
-        QQShareApi qqShareApi = new QQShareApi(SignInShareActivity.this, tencent.e());
+        Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", SignInShareActivity.this);
+        QQShareApi qqShareApi = new QQShareApi(SignInShareActivity.this, tencent.getQQToken());
         qqShareApi.shareToQQ(SignInShareActivity.this, params, new QqShareListener(this));
     }
 
