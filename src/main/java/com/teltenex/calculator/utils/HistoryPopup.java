@@ -289,7 +289,7 @@ public class HistoryPopup {
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter.setHistoryItemListener(new HistoryAdapter.HistoryItemListener() {
+        adapter.setListener(new HistoryAdapter.HistoryItemListener() {
             @Override
             public void onItemClick(int position) {
                 setWindowAlpha(1.0f);
@@ -298,7 +298,7 @@ public class HistoryPopup {
             }
 
             @Override
-            public void onItemDelete(final int position) {
+            public void onItemLongClick(final int position) {
                 if (context != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.dialogActivityTheme);
                     View v = activity.getLayoutInflater().inflate(R.layout.delete_layout_2, null);
@@ -356,7 +356,7 @@ public class HistoryPopup {
             }
 
             @Override
-            public void onRemarkClick(int position) {
+            public void onRemarksClick(int position) {
                 showRemarkDialog(position);
             }
         });
