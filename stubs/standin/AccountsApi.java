@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -64,6 +65,7 @@ public final class AccountsApi {
         server.createContext("/auth/api/member/bindThird", AccountsApi::bindThird);
         server.createContext("/auth/api/member/unbindThird", AccountsApi::bindThird);
         server.createContext("/auth/api/member/logout", AccountsApi::logout);
+        server.createContext("/auth/api/member/cancel", AccountsApi::cancel);
     }
 
     /** The account an access token was issued to, or null. */
@@ -347,6 +349,34 @@ public final class AccountsApi {
                 if ("qq".equals(p.get("thirdType"))) account.qqOpenId = openId;
                 else account.wxOpenId = openId;
                 body = ok(bind ? "绑定成功" : "解绑成功", null);
+            }
+        }
+        answer(exchange, body);
+    }
+
+    /**
+     * The account deletion page: a GET shows it, its button POSTs back, which deletes the token's account; the page
+     * then tells the app's WebViewActivity (AndroidWebView.callAndroidAction "1" deleted, "2" failed).
+     */
+    private static void cancel(HttpExchange exchange) throws IOException {
+        Map<String, String> p = StandInServer.params(exchange);
+        if ("GET".equals(exchange.getRequestMethod())) {
+            String page = "<html><head><meta charset=\"utf-8\"></head><body><p>注销后账号的全部数据将被删除，且无法恢复。</p>"
+                    + "<button onclick=\"fetch(location.href,{method:'POST'}).then(function(r){return r.json()})"
+                    + ".then(function(j){AndroidWebView.callAndroidAction(j.code==0?'1':'2')})"
+                    + ".catch(function(){AndroidWebView.callAndroidAction('2')})\">确认注销</button></body></html>";
+            StandInServer.send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Map<String, Object> body;
+        synchronized (AccountsApi.class) {
+            Account account = account(p.get("access_token"));
+            if (account == null) {
+                body = reply(401, 401, "登录已失效，请重新登录");
+            } else {
+                ACCOUNTS.remove(account.memberId);
+                TOKENS.values().removeIf(account.memberId::equals);
+                body = ok("账号已注销", null);
             }
         }
         answer(exchange, body);

@@ -249,7 +249,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
             }
 
             @Override
-            public void onCancel() {
+            public void onReloginRequired() {
             }
         });
     }

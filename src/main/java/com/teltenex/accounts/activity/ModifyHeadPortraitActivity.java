@@ -19,6 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltenex.accounts.view.CustomAlertDialog;
 import com.teltenex.accounts.view.LoadingDialog;
 
@@ -183,7 +185,7 @@ public class ModifyHeadPortraitActivity extends Activity {
         // A value containing "http" is treated as a remote image and loaded circular, with the
         // default drawable shown on error; anything else is looked up as a drawable field by name.
         if (iconName.contains("http")) {
-            Glide.a(this).a(iconName).b(new CircleTransform(this)).a(com.bumptech.glide.load.engine.j_2.a).e(R.drawable.account_head_portrait5).f().a(headImage);
+            Glide.with(this).load(iconName).apply(new RequestOptions().transform(new CircleTransform(this)).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.account_head_portrait5).dontAnimate()).into(headImage);
         } else {
             try {
                 @SuppressWarnings("rawtypes")
