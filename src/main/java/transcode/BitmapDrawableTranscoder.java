@@ -11,8 +11,8 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.util.Preconditions;
 
-import pool.BitmapPool;
-import bitmap.BitmapDrawableResource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link android.graphics.Bitmap}s into {@link android.graphics.drawable.BitmapDrawable}s.
@@ -47,7 +47,7 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
   @Override public Resource<BitmapDrawable> transcode(@NonNull Resource<Bitmap> toTranscode,
       @NonNull Options options) {
     // Unlike BitmapBytesTranscoder, the input is not recycled here. It is passed on to
-    // BitmapDrawableResource.obtain together with the resources.
-    return BitmapDrawableResource.obtain(resources, toTranscode);
+    // LazyBitmapDrawableResource.obtain together with the resources.
+    return LazyBitmapDrawableResource.obtain(resources, toTranscode);
   }
 }

@@ -7,8 +7,8 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.util.ByteBufferUtil;
 
-import gif.GifDrawable;
-import bytes.ByteArrayResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import java.nio.ByteBuffer;
 
@@ -25,6 +25,6 @@ public class GifBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[
     // Bytes are copied out of the drawable's buffer rather than re-encoded from frames. The input
     // resource is not recycled here.
     ByteBuffer byteBuffer = gifData.getBuffer();
-    return new ByteArrayResource(ByteBufferUtil.toBytes(byteBuffer));
+    return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
   }
 }

@@ -218,6 +218,35 @@ public class SkinManager {
         return color;
     }
 
+    public int getColor(String resName, int defColor) {
+        return getColor2(resName, defColor);
+    }
+
+    public Drawable getDrawable(String resName, int defId) {
+        return getDrawable2(resName, defId);
+    }
+
+    public Drawable getSkinDrawable(String resName, int defId) {
+        return getDrawable2(resName, defId);
+    }
+
+    public String getString(String resName, int defResId) {
+        return getSkinString(resName, defResId);
+    }
+
+    /**
+     * The drawable's id in the loaded skin package, like getLayoutId; the default when none.
+     */
+    public int getResourceId(String resName, int defId) {
+        if (resources != null && skinLoaded) {
+            int id = resources.getIdentifier(resName, "drawable", skinPackageName);
+            if (id != 0) {
+                return id;
+            }
+        }
+        return defId;
+    }
+
     /**
      * 异步加载
      */
