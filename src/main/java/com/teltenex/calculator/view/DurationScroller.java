@@ -26,10 +26,6 @@ public class DurationScroller extends Scroller {
         super(context, interpolator, flywheel);
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     @Override
     public void startScroll(int startX, int startY, int dx, int dy) {
         super.startScroll(startX, startY, dx, dy, duration);

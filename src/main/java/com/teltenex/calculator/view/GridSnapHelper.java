@@ -56,35 +56,35 @@ public class GridSnapHelper extends SnapHelper {
    * Returns null when the manager cannot provide scroll vectors.
    */
   @Override
-  protected LinearSmoothScroller b(RecyclerView.LayoutManager layoutManager) {
+  protected LinearSmoothScroller createSnapScroller(RecyclerView.LayoutManager layoutManager) {
     if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
       return null;
     }
     return new LinearSmoothScroller(recyclerView.getContext()) {
       @Override
-      protected void a(View targetView, RecyclerView.State state, Action action) {
+      protected void onTargetFound(View targetView, RecyclerView.State state, Action action) {
         int[] snapDistances = calculateDistanceToFinalSnap(recyclerView.getLayoutManager
             (), targetView);
         final int dx = snapDistances[0];
         final int dy = snapDistances[1];
         // Duration comes from the larger of the two distances, so a diagonal snap ends on both
         // axes together.
-        final int time = a(Math.max(Math.abs(dx), Math.abs(dy)));
+        final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
         if (time > 0) {
-          action.update(dx, dy, time, j);
+          action.update(dx, dy, time, mDecelerateInterpolator);
         }
       }
 
       @Override
-      protected float a(DisplayMetrics displayMetrics) {
+      protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // 100 ms per inch: the per-pixel speed is 100 divided by the screen density.
         return 100f / displayMetrics.densityDpi;
       }
 
       @Override
-      protected int b(int dx) {
+      protected int calculateTimeForScrolling(int dx) {
         // Caps any single snap scroll at 100 ms, however far it travels.
-        return Math.min(100, super.b(dx));
+        return Math.min(100, super.calculateTimeForScrolling(dx));
       }
     };
   }
