@@ -6,6 +6,8 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -13,6 +15,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -66,6 +71,8 @@ public final class AccountsApi {
         server.createContext("/auth/api/member/unbindThird", AccountsApi::bindThird);
         server.createContext("/auth/api/member/logout", AccountsApi::logout);
         server.createContext("/auth/api/member/cancel", AccountsApi::cancel);
+        server.createContext("/auth/api/member/vipInfo", AccountsApi::vipInfo);
+        server.createContext("/auth/api/banners", AccountsApi::banners);
     }
 
     /** The account an access token was issued to, or null. */
@@ -380,6 +387,35 @@ public final class AccountsApi {
             }
         }
         answer(exchange, body);
+    }
+
+    /** The My page's VIP pager: an offer to become VIP, or to extend the VIP until its expiry. */
+    private static void vipInfo(HttpExchange exchange) throws IOException {
+        Map<String, String> p = StandInServer.params(exchange);
+        Map<String, Object> page = new LinkedHashMap<>();
+        synchronized (AccountsApi.class) {
+            Account account = account(p.get("access_token"));
+            long expiry = account == null ? 0 : account.vipExpireTime;
+            page.put("type", 1);
+            page.put("title", expiry > System.currentTimeMillis()
+                    ? "VIP会员有效期至" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(expiry))
+                    : "开通VIP会员，享受无广告等特权");
+            page.put("addText", expiry > System.currentTimeMillis() ? "续费" : "立即开通");
+            page.put("action", 0);
+            page.put("param", "1");
+        }
+        answer(exchange, ok("", Collections.singletonList(page)));
+    }
+
+    /** The My page's banners from data/banners.json, their images served by this server. */
+    private static void banners(HttpExchange exchange) throws IOException {
+        String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        JsonArray banners = StandInServer.GSON.fromJson(StandInServer.data("banners.json"), JsonArray.class);
+        for (JsonElement banner : banners) {
+            JsonObject item = banner.getAsJsonObject();
+            item.addProperty("drawingUrl", host + item.remove("image").getAsString());
+        }
+        answer(exchange, ok("", banners));
     }
 
     private static void logout(HttpExchange exchange) throws IOException {

@@ -100,6 +100,8 @@ public class AccountManager {
 			accountInfo.setSignRate(config.getSignRate());
 			accountInfo.setSignTarget(config.getSignTarget());
 			accountInfo.setEmail(config.getSignNote());
+			accountInfo.setScore(config.getTotalScore());
+			accountInfo.setExchangeRate(config.getScoreUnitsPerYuan());
 			return accountInfo;
 		}
 		return new UserInfo();

@@ -25,6 +25,8 @@ public class ApiUrls {
     public static final String UPLOAD_USAGE = BASE_URL + "/auth/api/uploadUsage";
     public static final String UPDATE_REMOVE_AD_DAY = BASE_URL + "/auth/api/member/updateRemoveAdDay";
     public static final String CANCEL_ACCOUNT = BASE_URL + "/auth/api/member/cancel";
+    public static final String VIP_INFO_URL = BASE_URL + "/auth/api/member/vipInfo";
+    public static final String BANNER_URL = BASE_URL + "/auth/api/banners";
 
     // 设备
     public static final String DEVICE_REPORT_URL = BASE_URL + "/auth/api/device/report";

@@ -78,8 +78,16 @@ public class RewardConfig {
         preferences.edit().putInt("scoreUnitsPerYuan", value).apply();
     }
 
+    public int getScoreUnitsPerYuan() {
+        return preferences.getInt("scoreUnitsPerYuan", 0);
+    }
+
     public void setTotalScore(String value) {
         preferences.edit().putString("totalScore", value).apply();
+    }
+
+    public String getTotalScore() {
+        return preferences.getString("totalScore", "");
     }
 
     public void setTodayScore(String value) {

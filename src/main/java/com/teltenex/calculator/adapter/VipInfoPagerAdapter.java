@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import r3.AccountManager;
 import app.common.StringUtils;
-import vip.VipInfoItem;
+import bean.VipInfoItem;
 
 import com.teltenex.accounts.activity.LoginActivity;
 import com.teltenex.calculator.R;
@@ -154,9 +154,9 @@ public class VipInfoPagerAdapter extends PagerAdapter {
     } else {
       // remember where to go once the login has finished
       if (param.equals("1")) {
-        MyFragment.openBuyAfterLogin = true;
+        MyFragment.buyAfterLogin = true;
       } else if (param.equals("2")) {
-        MyFragment.afterLoginTarget = MyFragment.taskTarget;
+        MyFragment.pendingTarget = MyFragment.TARGET_TASK;
       }
       Intent gotoLogin = new Intent(activity, LoginActivity.class);
       // Request code 111 marks a return from login; the flags set above decide where to go next.

@@ -63,7 +63,7 @@ import app.common.StatusBarUtils;
 import com.teltenex.calculator.view.IconTextView;
 import com.teltenex.calculator.view.MyGridLayoutManager;
 
-import ad.AdSelector;
+import app.ads.WeightedPicker;
 
 import banner.BannerAdapter;
 
@@ -102,7 +102,7 @@ import app.account.UserInfo;
 import callback.AccountInfoCallback;
 import callback.ResultCallback;
 
-import reward.RewardConfig;
+import app.reward.RewardConfig;
 
 import app.payment.PaymentApi;
 import app.payment.Task;
@@ -364,7 +364,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
     private void refreshUserInfo(){
         synchronized (this) {
             accountManager = new AccountManager(this);
-            userInfo = accountManager.getUserInfo();
+            userInfo = accountManager.getAccount();
             if (!StringUtils.isEmpty(userInfo.getAvatar())) {
                 if (userInfo.getAvatar().contains("http")) {
                     Glide.with(this).load(userInfo.getAvatar())
@@ -463,7 +463,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
 
     private void loadBanners() {
         vipItems = new ArrayList<VipInfoItem>();
-        String token = new AccountManager(this).getUserInfo().getToken();
+        String token = new AccountManager(this).getAccount().getToken();
         BannerLoader.loadVipInfo(this, token, messageHandler, vipItems);
     }
 
@@ -516,7 +516,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
                     vipDecorateView.setVisibility(View.VISIBLE);
                     nickName.showVipIcon();
                     vipItems = new ArrayList<VipInfoItem>();
-                    String token = new AccountManager(this).getUserInfo().getToken();
+                    String token = new AccountManager(this).getAccount().getToken();
                     BannerLoader.loadVipInfo(this, token, messageHandler, vipItems);
                 }
                 break;
@@ -577,7 +577,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
                 if (AccountManager.isLoggedIn(this)) {
                     if (rewardConfig.getSignInState() == 0 && rewardConfig.isVideoEnabled()
                             && taskPreference.isRewardAvailable()) {
-                        if (AdSelector.selectAd(MainActivity.adConfigs) != null) {
+                        if (WeightedPicker.pick(MainActivity.adConfigs) != null) {
                             Intent intent = new Intent(this, SignRewardVideoDialog.class);
                             startActivityForResult(intent, REQUEST_SIGN_REWARD);
                         } else {
@@ -906,7 +906,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
         });
         viewPager.addOnPageChangeListener(this);
         vipItems = new ArrayList<VipInfoItem>();
-        String token = new AccountManager(this).getUserInfo().getToken();
+        String token = new AccountManager(this).getAccount().getToken();
         BannerLoader.loadVipInfo(this, token, messageHandler, vipItems);
     }
 
@@ -1077,7 +1077,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
                             if ("豆豆抽奖".equals(item.title)) {
                                 if (AccountManager.isLoggedIn(MyFragment.this)) {
                                     com.teltenex.calculator.WebViewActivity.launchWithShareTitle(MyFragment.this,
-                                            item.clickUrl + "?access_token=" + accountManager.getUserInfo().getAccessToken(), "");
+                                            item.clickUrl + "?access_token=" + accountManager.getAccount().getAccessToken(), "");
                                 } else {
                                     startLogin(MyFragment.this, false);
                                 }

@@ -167,7 +167,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         manager.login(token.getOpenId(), null, token, "", "wxLogin", new ResultCallback() {
                             @Override
                             public void onSuccess() {
-                                sendBroadcast(new Intent("doudou.action.account.login.fail"));
+                                sendBroadcast(new Intent("doudou.action.account.login.success"));
                                 finish();
                             }
 
