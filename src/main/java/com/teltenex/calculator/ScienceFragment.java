@@ -52,7 +52,7 @@ import com.teltenex.calculator.skin.SkinManager;
 import com.teltenex.calculator.utils.CalculatorSoundPlayer;
 import com.teltenex.calculator.utils.CalculatorUtils;
 import com.teltenex.calculator.utils.HistoryPopup;
-import com.teltenex.calculator.utils.RecordDataUtils;
+import com.teltenex.calculator.utils.CustomFunctionStore;
 import com.teltenex.calculator.view.AutoResizeEditText;
 import app.common.StatusBarUtils;
 import app.common.StringUtils;
@@ -393,8 +393,8 @@ public class ScienceFragment extends BaseFragment implements ButtonAdapter.OnBut
     @Override
     public void lazyLoad() {
         historyItems.clear();
-        historyItems.addAll(RecordDataUtils.loadAlgorithms(getContext()));
-        RecordDataUtils.filterByEnabled(historyItems, true);
+        historyItems.addAll(CustomFunctionStore.loadAlgorithms(getContext()));
+        CustomFunctionStore.filterByEnabled(historyItems, true);
         if (buttonAdapter != null) {
             buttonAdapter.notifyDataSetChanged();
         }

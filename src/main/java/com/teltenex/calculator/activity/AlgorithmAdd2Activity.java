@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import utils.AlgorithmViewHelper;
-import utils.InputLengthWatcher;
+import com.teltenex.calculator.utils.MaxLengthWatcher;
 import utils.AlgorithmLoader;
 
 import com.teltenex.calculator.R;
@@ -60,7 +60,7 @@ public class AlgorithmAdd2Activity extends Activity implements View.OnClickListe
         findViewById(R.id.function_quick_8).setOnClickListener(this);
         findViewById(R.id.function_quick_9).setOnClickListener(this);
         findViewById(R.id.function_quick_10).setOnClickListener(this);
-        explainInput.addTextChangedListener(new InputLengthWatcher(this,explainInput,50));
+        explainInput.addTextChangedListener(new MaxLengthWatcher(this,explainInput,50));
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.data.dao.StringKeyDao;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.skin.SkinManager;
 import com.teltenex.calculator.utils.CustomFunctionStore;
-import com.teltenex.calculator.utils.InputLengthWatcher;
+import com.teltenex.calculator.utils.MaxLengthWatcher;
 import com.teltenex.calculator.view.ExplainDialog;
 
 import data.model.FunctionItem;
@@ -70,7 +70,7 @@ public class AlgorithmAddActivity extends Activity implements View.OnClickListen
 		findViewById(R.id.function_quick_9).setOnClickListener(this);
 		findViewById(R.id.function_quick_10).setOnClickListener(this);
 		// Limits the description field to 50 characters through InputLengthWatcher.
-		explainInput.addTextChangedListener(new InputLengthWatcher(this, explainInput, 50));
+		explainInput.addTextChangedListener(new MaxLengthWatcher(this, explainInput, 50));
 		// 设置cursor drawable
 		if (Build.VERSION.SDK_INT >= 29) {
 			functionInput.setTextCursorDrawable(SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));

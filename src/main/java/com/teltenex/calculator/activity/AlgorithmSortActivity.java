@@ -75,7 +75,7 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
      */
     @Override
     public void onAddClick(int position) {
-        FunctionItem function = algorithms.get(position).function;
+        FunctionItem function = algorithms.get(position).detail;
         // Rows with no function are headers, and an enabled function has nothing to add, so both
         // are ignored.
         if (function == null || function.isInUse()) {
@@ -84,7 +84,7 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
         int customIndex = -1;
         for (int i = algorithms.size() - 1; i >= 0; i--) {
             AlgorithmItem algorithm = algorithms.get(i);
-            if (algorithm.type == 226) {
+            if (algorithm.code == 226) {
                 customIndex = i;
                 break;
             }
@@ -98,8 +98,8 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
         // puts the row just before that header. For example, with the header at 5 and the clicked
         // row at 7, the row ends up at 5 and the header moves to 6.
         AlgorithmItem algorithmItem = algorithms.remove(position);
-        algorithmItem.type = 227;
-        algorithmItem.function.setInUse(true);
+        algorithmItem.code = 227;
+        algorithmItem.detail.setInUse(true);
         algorithms.add(customIndex, algorithmItem);
         StringKeyDao dao = new StringKeyDao(this);
         int lastIndex = customIndex;
@@ -110,8 +110,8 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
                 // Starts at 1 to skip the leading header, and numbers the enabled rows 1..n in the
                 // order they appear.
                 for (int i = 1; i <= lastIndex; i++) {
-                    algorithms.get(i).function.setOrder(order);
-                    dao.update(algorithms.get(i).function);
+                    algorithms.get(i).detail.setOrder(order);
+                    dao.update(algorithms.get(i).detail);
                     order++;
                 }
                 return null;
@@ -119,7 +119,7 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
         });
         // When the last header is now the final item, the moved row was the only disabled one, so
         // the new row and the header are both redrawn.
-        if (algorithms.get(algorithms.size() - 1).type == 226) {
+        if (algorithms.get(algorithms.size() - 1).code == 226) {
             adapter.notifyItemRangeChanged(customIndex, 2);
         } else {
             adapter.notifyItemMoved(position, customIndex);
@@ -137,7 +137,7 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
         final AlertDialog.Builder builder = new AlertDialog.Builder(this
                 , R.style.alertDialog);
         View rootView = getLayoutInflater().inflate(R.layout.delete_layout_2, null);
-        String name = algorithms.get(position).function.getText();
+        String name = algorithms.get(position).detail.getText();
         name = name.substring(0, name.indexOf("("));
         String text = getString(R.string.bc_9) + name + getString(R.string.bc_10);
         ((TextView) rootView.findViewById(R.id.text)).setText(text);
@@ -148,7 +148,7 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
                     @Override
                     public void onClick(View v) {
                         StringKeyDao dao = new StringKeyDao(AlgorithmSortActivity.this);
-                        dao.delete(algorithms.remove(position).function);
+                        dao.delete(algorithms.remove(position).detail);
                         // getItemCount is read after the removal, so a position equal to the new
                         // count means the last row was removed. Only a position beyond it falls
                         // into the two-row branch.
@@ -178,7 +178,7 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
     @Override
     public void onInfoClick(final int position) {
         Intent intent = new Intent(this, AlgorithmAddActivity.class);
-        final FunctionItem function = algorithms.get(position).function;
+        final FunctionItem function = algorithms.get(position).detail;
         intent.putExtra("function", function.getText());
         intent.putExtra("formula", function.getFormula());
         intent.putExtra("des", function.getDes());
@@ -208,7 +208,7 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
         } else if (requestCode == 236 && resultCode == 235) {
             int position = data.getIntExtra("position", -1);
             if (position != -1) {
-                final FunctionItem oldItem = algorithms.get(position).function;
+                final FunctionItem oldItem = algorithms.get(position).detail;
                 final FunctionItem newItem = new FunctionItem();
                 newItem.setText(data.getStringExtra("function"));
                 newItem.setFormula(data.getStringExtra("formula"));
@@ -234,7 +234,7 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
                             return null;
                         }
                     });
-                    algorithms.get(position).function = newItem;
+                    algorithms.get(position).detail = newItem;
                     adapter.notifyItemChanged(position);
                     // Only an enabled function affects the caller, so only then is the change
                     // reported.
@@ -300,7 +300,7 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
             public int getSpanSize(int position) {
                 AlgorithmItem algorithm = algorithms.get(position);
                 // header rows take the full width of the grid
-                if (algorithm.type == 226) {
+                if (algorithm.code == 226) {
                     return 5;
                 } else {
                     return 1;
@@ -323,15 +323,15 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
      */
     @Override
     public void onDeleteClick(int position) {
-        if (algorithms.get(position).function.isInUse()) {
+        if (algorithms.get(position).detail.isInUse()) {
             AlgorithmItem algorithmItem = algorithms.remove(position);
-            algorithmItem.function.setInUse(false);
+            algorithmItem.detail.setInUse(false);
             StringKeyDao dao = new StringKeyDao(this);
-            dao.update(algorithmItem.function);
-            algorithmItem.type = 228;
+            dao.update(algorithmItem.detail);
+            algorithmItem.code = 228;
             int anchorIndex = -1;
             for (int i = algorithms.size() - 1; i >= 0; i--) {
-                if (algorithms.get(i).type == 226) {
+                if (algorithms.get(i).code == 226) {
                     anchorIndex = i;
                     break;
                 }
@@ -356,8 +356,8 @@ public class AlgorithmSortActivity extends Activity implements View.OnClickListe
     private void showCustomHint(Context context, String text) {
         if (algorithms != null) {
             for (AlgorithmItem algorithm : algorithms) {
-                if (algorithm.type != 226) {
-                    if (algorithm.function.getId().startsWith("custom_")) {
+                if (algorithm.code != 226) {
+                    if (algorithm.detail.getId().startsWith("custom_")) {
                         return;
                     }
                 }

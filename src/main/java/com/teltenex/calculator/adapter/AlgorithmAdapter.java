@@ -48,7 +48,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
     if (items != null) {
       count = items.size();
       // Only a last entry of type 226 is hidden; one elsewhere in the list is still counted.
-      if (count > 0 && items.get(count - 1).type == 226) {
+      if (count > 0 && items.get(count - 1).code == 226) {
         count--;
       }
     }
@@ -58,7 +58,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
 
   @Override
   public int getItemViewType(int position) {
-    return items.get(position).type;
+    return items.get(position).code;
   }
 
   @Override
@@ -66,14 +66,14 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
 
     final AlgorithmItem item = items.get(position);
 
-    switch (item.type) {
+    switch (item.code) {
 
       case 228:
-        String algorithmName = item.setting.getValue();
+        String algorithmName = item.detail.getId();
         // Custom names are shown up to the first "(" of the display name; a name without "(" makes
         // indexOf return -1 and substring throws.
         if (algorithmName.startsWith("custom_")) {
-          String name = item.setting.getDisplayName();
+          String name = item.detail.getText();
           name = name.substring(0, name.indexOf("("));
           holder.contentView.setText(name);
         } else {
@@ -97,13 +97,13 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
               holder.contentView.setText(activity.getString(R.string.opposite));
               break;
             default:
-              holder.contentView.setText(item.setting.getDisplayName());
+              holder.contentView.setText(item.detail.getText());
               break;
           }
         }
         // Type 228 rows show an add icon unless edit or sort mode is on without delete mode.
         if (!deleteMode && editMode) {
-          String value = item.setting.getValue();
+          String value = item.detail.getId();
           // The custom_平均值 entry is never editable, although it is custom.
           if (value.startsWith("custom_") && !value.equals("custom_平均值")) {
             holder.editIcon.setImageResource(R.drawable.algorithm_edit_icon);
@@ -125,7 +125,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
           }
         } else {
           if(!deleteMode && sortMode){
-            String value = item.setting.getValue();
+            String value = item.detail.getId();
             if (value.startsWith("custom_")&&!value.equals("custom_平均值")) {
               holder.editIcon.setImageResource(R.drawable.algorithm_edit_icon);
               holder.editIcon.setVisibility(View.VISIBLE);
@@ -161,12 +161,12 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
       // The default label sits before case 227, but each case is still chosen by its value.
       default:
         holder.titleView.setText(item.title);
-        holder.subheadView.setText(item.subhead);
+        holder.subheadView.setText(item.subtitle);
         break;
       case 227:
-        String name = item.setting.getValue();
+        String name = item.detail.getId();
         if (name.startsWith("custom_")) {
-          String algorithmName2 = item.setting.getDisplayName();
+          String algorithmName2 = item.detail.getText();
           algorithmName2 = algorithmName2.substring(0, algorithmName2.indexOf("("));
           holder.contentView.setText(algorithmName2);
         } else {
@@ -190,7 +190,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
               holder.contentView.setText(activity.getString(R.string.opposite));
               break;
             default:
-              holder.contentView.setText(item.setting.getDisplayName());
+              holder.contentView.setText(item.detail.getText());
               break;
           }
         }
@@ -206,7 +206,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
               // nothing.
               int temp = items.size() - 1;
               while (temp >= 0) {
-                if (items.get(temp).type != 226) {
+                if (items.get(temp).code != 226) {
                   temp--;
                 } else {
                   // deleting is only allowed while more than 11 entries precede the type 226 entry
@@ -221,7 +221,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
             }
           });
         } else if (editMode) {
-          String value = item.setting.getValue();
+          String value = item.detail.getId();
           if (value.startsWith("custom_") && !value.equals("custom_平均值")) {
             holder.editIcon.setImageResource(R.drawable.algorithm_edit_icon);
             holder.editIcon.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
             });
           }
         } else if(sortMode) {
-          String value = item.setting.getValue();
+          String value = item.detail.getId();
           if (value.startsWith("custom_")&&!value.equals("custom_平均值")) {
             holder.editIcon.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
           @Override
           public boolean onLongClick(View view) {
             // The item is final and bound at type 227 here, so this check always passes.
-            if (item.type == 227) {
+            if (item.code == 227) {
               listener.onStartDrag(holder);
             }
             return true;
@@ -319,11 +319,11 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
         int mixPos = Math.min(from, to);
         // Moving from 2 to 5 with orders 10 and 13 renumbers positions 2 to 5 as 10, 11, 12, 13;
         // this assumes orders in the range are consecutive.
-        int order = Math.min(fromItem.setting.getOrder(), toItem.setting.getOrder());
+        int order = Math.min(fromItem.detail.getOrder(), toItem.detail.getOrder());
         for (int i = mixPos; i <= maxPos; i++) {
           AlgorithmItem item = items.get(i);
-          item.setting.setOrder(order++);
-          dao.update(item.setting);
+          item.detail.setOrder(order++);
+          dao.update(item.detail);
         }
         return null;
       }

@@ -2412,8 +2412,8 @@ public class CalculatorUtils {
         // Reloads only the enabled functions, then resets the saved scroll position and the list
         // view to the first item.
         mData.clear(); // 清空
-        mData.addAll(RecordDataUtils.loadAlgorithms(App.getAppContext())); // 重新加载数据
-        RecordDataUtils.filterByEnabled(mData, true);
+        mData.addAll(CustomFunctionStore.loadAlgorithms(App.getAppContext())); // 重新加载数据
+        CustomFunctionStore.filterByEnabled(mData, true);
         mAdapter.notifyDataSetChanged();
 
         SharedPreferences pref = App.getAppContext().getSharedPreferences("position", Context.MODE_PRIVATE);

@@ -87,7 +87,7 @@ public class DecimalInputWatcher implements TextWatcher {
         }
 
         Selection.setSelection(this.editText.getText(), index);
-        callback.onInputChanged();
+        callback.onClick2();
         // Reattached on a later message-loop pass rather than immediately.
         this.editText.post(new Runnable() {
             @Override

@@ -111,7 +111,7 @@ public class TrackedDecimalWatcher implements TextWatcher {
         }
 
         Selection.setSelection(this.editText.getText(), index);
-        callback.onInputChanged();
+        callback.onClick2();
 
         // Watchers come back on a later message-loop pass, after this edit has settled.
         this.editText.post(new Runnable() {
