@@ -484,7 +484,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
                     } else {
                         if (pendingTarget == TARGET_SIGN_IN) {
                             if (rewardConfig.getSignInState() == 0 && rewardConfig.isVideoEnabled()
-                                    && taskPreference.isRewardAvailable()) {
+                                    && taskPreference.isTaskRewardOpen()) {
                                 List<HolidayItem> adConfigs = MainActivity.adConfigs;
                                 if (adConfigs != null && adConfigs.size() > 0) {
                                     Intent intent = new Intent(this, SignRewardVideoDialog.class);
@@ -514,7 +514,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
             case 11:
                 if (resultCode == 10) { // vip购买回调刷新数据
                     vipDecorateView.setVisibility(View.VISIBLE);
-                    nickName.showVipIcon();
+                    nickName.addLabel();
                     vipItems = new ArrayList<VipInfoItem>();
                     String token = new AccountManager(this).getAccount().getToken();
                     BannerLoader.loadVipInfo(this, token, messageHandler, vipItems);
@@ -576,7 +576,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
             case R.id.sign_in_bt:
                 if (AccountManager.isLoggedIn(this)) {
                     if (rewardConfig.getSignInState() == 0 && rewardConfig.isVideoEnabled()
-                            && taskPreference.isRewardAvailable()) {
+                            && taskPreference.isTaskRewardOpen()) {
                         if (WeightedPicker.pick(MainActivity.adConfigs) != null) {
                             Intent intent = new Intent(this, SignRewardVideoDialog.class);
                             startActivityForResult(intent, REQUEST_SIGN_REWARD);
@@ -670,7 +670,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
             loadDoWhat(ApiUrls.BASE_URL + "/app/doWhat");
         } else {
             AppPreferences appPreferences = new AppPreferences(this);
-            String doWhat = appPreferences.getDoWhatCache();
+            String doWhat = appPreferences.getRecommendInfo();
             if (doWhat != null && !doWhat.equals("")) {
                 parseRecommend(doWhat);
             }
@@ -914,14 +914,14 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
         if (AccountManager.isLoggedIn(this)) {
             if (userInfo.getVipExpireTime() > System.currentTimeMillis()) {
                 vipDecorateTop.setVisibility(View.VISIBLE);
-                nickName.showVipIcon();
+                nickName.addLabel();
             } else {
                 vipDecorateTop.setVisibility(View.INVISIBLE);
-                nickName.hideVipIcon();
+                nickName.removeLabel();
             }
         } else {
             vipDecorateTop.setVisibility(View.INVISIBLE);
-            nickName.hideVipIcon();
+            nickName.removeLabel();
         }
     }
 
@@ -1248,7 +1248,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
             public void onSuccess(String strResponse) {
                 try {
                     AppPreferences appPreferences = new AppPreferences(MyFragment.this);
-                    appPreferences.setDoWhatCache(strResponse);
+                    appPreferences.setRecommendInfo(strResponse);
                     parseRecommend(strResponse);
                 } catch (Exception e) {
                     e.printStackTrace();

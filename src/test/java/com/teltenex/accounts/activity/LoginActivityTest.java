@@ -115,6 +115,29 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void resetsAForgottenPasswordWithAnSmsCode() throws Exception {
+        final String phone = "13800000004";
+        register(phone, "secret4");
+        final LoginActivity activity = open(4);
+        type(activity, R.id.findpwd_by_mobile_phone_text, phone);
+        activity.findViewById(R.id.findpwd_by_mobile_next).performClick();
+        final View step2 = activity.findViewById(R.id.accounts_findpwd_step2_layout);
+        waitFor(() -> step2.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.findpwd_by_mobile_captcha_send_click).performClick();
+        waitFor(() -> AccountsApi.smsCode(phone) != null);
+        type(activity, R.id.findpwd_by_mobile_captcha_text, AccountsApi.smsCode(phone));
+        activity.findViewById(R.id.findpwd_by_mobile_captcha_commit).performClick();
+        type(activity, R.id.findpwd_by_mobile_new_password, "newpass4");
+        activity.findViewById(R.id.findpwd_by_mobile_save).performClick();
+        final View login = activity.findViewById(R.id.accounts_login);
+        waitFor(() -> login.getVisibility() == View.VISIBLE);
+
+        TextView account = activity.findViewById(R.id.login_account_text);
+        assertEquals(phone, account.getText().toString());
+        assertTrue(logIn(phone, "newpass4").isFinishing());
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessageAndLogsNobodyIn() throws Exception {
         register("13800000002", "secret2");
         LoginActivity activity = logIn("13800000002", "wrong22");
