@@ -45,6 +45,7 @@ public final class StandInServer {
             AccountsApi.register(server);
             ExchangeApi.register(server);
             ConfigApi.register(server);
+            LifeApi.register(server);
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         }

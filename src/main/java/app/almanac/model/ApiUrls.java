@@ -22,6 +22,14 @@ public class ApiUrls {
      */
     public static final String LIFE_APP_EVENT_URL = BASE_URL + "/auth/api/sendLifeAppEvent";
 
+    //生活服务的数据接口：黄历、星座运势、星座配对、生肖配对、成语词典
+    public static final String ALMANAC_DAY_URL = BASE_URL + "/life/almanac/day";
+    public static final String ALMANAC_HOURS_URL = BASE_URL + "/life/almanac/hours";
+    public static final String HOROSCOPE_URL = BASE_URL + "/life/horoscope";
+    public static final String HOROSCOPE_PAIRING_URL = BASE_URL + "/life/horoscope/pairing";
+    public static final String ZODIAC_PAIRING_URL = BASE_URL + "/life/zodiac/pairing";
+    public static final String IDIOM_URL = BASE_URL + "/life/idiom";
+
     public static final String EMPTY_CONST_B = "";
     public static final String EMPTY_CONST_C = "";
     public static final String EMPTY_CONST_D = "";

@@ -19,6 +19,7 @@ import com.teltenex.calculator.R;
 import com.teltenex.calculator.lifeServices.fragment.BaseFragment;
 
 import app.almanac.HttpPostTask;
+import app.almanac.model.ApiUrls;
 
 import dialog.LoadingDialogs;
 
@@ -178,7 +179,7 @@ public class HoroscoFortuneFragment extends BaseFragment {
                 loadingDialog.dismiss();
                 setContentVisible(0);
             }
-        }, true).executeOnExecutor(Executors.newCachedThreadPool(), "",
+        }, true).executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.HOROSCOPE_URL,
                 "key=YOUR_API_KEY&consName=" + consName + "&type=" + type);
     }
 
@@ -354,13 +355,12 @@ public class HoroscoFortuneFragment extends BaseFragment {
 
 
     /**
-     * Fills stars[0] through stars[count - 1]. A count above 5 (a score of 120 or more) goes past
-     * the five ids and throws. Stars are never cleared, so a lower score keeps the earlier full
-     * stars.
+     * Fills stars[0] through stars[count - 1] and empties the others. A count above 5 (a score of 120 or
+     * more) fills all five.
      */
     private void fillStars(int star1, int[] stars) {
-        for (int i = 0; i < star1; i++) {
-            rootView.findViewById(stars[i]).setBackground(getResources().getDrawable(R.drawable.life_img_full_star));
+        for (int i = 0; i < stars.length; i++) {
+            rootView.findViewById(stars[i]).setBackground(getResources().getDrawable(i < star1 ? R.drawable.life_img_full_star : R.drawable.life_img_empty_star));
         }
     }
 }

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.teltenex.calculator.R;
 
 import app.almanac.HttpPostTask;
+import app.almanac.model.ApiUrls;
 
 import dialog.LoadingDialogs;
 
@@ -152,8 +153,8 @@ public class HoroscopePairingActivity extends Activity {
                         String zhuyi = jsonResult.getString("zhuyi");
                         // Each 20 points of the score is one star. For example, "80" / 20 gives 4
                         // stars and "100" gives 5, while "39" gives 1 because integer division
-                        // drops the remainder. The value must be a plain integer below 120, or the
-                        // parse or the star-id lookup throws.
+                        // drops the remainder. The value must be a plain integer, or the parse
+                        // throws.
                         int loveStar = Integer.parseInt(xiangyue) / 20;
                         int foreverStar = Integer.parseInt(tcdj) / 20;
                         tvNotes.setText(zhuyi);
@@ -181,7 +182,7 @@ public class HoroscopePairingActivity extends Activity {
                 setResultVisible(0);
                 ToastUtil.show(HoroscopePairingActivity.this, "查询内容失败");
             }
-        }, true).executeOnExecutor(Executors.newCachedThreadPool(), "", "key=YOUR_API_KEY&men=" + men + "&women=" + women);
+        }, true).executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.HOROSCOPE_PAIRING_URL, "key=YOUR_API_KEY&men=" + men + "&women=" + women);
     }
 
 
@@ -258,8 +259,8 @@ public class HoroscopePairingActivity extends Activity {
     private void setStars(int level, int[] starId) {
         // level is the number of stars to fill, starting from index 0. It must not exceed
         // starId.length.
-        for (int i = 0; i < level; i++) {
-            HoroscopePairingActivity.this.findViewById(starId[i]).setBackground(getResources().getDrawable(R.drawable.life_img_full_star));
+        for (int i = 0; i < starId.length; i++) {
+            HoroscopePairingActivity.this.findViewById(starId[i]).setBackground(getResources().getDrawable(i < level ? R.drawable.life_img_full_star : R.drawable.life_img_empty_star));
         }
     }
 }

@@ -1,0 +1,140 @@
+package com.teltenex.calculator.lifeServices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.teltenex.calculator.R;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import app.almanac.HttpPostTask;
+import app.almanac.model.ApiUrls;
+import standin.StandInServer;
+
+/** The life-service screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LifeServicesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (the screens' requests run on other threads). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static int fullStars(View root, int... ids) {
+        int count = 0;
+        for (int id : ids) {
+            count += shadowOf(root.findViewById(id).getBackground()).getCreatedFromResId() == R.drawable.life_img_full_star ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void horoscopeShowsTheSignsFortuneForToday() throws Exception {
+        final HoroscopeFortuneActivity activity = Robolectric.buildActivity(HoroscopeFortuneActivity.class).setup().get();
+        final View today = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        await(() -> !text(today, R.id.tv_luck_color).isEmpty());
+        assertEquals("3.21～4.19", text(activity.getWindow().getDecorView(), R.id.tv_date));
+
+        JSONObject reply = new JSONObject(HttpPostTask.request(ApiUrls.HOROSCOPE_URL,
+                "key=YOUR_API_KEY&consName=白羊座&type=today", true, false));
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()), text(today, R.id.tv_horoscope_date));
+        assertEquals(reply.getString("color"), text(today, R.id.tv_luck_color));
+        assertEquals(String.valueOf(reply.getInt("number")), text(today, R.id.tv_luck_number));
+        assertEquals(reply.getString("QFriend"), text(today, R.id.tv_pairing_horoscope));
+        assertEquals(reply.getString("summary"), text(today, R.id.tv_today_info));
+        assertEquals(reply.getInt("love") / 20, fullStars(today, R.id.img_love_star1, R.id.img_love_star2,
+                R.id.img_love_star3, R.id.img_love_star4, R.id.img_love_star5));
+    }
+
+    @Test
+    public void starSignPairingByElement() throws Exception {
+        final HoroscopePairingActivity activity = Robolectric.buildActivity(HoroscopePairingActivity.class).setup().get();
+        await(() -> text(activity.getWindow().getDecorView(), R.id.tv_pairing_query).equals("白羊 VS 白羊"));
+        ((Spinner) activity.findViewById(R.id.female_choose)).setSelection(10, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_horoscope_pairing).performClick();
+        await(() -> text(activity.getWindow().getDecorView(), R.id.tv_pairing_query).equals("白羊 VS 水瓶"));
+        View root = activity.getWindow().getDecorView();
+        assertTrue(text(root, R.id.tv_result).startsWith("白羊座的火象与水瓶座的风象互相成就"));
+        int xiangyue = Integer.parseInt(new JSONObject(HttpPostTask.request(ApiUrls.HOROSCOPE_PAIRING_URL,
+                "key=YOUR_API_KEY&men=白羊&women=水瓶", true, false)).getJSONObject("result").getString("xiangyue"));
+        assertEquals(xiangyue / 20, fullStars(root, R.id.img_love_star1, R.id.img_love_star2, R.id.img_love_star3,
+                R.id.img_love_star4, R.id.img_love_star5));
+        assertTrue(shown(activity, R.id.scroll_view));
+    }
+
+    @Test
+    public void zodiacPairingByBranchRelations() throws Exception {
+        final ZodiacPairingActivity activity = Robolectric.buildActivity(ZodiacPairingActivity.class).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        await(() -> text(root, R.id.tv_pairing_query).equals("鼠 VS 鼠"));
+        String[][] cases = {{"1", "六合"}, {"8", "三合"}, {"6", "相冲"}, {"7", "相害"}, {"3", "相刑"}, {"2", "无冲无合"}};
+        for (final String[] pair : cases) {
+            ((Spinner) activity.findViewById(R.id.female_choose)).setSelection(Integer.parseInt(pair[0]), false);
+            activity.findViewById(R.id.btn_zodiac_pairing).performClick();
+            await(() -> text(root, R.id.tv_pairing_result).contains(pair[1]));
+        }
+        assertEquals("鼠 VS 虎", text(root, R.id.tv_pairing_query));
+    }
+
+    @Test
+    public void idiomLookUpShowsItsFieldsAndHidesEmptyOnes() throws Exception {
+        final IdiomActivity activity = Robolectric.buildActivity(IdiomActivity.class).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        ((EditText) activity.findViewById(R.id.et_word)).setText("画蛇添足");
+        activity.findViewById(R.id.btn_query_word).performClick();
+        await(() -> shown(activity, R.id.scroll_view));
+        assertEquals("huà shé tiān zú", text(root, R.id.tv_idiom_spell));
+        assertEquals("画", text(root, R.id.tv_first_word));
+        assertEquals("凵", text(root, R.id.tv_first_word_radical));
+        assertEquals("多此一举、弄巧成拙", text(root, R.id.tv_synonym));
+        assertEquals("画龙点睛、恰到好处", text(root, R.id.tv_antonym));
+        assertTrue(text(root, R.id.tv_idiom_provenance).startsWith("《战国策·齐策二》"));
+        assertTrue(shown(activity, R.id.tv7));
+
+        ((EditText) activity.findViewById(R.id.et_word)).setText("守株待兔");
+        activity.findViewById(R.id.btn_query_word).performClick();
+        await(() -> text(root, R.id.tv_idiom_spell).equals("shǒu zhū dài tù"));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv7).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_word_explain).getVisibility());
+
+        ((EditText) activity.findViewById(R.id.et_word)).setText("无中生有之词");
+        activity.findViewById(R.id.btn_query_word).performClick();
+        await(() -> shown(activity, R.id.linear_img_null));
+        assertEquals(View.GONE, activity.findViewById(R.id.scroll_view).getVisibility());
+    }
+}
