@@ -22,13 +22,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.utils.CustomFunctionStore;
+import com.teltenex.calculator.utils.RecordDataUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import entity.RecordEntry;
+import data.model.RecordEntry;
 import app.common.StringUtils;
 
 /**
@@ -170,7 +170,7 @@ public class ExpenseDialog implements View.OnClickListener {
         }
 
         ImageView imageView = contentView.findViewById(R.id.expense_logo);
-        imageView.setImageResource(CustomFunctionStore.getLogoResId(RecordSelectedLogoName));
+        imageView.setImageResource(RecordDataUtils.getIconRes(RecordSelectedLogoName));
 
         TextView expense_title = contentView.findViewById(R.id.expense_title);
         expense_title.setText(entry.expenseTitle);
