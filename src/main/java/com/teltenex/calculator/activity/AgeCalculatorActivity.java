@@ -20,7 +20,7 @@ import com.teltenex.calculator.datepicker.LunarCalendar;
 import com.teltenex.calculator.services.BirthdayValidator;
 import com.teltenex.calculator.utils.BirthdayHelper;
 import com.teltenex.calculator.utils.ZodiacUtils;
-import com.teltenex.calculator.utils.DateUtils;
+import com.teltenex.calculator.datepicker.DateUtils;
 
 import app.almanac.BirthInfo;
 import app.almanac.BirthdayCalculator;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.utils.DateUtils;
+import com.teltenex.calculator.datepicker.DateUtils;
 
 import app.common.StringUtils;
 import record.ExpenseRecord;

@@ -103,7 +103,7 @@ public class DateTimeWheelDialog extends Dialog implements android.content.Dialo
             }
             // The converter returns year, month and day at indexes 0, 1 and 2, with the month
             // one-based; subtracting one gives the Calendar month.
-            return LunarConverter.convert(yearWheel.getCurrentItem() + MIN_YEAR, item, dayWheel.getCurrentItem() + 1)[1] - 1;
+            return LunarConverter.lunarToSolar(yearWheel.getCurrentItem() + MIN_YEAR, item, dayWheel.getCurrentItem() + 1)[1] - 1;
         }
     }
 
@@ -179,7 +179,7 @@ public class DateTimeWheelDialog extends Dialog implements android.content.Dialo
                     item += 12;
                 }
             }
-            return LunarConverter.convert(yearWheel.getCurrentItem() + MIN_YEAR, item, dayWheel.getCurrentItem() + 1)[0];
+            return LunarConverter.lunarToSolar(yearWheel.getCurrentItem() + MIN_YEAR, item, dayWheel.getCurrentItem() + 1)[0];
         }
 
     }
@@ -555,7 +555,7 @@ public class DateTimeWheelDialog extends Dialog implements android.content.Dialo
                     item += 12;
                 }
             }
-            return LunarConverter.convert(yearWheel.getCurrentItem() + MIN_YEAR, item, dayWheel.getCurrentItem() + 1)[2];
+            return LunarConverter.lunarToSolar(yearWheel.getCurrentItem() + MIN_YEAR, item, dayWheel.getCurrentItem() + 1)[2];
         }
     }
 

@@ -2,6 +2,7 @@ package com.teltenex.calculator.datepicker;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 public class DateUtils {
 
@@ -371,5 +372,20 @@ public class DateUtils {
 			calendar.setTimeInMillis(date);
 			return dateFormat.format(calendar.getTime());
 		}
+	}
+
+	/**
+	 * Calendar days from the day of start to the day of end (their times left out); negative when
+	 * end comes first.
+	 */
+	public static int daysBetween(Calendar start, Calendar end) {
+		return (int) (LunarCalendar.toEpochDay(end.get(Calendar.YEAR), end.get(Calendar.MONTH) + 1, end.get(Calendar.DAY_OF_MONTH))
+				- LunarCalendar.toEpochDay(start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1, start.get(Calendar.DAY_OF_MONTH)));
+	}
+
+	public static boolean isToday(Date date) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		return daysBetween(calendar, Calendar.getInstance()) == 0;
 	}
 }

@@ -592,7 +592,7 @@ public class LunarDatePickerDialog extends Dialog {
 					}
 				}
 			}
-			int year = LunarConverter.toSolar(yearWheel.getCurrentItem() + minYear, month,
+			int year = LunarConverter.lunarToSolar(yearWheel.getCurrentItem() + minYear, month,
 					dayWheel.getCurrentItem() + 1)[0];
 			return year;
 		}
@@ -612,7 +612,7 @@ public class LunarDatePickerDialog extends Dialog {
 					}
 				}
 			}
-			return LunarConverter.toSolar(yearWheel.getCurrentItem() + minYear, month, dayWheel.getCurrentItem() + 1)[1] - 1;
+			return LunarConverter.lunarToSolar(yearWheel.getCurrentItem() + minYear, month, dayWheel.getCurrentItem() + 1)[1] - 1;
 		}
 	}
 
@@ -630,7 +630,7 @@ public class LunarDatePickerDialog extends Dialog {
 					}
 				}
 			}
-			int day = LunarConverter.toSolar(yearWheel.getCurrentItem() + minYear, month, dayWheel.getCurrentItem() + 1)[2];
+			int day = LunarConverter.lunarToSolar(yearWheel.getCurrentItem() + minYear, month, dayWheel.getCurrentItem() + 1)[2];
 			return day;
 		}
 	}

@@ -129,7 +129,7 @@ public class LunarDatePickerDialog2 extends Dialog{
             // number, so slot numbers past it are shifted down by one; landing on the leap slot
             // itself is encoded as leap month + 12 for LunarConverter. Example: leap month 4, slot
             // index 4 gives month 5, shifted to 4, equal to the leap month, so 16 is passed.
-            int[] lunarDate = LunarConverter.convert(minYear + yearWheel.getCurrentItem(), month,
+            int[] lunarDate = LunarConverter.lunarToSolar(minYear + yearWheel.getCurrentItem(), month,
                     dayWheel.getCurrentItem() + 1);
             // Returns a zero-based month so the value can go straight into Calendar.set, as
             // getCalendar does.
@@ -171,7 +171,7 @@ public class LunarDatePickerDialog2 extends Dialog{
                     }
                 }
             }
-            int[] lunarDate = LunarConverter.convert(minYear + yearWheel.getCurrentItem(), month,
+            int[] lunarDate = LunarConverter.lunarToSolar(minYear + yearWheel.getCurrentItem(), month,
                     dayWheel.getCurrentItem() + 1);
             // Same slot decoding as getMonth; the Gregorian year can differ from the wheel year
             // when a late lunar month falls into the next Gregorian year.
@@ -558,7 +558,7 @@ public class LunarDatePickerDialog2 extends Dialog{
                 }
             }
             // 需要把农历的时间转为公历
-            int[] lunarDate = LunarConverter.convert(minYear + yearWheel.getCurrentItem(), month,
+            int[] lunarDate = LunarConverter.lunarToSolar(minYear + yearWheel.getCurrentItem(), month,
                     dayWheel.getCurrentItem() + 1);
             // lunarDate holds the Gregorian year, zero-based... no: index 2 is the day; getYear
             // reads index 0 and getMonth reads index 1 minus one, so all three getters must use

@@ -20,7 +20,7 @@ import com.teltenex.calculator.lifeServices.picker.DateTextUtils;
 import com.teltenex.calculator.lifeServices.picker.DatePickerDialog;
 import com.teltenex.calculator.lifeServices.picker.LunarCalendar;
 import com.teltenex.calculator.lifeServices.picker.LunarDate;
-import com.teltenex.calculator.utils.DateUtils;
+import com.teltenex.calculator.datepicker.DateUtils;
 import com.google.gson.GsonBuilder;
 
 import app.almanac.HttpPostTask;
