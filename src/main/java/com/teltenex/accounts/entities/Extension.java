@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 import com.google.gson.annotations.SerializedName;
-import jsonutil.JsonConverter;
+import com.google.gson.Gson;
 
 public class Extension implements Parcelable, Serializable {
 
@@ -41,7 +41,7 @@ public class Extension implements Parcelable, Serializable {
     }
 
     public String toJsonString() {
-        return JsonConverter.getInstance().toJsonElement(this).toString();
+        return new Gson().toJsonTree(this).toString();
     }
 
     @Override
