@@ -39,10 +39,10 @@ import com.teltenex.calculator.activity.IndividualIncomeTaxActivity;
 import com.teltenex.calculator.activity.TaxExchangeActivity;
 import com.teltenex.calculator.model.HistoryRecord;
 import com.teltenex.calculator.settings.SettingsStore;
-import com.teltenex.calculator.utils.DecimalFormatter;
+import com.teltenex.calculator.utils.ChineseMoneyFormatter;
 import com.teltenex.calculator.utils.HistoryDatabase;
 import com.teltenex.calculator.utils.InputLogger;
-import com.teltenex.calculator.utils.ResultFormatter;
+import com.teltenex.calculator.utils.TraditionalMoneyFormatter;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -281,14 +281,14 @@ public class SimpleFragment extends Fragment {
                     } else if (input0.substring(0, 1).equals("-") && input0.length() > 1) {
                         String input = input0.substring(1, input0.length());
                         if (input.matches("[0-9.E]+")) {
-                            input = DecimalFormatter.format(Double.parseDouble(input));
+                            input = ChineseMoneyFormatter.format(Double.parseDouble(input));
                             convertText.setText(getString(R.string.minus) + input);
                             convertText.setTextColor(Color.RED);
                         } else {
                             convertText.setText(R.string.no_number);
                         }
                     } else if (input0.matches("[0-9.E]+")) {
-                        String input = DecimalFormatter.format(Double.parseDouble(input0));
+                        String input = ChineseMoneyFormatter.format(Double.parseDouble(input0));
                         convertText.setText(input);
                         convertText.setTextColor(Color.parseColor("#fcfbfb"));
                     } else {
@@ -312,14 +312,14 @@ public class SimpleFragment extends Fragment {
                     } else if (input0.substring(0, 1).equals("-") && input0.length() > 1) {
                         String input = input0.substring(1, input0.length());
                         if (input.matches("[0-9.E]+")) {
-                            input = ResultFormatter.format(Double.parseDouble(input));
+                            input = TraditionalMoneyFormatter.format(Double.parseDouble(input));
                             convertText.setText(getString(R.string.minus) + input);
                             convertText.setTextColor(Color.RED);
                         } else {
                             convertText.setText(R.string.no_number);
                         }
                     } else if (input0.matches("[0-9.E]+")) {
-                        String input = ResultFormatter.format(Double.parseDouble(input0));
+                        String input = TraditionalMoneyFormatter.format(Double.parseDouble(input0));
                         convertText.setText(input);
                         convertText.setTextColor(Color.parseColor("#fcfbfb"));
                     } else {

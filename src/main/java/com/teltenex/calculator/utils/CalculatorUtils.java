@@ -432,12 +432,12 @@ public class CalculatorUtils {
                                 break;
                             case '+':
                                 if ((top_val - 2) >= 0) {
-                                    val[top_val - 2] = ArithUtils.add2(val[top_val - 2], val[top_val - 1]);
+                                    val[top_val - 2] = DecimalUtil.add2(val[top_val - 2], val[top_val - 1]);
                                 }
                                 break;
                             case '-':
                                 if ((top_val - 2) >= 0) {
-                                    val[top_val - 2] = ArithUtils.subtract2(val[top_val - 2], val[top_val - 1]);
+                                    val[top_val - 2] = DecimalUtil.subtract2(val[top_val - 2], val[top_val - 1]);
                                 }
                                 break;
                             case 's':
@@ -560,7 +560,7 @@ public class CalculatorUtils {
                                 top_val++;
                                 break;
                             case '×':
-                                val[top_val - 2] = ArithUtils.multiply2(val[top_val - 2], val[top_val - 1]);
+                                val[top_val - 2] = DecimalUtil.multiply2(val[top_val - 2], val[top_val - 1]);
                                 break;
                             case '÷':
                                 if (val[top_val - 1] == 0) {
@@ -568,7 +568,7 @@ public class CalculatorUtils {
                                     return null;
                                 }
                                 if ((top_val - 2) >= 0) {
-                                    val[top_val - 2] = ArithUtils.divide2(val[top_val - 2], val[top_val - 1]);
+                                    val[top_val - 2] = DecimalUtil.divide2(val[top_val - 2], val[top_val - 1]);
                                 }
                                 break;
                             case '^':
@@ -663,10 +663,10 @@ public class CalculatorUtils {
                     top_val++;
                     break;
                 case '+':
-                    val[top_val - 2] = ArithUtils.add2(val[top_val - 2], val[top_val - 1]);
+                    val[top_val - 2] = DecimalUtil.add2(val[top_val - 2], val[top_val - 1]);
                     break;
                 case '-':
-                    val[top_val - 2] = ArithUtils.subtract2(val[top_val - 2], val[top_val - 1]);
+                    val[top_val - 2] = DecimalUtil.subtract2(val[top_val - 2], val[top_val - 1]);
                     break;
                 case 's':
                     if (isDegree) {
@@ -777,14 +777,14 @@ public class CalculatorUtils {
                     top_val++;
                     break;
                 case '×':
-                    val[top_val - 2] = ArithUtils.multiply2(val[top_val - 2], val[top_val - 1]);
+                    val[top_val - 2] = DecimalUtil.multiply2(val[top_val - 2], val[top_val - 1]);
                     break;
                 case '÷':
                     if (val[top_val - 1] == 0) {
                         showToast(mContext, getErrorMessage(1, mContext));
                         return null;
                     }
-                    val[top_val - 2] = ArithUtils.divide2(val[top_val - 2], val[top_val - 1]);
+                    val[top_val - 2] = DecimalUtil.divide2(val[top_val - 2], val[top_val - 1]);
                     break;
                 case '^':
                     val[top_val - 2] = Math.pow(val[top_val - 2], val[top_val - 1]);
@@ -2078,7 +2078,7 @@ public class CalculatorUtils {
                 // Only digits, '.' and 'E' are formatted. Anything else, for example "1E-5" after
                 // the sign is removed, shows the not-a-number text.
                 if (str.matches("[0-9.E]+")) {
-                    String st = ResultFormatter.format(Double.parseDouble(str));
+                    String st = TraditionalMoneyFormatter.format(Double.parseDouble(str));
                     resultScreen.setText(mContext.getString(R.string.minus) + st);
                     resultScreen.setTextColor(Color.RED);
                 } else {
@@ -2086,7 +2086,7 @@ public class CalculatorUtils {
                 }
             } else {
                 if (str.matches("[0-9.E]+")) {
-                    str = ResultFormatter.format(Double.parseDouble(str));
+                    str = TraditionalMoneyFormatter.format(Double.parseDouble(str));
                     resultScreen.setText(str);
                     resultScreen.setTextColor(Color.parseColor("#fcfbfb"));
                 } else {
@@ -2118,7 +2118,7 @@ public class CalculatorUtils {
             } else if (str.substring(0, 1).equals("-") && str.length() > 1) {
                 str = str.substring(1, str.length());
                 if (str.matches("[0-9.E]+")) {
-                    String st = DecimalFormatter.format(Double.parseDouble(str));
+                    String st = ChineseMoneyFormatter.format(Double.parseDouble(str));
                     resultScreen.setText(mContext.getString(R.string.minus) + st);
                     resultScreen.setTextColor(Color.RED);
                 } else {
@@ -2126,7 +2126,7 @@ public class CalculatorUtils {
                 }
             } else {
                 if (str.matches("[0-9.E]+")) {
-                    str = DecimalFormatter.format(Double.parseDouble(str));
+                    str = ChineseMoneyFormatter.format(Double.parseDouble(str));
                     resultScreen.setText(str);
                     resultScreen.setTextColor(Color.parseColor("#fcfbfb"));
                 } else {
@@ -2187,7 +2187,7 @@ public class CalculatorUtils {
                             int start = result1.indexOf(f);
                             int end = start + f.length();
                             // 计算si
-                            double d = ExpressionCalculator.evaluate(function.getFormula());
+                            double d = ExpressionEvaluator.evaluate(function.getFormula());
                             String si = null;
                             if (d < 0) {
                                 si = "(" + d + ")";
@@ -2309,7 +2309,7 @@ public class CalculatorUtils {
                                         throw new Exception("输入的参数含有非法字符");
                                     } else {
                                         try {
-                                            map.put(charArray[j], ExpressionCalculator
+                                            map.put(charArray[j], ExpressionEvaluator
                                                     .evaluateFunction(temp[j], isRad));// 先计算再存储
                                         } catch (Exception e) {
                                             throw new Exception("参数计算错误");
@@ -2333,7 +2333,7 @@ public class CalculatorUtils {
                                             : map.get(key) + ""));
                                 }
                                 // 获得改变后的自定义函数的结果
-                                double value = ExpressionCalculator.evaluate(changeallfunc);
+                                double value = ExpressionEvaluator.evaluate(changeallfunc);
                                 // 变成字符串
                                 String si = value < 0 ? "(" + value + ")" : value + "";
                                 /**

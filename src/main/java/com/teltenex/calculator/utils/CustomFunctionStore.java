@@ -29,7 +29,7 @@ public class CustomFunctionStore {
     private static final String[][] BUILT_IN = {
             {"btn_rdg", "弧度制"}, {"btn_sin", "sin"}, {"btn_cos", "cos"}, {"btn_tan", "tan"},
             {"btn_left", "("}, {"btn_right", ")"}, {"btn_square_two", "x²"}, {"btn_square_three", "x³"},
-            {"btn_square", "xʸ"}, {"btn_sqrt_three", "∛"}, {"btn_sqrt_n", "ʸ√x"}, {"btn_lg", "lg"},
+            {"btn_square", "xʸ"}, {"btn_sqrt_three", "∛"}, {"btn_sqrt_n", "ʸ√x"}, {"btn_log", "lg"},
             {"btn_ln", "ln"}, {"btn_log2", "log2"}, {"btn_asin", "asin"}, {"btn_acos", "acos"},
             {"btn_atan", "atan"}, {"btn_mod", "mod"}, {"btn_opposite", "±"}, {"btn_gcd", "gcd"},
             {"btn_lcm", "lcm"}, {"btn_shift", "大写"}, {"btn_copy", "复制"}};
