@@ -148,13 +148,13 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
                 getString(R.string.select_2) + "(4.7500" + "%)"
         };
         AppUtils.hideKeyboard(HouseLoanActivity.this);
-        ListPickerDialog pickerDialog = new ListPickerDialog(HouseLoanActivity.this, 0, getResources().getString(R.string.house_loan_tax_more), taxDiscountArray, new AdapterView.OnItemClickListener() {
+        ActionSheetPopup pickerDialog = new ActionSheetPopup(HouseLoanActivity.this, 0, getResources().getString(R.string.house_loan_tax_more), taxDiscountArray, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The picked rate is not applied anywhere
             }
         });
-        pickerDialog.showDialog();
+        pickerDialog.show();
     }
 
 
@@ -170,14 +170,14 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
         // Captured by the listener, which uses the clicked position to index the same labels that
         // were shown.
         final String[] tempArray = taxArray;
-        new ListPickerDialog(HouseLoanActivity.this, 0, getResources().getString(R.string.house_fund_tax_more), taxArray, new AdapterView.OnItemClickListener() {
+        new ActionSheetPopup(HouseLoanActivity.this, 0, getResources().getString(R.string.house_fund_tax_more), taxArray, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (binding != null) {
                     binding.fundTaxEdit.setText(tempArray[i].substring(tempArray[i].indexOf("(") + 1, tempArray[i].indexOf("%")));
                 }
             }
-        }).showDialog();
+        }).show();
     }
 
 
@@ -293,7 +293,7 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
         }
 
         AppUtils.hideKeyboard(this);
-        ListPickerDialog pickerDialog = new ListPickerDialog(this, 0, getResources().getString(R.string.house_mortgage), items, new AdapterView.OnItemClickListener() {
+        ActionSheetPopup pickerDialog = new ActionSheetPopup(this, 0, getResources().getString(R.string.house_mortgage), items, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Rebuilds the label rather than reading items[i]. The format must keep "(" before
@@ -302,7 +302,7 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
                 viewModel.value.set((i + 1) + getString(R.string.house_year) + "(" + (i + 1) * 12 + getString(R.string.house_qi) + ")");
             }
         });
-        pickerDialog.showDialog();
+        pickerDialog.show();
     }
 
 
@@ -436,7 +436,7 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
                 if (binding.fundLoanEdit == null) return;
                 // Opens the calculator seeded with the current text and hint; its result replaces
                 // the field text.
-                CalculatorDialog.show(
+                CalculatorDialog.show4(
                         this,
                         binding.fundLoanEdit.getText().toString(),
                         binding.fundLoanEdit.getHint().toString(),
@@ -450,7 +450,7 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
                         });
                 break;
             case R.id.fund_tax:
-                CalculatorDialog.show(
+                CalculatorDialog.show4(
                         this,
                         binding.fundTaxEdit.getText().toString(),
                         binding.fundTaxEdit.getHint().toString(),
