@@ -150,7 +150,7 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
         // The six checkbox setups each fetch a new drawable, because one Drawable instance shared
         // between views would share bounds and state.
         if (binding != null) {
-            binding.setModel(result);
+            binding.setViewModel(result);
             Drawable wp = SkinManager.getInstance().getDrawable2("checkbox_style", R.drawable.checkbox_style);
             applyCheckBoxDrawable(binding.result3Check, decWidth, offset, size, wp);
             wp = SkinManager.getInstance().getDrawable2("checkbox_style", R.drawable.checkbox_style);
@@ -169,7 +169,7 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
             binding.result7Check.setOnCheckedChangeListener(this);
             binding.result8Check.setOnCheckedChangeListener(this);
             binding.result9Check.setOnCheckedChangeListener(this);
-            binding.setHandler(this);
+            binding.setClickHandler(this);
             // The edit box is filled once from the model. From then on it is the source for
             // result9 in updateTotal.
             binding.result9Edit.setText(result.result9.get());
