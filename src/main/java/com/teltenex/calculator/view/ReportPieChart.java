@@ -109,7 +109,7 @@ public class ReportPieChart extends View {
             }else if(themeIndex == 2 || themeIndex == 3){
                 centerTextPaint.setColor(Color.BLACK);
             }else{
-                centerTextPaint.setColor(ThemeHelper.S2);
+                centerTextPaint.setColor(ThemeHelper.currentTextColor);
             }
 
             // The message is centred on the screen width rather than the view width, so it is
