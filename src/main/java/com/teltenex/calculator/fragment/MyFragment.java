@@ -53,7 +53,7 @@ import com.teltenex.calculator.activity.FeedBackActivity;
 import com.teltenex.calculator.adapter.AppSpreadAdapter;
 import com.teltenex.calculator.adapter.VipInfoPagerAdapter;
 import com.teltenex.calculator.common.BuyMemberActivity;
-import com.teltenex.calculator.lifeServices.adapter.LifeServiceAdapter;
+import com.teltenex.calculator.lifeServices.adapter.NewsListAdapter;
 import com.teltenex.calculator.task.SignInActivity;
 import com.teltenex.calculator.task.TaskActivity;
 import com.teltenex.calculator.task.TaskPreference;
@@ -75,9 +75,9 @@ import app.almanac.PriorityItem;
 import app.almanac.model.LifeApp;
 import app.almanac.model.LifeServiceRepository;
 
-import lifelistener.LifeServiceCallback;
+import app.lifeservice.LifeServiceCallback;
 
-import launcher.LifeServiceLauncher;
+import helper.LifeServiceLauncher;
 
 import app.settings.AppPreferences;
 
@@ -137,7 +137,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
 
     public static int pendingTarget = TARGET_NONE;
 
-    LifeServiceAdapter lifeServiceAdapter;
+    NewsListAdapter lifeServiceAdapter;
 
     ImageView headIcon;
     IconTextView nickName;
@@ -783,7 +783,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
                 lifeServiceLabels.clear();
                 lifeServiceLabels.addAll(labels);
                 if (lifeApps != null && lifeApps.size() > 8) {
-                    lifeServiceAdapter.updateData(lifeApps);
+                    lifeServiceAdapter.setItems(lifeApps);
                 }
                 lifeServiceAdapter.notifyDataSetChanged();
             }
@@ -857,12 +857,12 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
         topBackground = (ImageView) findViewById(R.id.user_top_background);
         recommendStore = new RecommendStore(this);
         loadSelectedIds();
-        lifeServiceAdapter = new LifeServiceAdapter(this, lifeApps);
+        lifeServiceAdapter = new NewsListAdapter(this, lifeApps);
         lifeServicesRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         lifeServicesRecycler.setHasFixedSize(true);
         lifeServicesRecycler.setNestedScrollingEnabled(false);
         lifeServicesRecycler.setAdapter(lifeServiceAdapter);
-        lifeServiceAdapter.setOnItemClickListener(new LifeServiceAdapter.ItemClickListener() {
+        lifeServiceAdapter.setOnItemClickListener(new NewsListAdapter.NewsItemClickListener() {
             @Override
             public void onItemClick(int pos, LifeApp lifeApp) {
                 loadSelectedIds();
@@ -870,6 +870,7 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
                 saveSelectedIds();
             }
         });
+        loadLifeServices();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("doudou.action.account.login.success");

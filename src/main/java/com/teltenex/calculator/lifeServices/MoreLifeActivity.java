@@ -18,7 +18,7 @@ import com.teltenex.calculator.lifeServices.adapter.LifeServiceAdapter;
 
 import app.almanac.model.LifeApp;
 
-import store.ChoiceDialog;
+import store.RecommendStore;
 
 import helper.LifeServiceLauncher;
 
@@ -44,18 +44,18 @@ public class MoreLifeActivity extends Activity {
     RecyclerView mRecyclerView;
 
     LifeServiceAdapter adapter;
-    ChoiceDialog storage;
+    RecommendStore storage;
 
     private void setupData() {
         displayItems.clear();
         // The recent ids are read back from the string that saveRecentIds wrote, which has the
         // List.toString form "[a, b]".
-        storage = new ChoiceDialog(this);
+        storage = new RecommendStore(this);
 
-        if (!StringUtils.isEmpty(storage.getRecentIds())) {
+        if (!StringUtils.isEmpty(storage.getIds())) {
             // The brackets are stripped and each id is trimmed, because toString puts a space
             // after every comma.
-            String[] arrayId = storage.getRecentIds().replace("[", "").replace("]", "").split(",");
+            String[] arrayId = storage.getIds().replace("[", "").replace("]", "").split(",");
             for (int i = 0; i < arrayId.length; i++) {
                 recentIds.add(arrayId[i].trim());
             }
@@ -154,7 +154,7 @@ public class MoreLifeActivity extends Activity {
         // An empty list is never saved, so the stored value keeps its earlier content.
         if (recentIds != null && recentIds.size() > 0) {
             String recentId = recentIds.toString();
-            storage.setRecentIds(recentId);
+            storage.saveIds(recentId);
         }
     }
 

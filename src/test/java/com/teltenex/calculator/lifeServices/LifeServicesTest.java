@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -19,13 +21,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.almanac.HttpPostTask;
 import app.almanac.model.ApiUrls;
+import app.almanac.model.LifeApp;
+import app.almanac.model.LifeServiceRepository;
+import app.lifeservice.LifeServiceCallback;
+import helper.LifeServiceLauncher;
 import standin.StandInServer;
 
 /** The life-service screens against the stand-in server. */
@@ -60,6 +69,52 @@ public class LifeServicesTest {
             count += shadowOf(root.findViewById(id).getBackground()).getCreatedFromResId() == R.drawable.life_img_full_star ? 1 : 0;
         }
         return count;
+    }
+
+    @Test
+    public void servicesGridOpensAServiceAndListsItAsRecent() throws Exception {
+        final List<LifeApp> apps = new ArrayList<>();
+        final List<String> types = new ArrayList<>();
+        new LifeServiceRepository(RuntimeEnvironment.getApplication()).loadLifeApps(new LifeServiceCallback() {
+            @Override
+            public void onFailure() {
+            }
+
+            @Override
+            public void onSuccess(List<LifeApp> items, List<String> labels) {
+                apps.addAll(items);
+                types.addAll(labels);
+            }
+        });
+        await(() -> !apps.isEmpty());
+        LifeApp more = new LifeApp();
+        more.setId("more");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        LifeServiceLauncher.open(page, more, new ArrayList<String>(), apps, types);
+        Intent intent = shadowOf(page).getNextStartedActivity();
+
+        MoreLifeActivity grid = Robolectric.buildActivity(MoreLifeActivity.class, intent).setup().get();
+        RecyclerView recycler = grid.findViewById(R.id.recycler_view);
+        // a title row per type, then its apps: 生活查询 (4), 星座命理 (5), 休闲娱乐 (1)
+        assertEquals(13, recycler.getAdapter().getItemCount());
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 1920);
+        assertEquals("星座命理", text(recycler.findViewHolderForAdapterPosition(5).itemView, R.id.title_text));
+        View horoscope = recycler.findViewHolderForAdapterPosition(6).itemView;
+        assertEquals("星座运势", text(horoscope, R.id.name));
+        horoscope.performClick();
+        Intent opened = shadowOf(grid).getNextStartedActivity();
+        assertEquals(HoroscopeFortuneActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("星座运势", opened.getStringExtra("title"));
+        grid.findViewById(R.id.back_bt).performClick();
+
+        grid = Robolectric.buildActivity(MoreLifeActivity.class, intent).setup().get();
+        recycler = grid.findViewById(R.id.recycler_view);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 1920);
+        assertEquals(15, recycler.getAdapter().getItemCount());
+        assertEquals("最近使用", text(recycler.findViewHolderForAdapterPosition(0).itemView, R.id.title_text));
+        assertEquals("星座运势", text(recycler.findViewHolderForAdapterPosition(1).itemView, R.id.name));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltenex.calculator.R;
 
 import app.almanac.model.LifeApp;
@@ -75,7 +76,7 @@ public class LifeServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.life_img_more));
                 } else {
                     Glide.with(context).load(appInfo.getIcon())
-                            .e(R.drawable.life_head_portrait)
+                            .apply(RequestOptions.errorOf(R.drawable.life_head_portrait))
                             .into(viewHolder.icon);
                 }
             }

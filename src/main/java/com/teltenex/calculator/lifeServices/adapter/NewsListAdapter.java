@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltenex.calculator.R;
 
 import app.almanac.model.LifeApp;
@@ -55,7 +56,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.life_img_more));
             }else{
                 Glide.with(context).load(appInfo.getIcon())
-                        .e(R.drawable.life_head_portrait)
+                        .apply(RequestOptions.errorOf(R.drawable.life_head_portrait))
                         .into(viewHolder.icon);
             }
 
