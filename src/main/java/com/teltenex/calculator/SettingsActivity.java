@@ -561,14 +561,14 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                     Toast.makeText(getContext(), "not support", Toast.LENGTH_LONG).show();
                     themeIndex = 2;
                 } else {
-                    ThemeHelper.prepareSwitchDrawables(getContext(), styleIndex);
+                    ThemeHelper.applyThemeDrawables(getContext(), styleIndex);
                     if (settingsStore.isVoice()) {
                         settingsStore.setVoice(false);
                         if (styleIndex < 4) {
                             voiceButton
                                     .setBackgroundResource(R.mipmap.window_close_ph);
                         } else {
-                            voiceButton.setBackgroundDrawable(ThemeHelper.switchOffDrawable);
+                            voiceButton.setBackgroundDrawable(ThemeHelper.switchCloseDrawable);
                         }
                         restoreVolume();
                     } else {
@@ -587,7 +587,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                             voiceButton
                                     .setBackgroundResource(R.drawable.voice_open_brief_4);
                         } else {
-                            voiceButton.setBackgroundDrawable(ThemeHelper.switchOnDrawable);
+                            voiceButton.setBackgroundDrawable(ThemeHelper.switchOpenDrawable);
                         }
                         applyVolume();
                     }
@@ -595,7 +595,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_shake:
-                ThemeHelper.prepareSwitchDrawables(getContext(), styleIndex);
+                ThemeHelper.applyThemeDrawables(getContext(), styleIndex);
                 if (settingsStore.isShake()) {
 
                     settingsStore.setShake(false);
@@ -604,7 +604,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                         shakeButton
                                 .setBackgroundResource(R.mipmap.window_close_ph);
                     } else {
-                        shakeButton.setBackgroundDrawable(ThemeHelper.switchOffDrawable);
+                        shakeButton.setBackgroundDrawable(ThemeHelper.switchCloseDrawable);
                     }
                 } else {
 
@@ -623,14 +623,14 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                         shakeButton
                                 .setBackgroundResource(R.drawable.voice_open_brief_4);
                     } else {
-                        shakeButton.setBackgroundDrawable(ThemeHelper.switchOnDrawable);
+                        shakeButton.setBackgroundDrawable(ThemeHelper.switchOpenDrawable);
                     }
                 }
                 getActivity().sendBroadcast(
                         new Intent(SettingsActivity.TO_CHANGE_SHAKE_ACTION));
                 break;
             case R.id.science_default:
-                ThemeHelper.prepareSwitchDrawables(getContext(), styleIndex);
+                ThemeHelper.applyThemeDrawables(getContext(), styleIndex);
                 if (settingsStore.isScience()) {
 
                     settingsStore.setScience(false);
@@ -639,7 +639,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                         defaultButton
                                 .setBackgroundResource(R.mipmap.window_close_ph);
                     } else {
-                        defaultButton.setBackgroundDrawable(ThemeHelper.switchOffDrawable);
+                        defaultButton.setBackgroundDrawable(ThemeHelper.switchCloseDrawable);
                     }
                 } else {
 
@@ -658,7 +658,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                         defaultButton
                                 .setBackgroundResource(R.drawable.voice_open_brief_4);
                     } else {
-                        defaultButton.setBackgroundDrawable(ThemeHelper.switchOnDrawable);
+                        defaultButton.setBackgroundDrawable(ThemeHelper.switchOpenDrawable);
                     }
                 }
                 break;
@@ -808,14 +808,14 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 
         voiceButton = (Button) rootView.findViewById(R.id.btn_voice);
 
-        ThemeHelper.prepareSwitchDrawables(getContext(), styleIndex);
+        ThemeHelper.applyThemeDrawables(getContext(), styleIndex);
 
         if (!settingsStore.isVoice()) {
             if (styleIndex < 4) {
                 voiceButton
                         .setBackgroundResource(R.mipmap.window_close_ph);
             } else {
-                voiceButton.setBackgroundDrawable(ThemeHelper.switchOffDrawable);
+                voiceButton.setBackgroundDrawable(ThemeHelper.switchCloseDrawable);
             }
         } else {
             if (styleIndex == 0) {
@@ -830,7 +830,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                 voiceButton
                         .setBackgroundResource(R.drawable.voice_open_brief_4);
             } else {
-                voiceButton.setBackgroundDrawable(ThemeHelper.switchOnDrawable);
+                voiceButton.setBackgroundDrawable(ThemeHelper.switchOpenDrawable);
             }
         }
 
@@ -841,7 +841,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                 shakeButton
                         .setBackgroundResource(R.mipmap.window_close_ph);
             } else {
-                shakeButton.setBackgroundDrawable(ThemeHelper.switchOffDrawable);
+                shakeButton.setBackgroundDrawable(ThemeHelper.switchCloseDrawable);
             }
         } else {
 
@@ -857,7 +857,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                 shakeButton
                         .setBackgroundResource(R.drawable.voice_open_brief_4);
             } else {
-                shakeButton.setBackgroundDrawable(ThemeHelper.switchOnDrawable);
+                shakeButton.setBackgroundDrawable(ThemeHelper.switchOpenDrawable);
             }
         }
 
@@ -869,7 +869,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                 defaultButton
                         .setBackgroundResource(R.mipmap.window_close_ph);
             } else {
-                defaultButton.setBackgroundDrawable(ThemeHelper.switchOffDrawable);
+                defaultButton.setBackgroundDrawable(ThemeHelper.switchCloseDrawable);
             }
         } else {
 
@@ -885,7 +885,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                 defaultButton
                         .setBackgroundResource(R.drawable.voice_open_brief_4);
             } else {
-                defaultButton.setBackgroundDrawable(ThemeHelper.switchOnDrawable);
+                defaultButton.setBackgroundDrawable(ThemeHelper.switchOpenDrawable);
             }
         }
 
