@@ -145,9 +145,9 @@ public class MoreToolFragment extends Fragment {
             }
         });
 
-        toolAdapter.setOnToolItemClickListener(new ToolGridAdapter.OnToolItemClickListener() {
+        toolAdapter.setListener(new ToolGridAdapter.OnToolItemClickListener() {
             @Override
-            public void onToolItemClick(int position) {
+            public void onToolClick(int position) {
                 if (position == 0) {
                     getActivity().startActivity(new Intent(getContext(), HouseLoanActivity.class));
                     getActivity().overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
@@ -252,7 +252,7 @@ public class MoreToolFragment extends Fragment {
      */
     public void refresh() {
         if (toolAdapter != null) {
-            toolAdapter.reloadData();
+            toolAdapter.refreshSkin();
             toolAdapter.notifyDataSetChanged();
         }
         applyTheme();
