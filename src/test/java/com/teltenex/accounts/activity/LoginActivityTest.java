@@ -148,6 +148,19 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void withoutTheQqAndWeChatAppsTheirLoginsEndAtOnce() {
+        LoginActivity activity = open(LoginActivity.FLAG_LOGIN);
+        activity.findViewById(R.id.login_wx).performClick();
+        assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loginWaitDialog.isShowing());
+
+        activity.findViewById(R.id.login_qq).performClick();
+        assertFalse(activity.loginWaitDialog.isShowing());
+        assertFalse(activity.isFinishing());
+        assertFalse(AccountManager.isLoggedIn(activity));
+    }
+
+    @Test
     public void aRegisteredPhoneIsNotSentAnotherCode() throws Exception {
         register("13800000003", "secret3");
         LoginActivity activity = open(LoginActivity.FLAG_REGISTER);
