@@ -32,7 +32,7 @@ import app.common.StatusBarUtils;
 import app.common.StringUtils;
 import app.data.dao.IntegerKeyFractionDao;
 import app.settings.AppPreferences;
-import model.ExpenseRecord;
+import data.model.ExpenseRecord;
 
 import java.util.ArrayList;
 import java.util.Calendar;

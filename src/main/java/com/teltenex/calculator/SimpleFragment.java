@@ -37,7 +37,7 @@ import com.teltenex.calculator.activity.CarLoanActivity;
 import com.teltenex.calculator.activity.HouseLoanActivity;
 import com.teltenex.calculator.activity.IndividualIncomeTaxActivity;
 import com.teltenex.calculator.activity.TaxExchangeActivity;
-import com.teltenex.calculator.model.HistoryRecord;
+import data.HistoryRecord;
 import com.teltenex.calculator.settings.SettingsStore;
 import com.teltenex.calculator.utils.ChineseMoneyFormatter;
 import com.teltenex.calculator.utils.HistoryDatabase;

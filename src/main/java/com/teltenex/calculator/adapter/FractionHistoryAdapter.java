@@ -13,7 +13,7 @@ import com.teltenex.calculator.R;
 import com.teltenex.calculator.datepicker.DateUtils;
 
 import app.common.StringUtils;
-import record.ExpenseRecord;
+import data.model.ExpenseRecord;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
