@@ -1,0 +1,71 @@
+package com.teltenex.calculator.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.teltenex.calculator.R;
+import com.teltenex.calculator.activity.MemorandumClassifyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+
+import app.settings.MemorandumPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemorandumDisplayFragmentTest {
+
+    private static RecyclerView show(ActivityController<FragmentActivity> controller) {
+        controller.setup();
+        MemorandumDisplayFragment fragment = new MemorandumDisplayFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.memorandum_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void noteKeptAcrossARestartThenDeleted() {
+        ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class);
+        RecyclerView list = show(first);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        first.get().findViewById(R.id.record_fab).performClick();
+        ShadowActivity host = shadowOf(first.get());
+        Intent add = host.getNextStartedActivityForResult().intent;
+        MemorandumClassifyActivity edit = Robolectric.buildActivity(MemorandumClassifyActivity.class, add).setup().get();
+        ((EditText) edit.findViewById(R.id.memorandum_title)).setText("交房租");
+        ((EditText) edit.findViewById(R.id.memorandum_content)).setText("月底前转给房东");
+        edit.findViewById(R.id.memorandum_save).performClick();
+        assertEquals(201, shadowOf(edit).getResultCode());
+        host.receiveResult(add, 201, null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        first.pause().stop().destroy();
+
+        // after a restart the note is read back from the stored list
+        ActivityController<FragmentActivity> second = Robolectric.buildActivity(FragmentActivity.class);
+        list = show(second);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("交房租", ((TextView) row.itemView.findViewById(R.id.memorandum_title)).getText().toString());
+
+        // a long press offers to delete it
+        row.itemView.performLongClick();
+        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.comment_dialog_delete).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("[]", MemorandumPreferences.getInstance(second.get()).getMemorandumList());
+    }
+}
