@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 
 import app.settings.MemorandumPreferences;
 
@@ -64,7 +63,7 @@ public class MemorandumDisplayFragmentTest {
 
         // a long press offers to delete it
         row.itemView.performLongClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.comment_dialog_delete).performClick();
+        shadowOf(second.get().getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.comment_dialog_delete).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("[]", MemorandumPreferences.getInstance(second.get()).getMemorandumList());
     }
