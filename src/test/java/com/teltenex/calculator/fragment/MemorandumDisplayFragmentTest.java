@@ -38,6 +38,8 @@ public class MemorandumDisplayFragmentTest {
     @Test
     public void noteKeptAcrossARestartThenDeleted() {
         ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class);
+        // the preferences singleton outlives each test's application
+        MemorandumPreferences.getInstance(first.get()).setMemorandumList("");
         RecyclerView list = show(first);
         assertEquals(0, list.getAdapter().getItemCount());
 
