@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.teltenex.calculator.skin.BaseFragmentActivity;
 import com.teltenex.calculator.view.magicindicator.MagicIndicator;
 import com.teltenex.calculator.view.magicindicator.ViewPagerHelper;
 
@@ -36,9 +36,10 @@ import title.SimplePagerTitleView;
 
 /**
  * The main screen: a title bar with the tab bar and the account button, and a pager with one page a tab (the
- * calculators, bookkeeping and the tools). The widgets start it with the action of the tab to show.
+ * calculators, bookkeeping and the tools). The widgets start it with the action of the tab to show. It takes the
+ * current skin (BaseFragmentActivity).
  */
-public class MainActivity extends FragmentActivity {
+public class MainActivity extends BaseFragmentActivity {
     /** The ad platforms of the splash config. */
     public static List<HolidayItem> adConfigs = new ArrayList<>();
     public static List<AdConfig> shareList = new ArrayList<>();
