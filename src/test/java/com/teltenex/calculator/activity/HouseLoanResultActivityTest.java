@@ -40,8 +40,13 @@ public class HouseLoanResultActivityTest {
     }
 
     @Test
-    public void equalPrincipalPaysTheSamePrincipalEachMonthPlusFallingInterest() {
-        View page = open(0, "100", "4.9", null, null)[1];
+    public void commercialLoanByEqualInstalmentsAndByEqualPrincipal() {
+        View[] pages = open(0, "100", "4.9", null, null);
+        assertEquals("6544.44", text(pages[0], R.id.month_pay));
+        assertEquals("57.07", text(pages[0], R.id.interest_pay));
+        assertEquals("157.07", text(pages[0], R.id.total_rental));
+
+        View page = pages[1];
         assertEquals("8250.00", text(page, R.id.month_pay));
         assertEquals("17.01", text(page, R.id.month_difference));
         assertEquals("49.20", text(page, R.id.interest_pay));
