@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.skin.SkinManager;
 
-import checker.ResultErrorChecker;
+import app.common.StringUtils;
 
 import java.lang.reflect.Field;
 import java.util.regex.Matcher;
@@ -85,9 +85,9 @@ public class CalculatorDialog {
                     } else {
                         // If evaluation gives an error result, the toast shows and the popup stays
                         // open without calling the callback.
-                        value = AmountFormatUtils.calculate(activity, text, false);
+                        value = CalculatorUtils.calculate(activity, text, false);
                         // 检查值是否合法
-                        if (ResultErrorChecker.isError(value)) {
+                        if (StringUtils.isEmpty(value)) {
                             Toast toast = Toast.makeText(activity, activity.getString(R.string.cal_5), Toast.LENGTH_SHORT);
                             toast.show();
                             return;
@@ -188,7 +188,7 @@ public class CalculatorDialog {
         setWindowAlpha(activity, 0.5f);  // 半透明背景，设置透明度为 0.5
 
         // 显示弹窗
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
         // 弹窗关闭时恢复窗口背景
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -275,9 +275,9 @@ public class CalculatorDialog {
             editText.setText("0");
             setCursorPosition(1); // 光标在数字 0 后面
         } else {
-            String result = AmountFormatUtils.calculate(activity, text, false);
+            String result = CalculatorUtils.calculate(activity, text, false);
             // An error result leaves the text unchanged, with no message.
-            if (ResultErrorChecker.isError(result)) {
+            if (StringUtils.isEmpty(result)) {
                 return;
             }
             // 检查结果是否为数字类型
@@ -315,8 +315,8 @@ public class CalculatorDialog {
         if (equalsIndex != -1) {
             text = text.substring(0, equalsIndex);
         }
-        String result = AmountFormatUtils.calculate(activity, text, false);
-        if (ResultErrorChecker.isError(result)) {
+        String result = CalculatorUtils.calculate(activity, text, false);
+        if (StringUtils.isEmpty(result)) {
             return false;
         }
         if (Pattern.compile("[^\\d.Ee\\-]+").matcher(result).find()) {
@@ -364,8 +364,8 @@ public class CalculatorDialog {
 
         // The expression is valid only if evaluation gives no error and the result matches the
         // plain number pattern.
-        String computText = AmountFormatUtils.calculate(activity, text, false);
-        if (ResultErrorChecker.isError(computText)) {
+        String computText = CalculatorUtils.calculate(activity, text, false);
+        if (StringUtils.isEmpty(computText)) {
             return false;
         }
         // 检查计算结果是否为非数字类型

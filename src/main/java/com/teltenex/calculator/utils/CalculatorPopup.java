@@ -439,7 +439,7 @@ public class CalculatorPopup {
         // 背景半透明
         setWindowAlpha(activity, 0.5f);
         // 在界面底部显示窗口
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         // 关闭时恢复背景透明度并释放引用
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -231,7 +231,7 @@ public class NumberInputDialog {
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
         // Dims the host window while the popup is up; the dismiss listener restores full opacity.
         setWindowAlpha(activity,0.5F);
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         // Only the host and field are cleared here; the popup and callback keep their last values
         // until the next show.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
