@@ -46,6 +46,7 @@ public final class StandInServer {
             ExchangeApi.register(server);
             ConfigApi.register(server);
             LifeApi.register(server);
+            ThemesApi.register(server);
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         }

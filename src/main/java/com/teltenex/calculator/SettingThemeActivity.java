@@ -28,7 +28,7 @@ import com.teltenex.calculator.activity.ThemeInstructionsActivity;
 import com.teltenex.calculator.adapter.RecordViewPager;
 import com.teltenex.calculator.fragment.LocalThemeFragment;
 import com.teltenex.calculator.skin.SkinManager;
-import com.teltenex.calculator.skin.SkinPrefs;
+import com.teltenex.calculator.skin.SkinPreferences;
 import com.teltenex.calculator.utils.AppUtils;
 import com.teltenex.calculator.view.AVLoadingIndicatorView;
 import com.teltenex.calculator.view.magicindicator.MagicIndicator;
@@ -36,7 +36,7 @@ import com.teltenex.calculator.view.magicindicator.ViewPagerHelper;
 import com.wang.avi.indicators.BallSpinFadeLoaderIndicator;
 
 import app.almanac.AppConfig;
-import calculator.data.AppInfo;
+import app.almanac.ItemModel;
 import app.almanac.HttpPostTask;
 import com.teltenex.calculator.utils.DpUtils;
 import indicator.LinePagerIndicator;
@@ -44,8 +44,8 @@ import navigator.TitleNavigator;
 import pager.NavigatorAdapter;
 import pager.PagerIndicator;
 import pager.PagerTitleView;
-import app.settings.AppPrefs;
-import store.LocalThemeStore;
+import app.settings.AppPreferences;
+import r3.AccountManager;
 import title.SimplePagerTitleView;
 import app.common.NetworkUtil;
 import app.common.StatusBarUtils;
@@ -60,6 +60,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okio.BufferedSink;
+import okio.Okio;
+
 /**
  * Hosts two LocalThemeFragment pages (free and paid) fed from one theme list, which comes from the
  * server or from the copy cached in themeStore.
@@ -72,9 +75,9 @@ public class SettingThemeActivity extends FragmentActivity implements View.OnCli
     protected LocalThemeFragment freeThemeFragment;
     protected LocalThemeFragment paidThemeFragment;
     String[] tabTitles = new String[]{"免费皮肤", "付费皮肤"};
-    List<AppInfo> freeThemes = new ArrayList<>();
-    List<AppInfo> paidThemes = new ArrayList<>();
-    AppPrefs themeStore;
+    List<ItemModel> freeThemes = new ArrayList<>();
+    List<ItemModel> paidThemes = new ArrayList<>();
+    AppPreferences themeStore;
     AVLoadingIndicatorView loadingIndicator;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +85,7 @@ public class SettingThemeActivity extends FragmentActivity implements View.OnCli
         StatusBarUtils.setStatusBar(this, -1, true);
         setContentView(R.layout.setting_theme_layout);
         ButterKnife.bind(this);
-        themeStore = new AppPrefs(this);
+        themeStore = new AppPreferences(this);
 
         Intent intent = getIntent();
 
@@ -403,34 +406,34 @@ public class SettingThemeActivity extends FragmentActivity implements View.OnCli
             freeThemes.clear();
             // Two fixed free entries always come first: a skin file bundled by name, then a pinned
             // entry with an empty path.
-            AppInfo itemInfo = new AppInfo();
-            itemInfo.source = "";
-            itemInfo.label = "";
-            itemInfo.pinned = false;
-            itemInfo.versionName = "雾霾蓝";
+            ItemModel itemInfo = new ItemModel();
+            itemInfo.note = "";
+            itemInfo.subtitle = "";
+            itemInfo.expanded = false;
+            itemInfo.url = "雾霾蓝";
             itemInfo.path = "free_blue_skin.skin";
             itemInfo.enabled = false;
-            itemInfo.hidden = false;
-            itemInfo.selected = false;
+            itemInfo.locked = false;
+            itemInfo.visible = false;
             freeThemes.add(itemInfo);
 
-            itemInfo = new AppInfo();
-            itemInfo.source = "";
-            itemInfo.label = "";
-            itemInfo.pinned = true;
-            itemInfo.versionName = getString(R.string.brief_text);
+            itemInfo = new ItemModel();
+            itemInfo.note = "";
+            itemInfo.subtitle = "";
+            itemInfo.expanded = true;
+            itemInfo.url = getString(R.string.brief_text);
             itemInfo.path = "";
             itemInfo.enabled = false;
-            itemInfo.hidden = false;
-            itemInfo.selected = false;
+            itemInfo.locked = false;
+            itemInfo.visible = false;
             freeThemes.add(itemInfo);
 
-            // Ids from LocalThemeStore are compared with themeUniqueId below. Without the store,
-            // the list stays empty.
+            // The account's theme ids are compared with themeUniqueId below. Logged out, the list
+            // stays empty.
             List<String> userThemes = new ArrayList<>();
-            boolean useStore = LocalThemeStore.isAvailable(this);
+            boolean useStore = AccountManager.isLoggedIn(this);
             if (useStore){
-                LocalThemeStore store = new LocalThemeStore(this);
+                AccountManager store = new AccountManager(this);
                 userThemes.addAll(store.getThemeIds());
             }
             String savePath = "";
@@ -446,20 +449,30 @@ public class SettingThemeActivity extends FragmentActivity implements View.OnCli
             }else {
                 savePath = getFilesDir() + "/theme";
             }
+            // The built-in skin ships in assets, and SkinManager loads skins from files: it is
+            // copied once beside the downloaded ones, and its entry points at the copy.
+            ItemModel builtIn = freeThemes.get(0);
+            builtIn.tag = builtIn.path;
+            builtIn.key = savePath + File.separator + builtIn.path;
+            if (!new File(builtIn.key).exists() && (new File(savePath).isDirectory() || new File(savePath).mkdirs())) {
+                BufferedSink sink = Okio.buffer(Okio.sink(new File(builtIn.key)));
+                sink.writeAll(Okio.source(getAssets().open(builtIn.path)));
+                sink.close();
+            }
 
             for (int i=0; i< themeArray.length();i++){
                 // Any exception in one entry skips only that entry. The rest of the array is still
                 // read.
                 try {
                     JSONObject prices = themeArray.getJSONObject(i);
-                    AppInfo themes = new AppInfo();
-                    themes.category = prices.optString("themeDownloadUrl");
-                    themes.label = prices.optString("themePicUrl");
-                    themes.packageName = prices.optString("themeUniqueId");
-                    themes.versionName = prices.optString("themeName");
-                    themes.installTime = prices.optLong("themeTotalFee");
-                    themes.selected = prices.optBoolean("isNeedPay");
-                    themes.sortOrder = prices.optInt("themeVersion");
+                    ItemModel themes = new ItemModel();
+                    themes.tag = prices.optString("themeDownloadUrl");
+                    themes.subtitle = prices.optString("themePicUrl");
+                    themes.title = prices.optString("themeUniqueId");
+                    themes.url = prices.optString("themeName");
+                    themes.timestamp = prices.optLong("themeTotalFee");
+                    themes.visible = prices.optBoolean("isNeedPay");
+                    themes.position = prices.optInt("themeVersion");
                     // get() throws when "themePreviewUrl" is missing, so such an entry is skipped.
                     // An array fills tags; an object fills source.
                     Object obj = prices.get("themePreviewUrl");
@@ -471,41 +484,41 @@ public class SettingThemeActivity extends FragmentActivity implements View.OnCli
                         }
                         themes.tags = arrayList;
                     }else if(obj instanceof JSONObject){
-                        themes.source = prices.optString("themePreviewUrl");
+                        themes.note = prices.optString("themePreviewUrl");
                     }
-                    themes.pinned = false;
-                    themes.hidden = false;
+                    themes.expanded = false;
+                    themes.locked = false;
                     // The file name is taken from the download URL, e.g. "a/b/x.skin" gives
                     // "x.skin". A URL without "/" is used whole.
-                    themes.path = themes.category.substring(themes.category.lastIndexOf("/") + 1);
+                    themes.path = themes.tag.substring(themes.tag.lastIndexOf("/") + 1);
 
-                    themes.url = savePath + File.separator + themes.path;
+                    themes.key = savePath + File.separator + themes.path;
                     // checked is true when the skin file is not on disk yet.
-                    if (!new File(themes.url).exists()) {
+                    if (!new File(themes.key).exists()) {
                         themes.checked = true;
                     }else {
                         themes.checked = false;
                         // The version saved for this file name is compared with themeVersion. A
                         // lower saved number sets hidden. A non-numeric saved value throws, and
                         // the entry is skipped.
-                        String vision = (String)SkinPrefs.get(this,themes.path,"");
+                        String vision = (String)SkinPreferences.get(this,themes.path,"");
                         if (!StringUtils.isEmpty(vision)){
                             int savedV = Integer.parseInt(vision);
-                            if (savedV < themes.sortOrder){
-                                themes.hidden = true;
+                            if (savedV < themes.position){
+                                themes.locked = true;
                             }
                         }
                     }
                     // Without the local store, every paid theme is treated as not downloaded.
                     if (!useStore){
-                        if (themes.selected){
+                        if (themes.visible){
                             themes.checked = true;
                         }
                     }
                     themes.enabled = false;
-                    if (themes.selected){
+                    if (themes.visible){
                         // A paid theme gets enabled only when its id is not among the store's ids.
-                        if (!userThemes.contains(themes.packageName)){
+                        if (!userThemes.contains(themes.title)){
                             themes.enabled = true;
                         }
                         paidThemes.add(themes);

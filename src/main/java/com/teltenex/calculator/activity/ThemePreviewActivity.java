@@ -280,7 +280,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                     if (themeData.expanded) {
                         SkinManager.getInstance().resetSkin();
                     } else {
-                        SkinManager.getInstance().loadSkin(themeData.filePath);
+                        SkinManager.getInstance().loadSkin(themeData.key);
                     }
                     setResult(242);
                     finish();
@@ -388,7 +388,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
             }
             String urls = themeData.note;
             List<String> tags = themeData.tags;
-            downloadUrl = themeData.key;
+            downloadUrl = themeData.tag;
             if (TextUtils.isEmpty(themeName) || TextUtils.isEmpty(downloadUrl)) {
                 onBackPressed();
             }
@@ -552,7 +552,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
         popup.setFocusable(true);
         ColorDrawable dw = new ColorDrawable(0x00000000);
         popup.setBackgroundDrawable(dw);
-        popup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         view.findViewById(R.id.anim_background).startAnimation(AnimationUtils.loadAnimation(this, R.anim.popshow_anim));
         view.findViewById(R.id.anim_effect).startAnimation(AnimationUtils.loadAnimation(this, R.anim.popshow_anim));
 
@@ -839,7 +839,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                                             themeIds = themeUniqueId + "&=&" + themeIds;
                                         }
                                     }
-                                    new AccountManager(ThemePreviewActivity.this).saveThemeIds(themeIds);
+                                    new AccountManager(ThemePreviewActivity.this).appendThemeId(themeIds);
                                 } else {
                                     resultHandler.sendEmptyMessage(93);
                                 }
@@ -855,7 +855,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                                         JSONObject data = new JSONObject(obj.getString("appObj"));
                                         String serverThemeIds = data.optString("themeIds", "");
                                         if (!TextUtils.isEmpty(serverThemeIds)) {
-                                            new AccountManager(ThemePreviewActivity.this).saveThemeIds(serverThemeIds);
+                                            new AccountManager(ThemePreviewActivity.this).appendThemeId(serverThemeIds);
                                         }
                                         checkPurchase(ThemePreviewActivity.this);
                                     } catch (Exception e) {
@@ -909,7 +909,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                     resultHandler.sendEmptyMessage(94);//跳转到付费界面
                 } else {
                     needPay = false;
-                    if (new File(themeData.filePath).exists()) {
+                    if (new File(themeData.key).exists()) {
                         if (!themeData.locked) {
                             themeData.checked = false;
                             purchased = false;
@@ -955,7 +955,7 @@ public class ThemePreviewActivity extends Activity implements View.OnClickListen
                             if (jsonObject.has("code") && jsonObject.getInt("code") == 0) {
                                 if (jsonObject.getJSONObject("data").getInt("status") == 1) {
                                     downloadTheme();
-                                    accountManager.saveThemeIds(themeUniqueId);
+                                    accountManager.appendThemeId(themeUniqueId);
                                     Toast.makeText(activity, activity.getString(R.string.th_5), Toast.LENGTH_SHORT).show();
                                     handler.sendEmptyMessage(248);
                                 } else {

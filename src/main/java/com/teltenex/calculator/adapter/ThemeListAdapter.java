@@ -10,10 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.skin.SkinManager;
 
-import bean.ThemeItem;
+import app.almanac.ItemModel;
 import app.common.StringUtils;
 
 import java.util.List;
@@ -24,7 +25,7 @@ import java.util.List;
  */
 public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.ThemeListViewHolder> {
 
-    private List<ThemeItem> themes;
+    private List<ItemModel> themes;
     private Context context;
     private OnThemeClickListener listener;
     /**
@@ -53,7 +54,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
         }
     }
 
-    public ThemeListAdapter(Context context, List<ThemeItem> themes, OnThemeClickListener listener) {
+    public ThemeListAdapter(Context context, List<ItemModel> themes, OnThemeClickListener listener) {
         this.context = context;
         this.themes = themes;
         this.listener = listener;
@@ -66,12 +67,12 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
 
     @Override
     public void onBindViewHolder(@NonNull ThemeListAdapter.ThemeListViewHolder holder, int position) {
-        ThemeItem skin = themes.get(position);
+        ItemModel skin = themes.get(position);
         // A non-empty subtitle loads as an image through Glide, and an empty one uses the built-in
         // image. The fallback sets the background rather than the image, so a recycled view may
         // keep an earlier loaded image.
         if(!StringUtils.isEmpty(skin.subtitle)) {
-            Glide.with(context).load(skin.subtitle).e(R.drawable.theme_loading).into(holder.icon);
+            Glide.with(context).load(skin.subtitle).apply(RequestOptions.placeholderOf(R.drawable.theme_loading)).into(holder.icon);
         } else {
             holder.icon.setBackgroundResource(R.drawable.theme_jianyue);
         }
@@ -129,7 +130,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
      */
     public void setSelectedPosition(int position) {
         if(themes != null) {
-            for(ThemeItem item : themes) {
+            for(ItemModel item : themes) {
                 item.selected = false;
             }
             themes.get(position).selected = true;
