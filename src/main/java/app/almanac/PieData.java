@@ -1,13 +1,13 @@
 package app.almanac;
 
 /**
- * Plain holder; ratio, label and size are stored without any checks.
+ * One slice of a pie: its value, label and colour, stored without any checks.
  */
 public class PieData
 {
-    public float ratio;
+    public float value;
 
     public String label;
 
-    public int size;
+    public int color;
 }
