@@ -23,7 +23,7 @@ import com.teltenex.calculator.R;
 import com.teltenex.calculator.ResultListener;
 import com.teltenex.calculator.adapter.FractionHistoryAdapter;
 import app.data.dao.IntegerKeyFractionDao;
-import entity.ExpenseRecord;
+import data.model.ExpenseRecord;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -294,9 +294,9 @@ public class HistoryPopup {
             @Override
             public int compare(ExpenseRecord lhs, ExpenseRecord rhs) {
                 if (lhs != null && rhs != null) {
-                    if (lhs.getTime() > rhs.getTime()) {
+                    if (lhs.getDateTime() > rhs.getDateTime()) {
                         return -1;
-                    } else if (lhs.getTime() < rhs.getTime()) {
+                    } else if (lhs.getDateTime() < rhs.getDateTime()) {
                         return 1;
                     }
                 }
