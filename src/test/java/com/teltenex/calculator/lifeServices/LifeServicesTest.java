@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -115,6 +121,44 @@ public class LifeServicesTest {
         assertEquals(15, recycler.getAdapter().getItemCount());
         assertEquals("最近使用", text(recycler.findViewHolderForAdapterPosition(0).itemView, R.id.title_text));
         assertEquals("星座运势", text(recycler.findViewHolderForAdapterPosition(1).itemView, R.id.name));
+    }
+
+    /** A finger pulled up from the bottom of the view. */
+    static void pullUp(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y - 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void dreamSearchLoadsTheNextPageWhenPulledFromTheBottom() throws Exception {
+        final NewDreamActivity activity = Robolectric.buildActivity(NewDreamActivity.class).setup().get();
+        final ListView list = activity.findViewById(R.id.dream_lv);
+        ((EditText) activity.findViewById(R.id.et_dream)).setText("蛇");
+        activity.findViewById(R.id.btn_oneiromancy).performClick();
+        await(() -> list.getCount() == 20);
+        assertEquals("心理学解梦：梦见蛇", text(activity.getWindow().getDecorView(), R.id.tv_dream_title));
+
+        ScrollView scroll = activity.findViewById(R.id.scroll_view);
+        scroll.fullScroll(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp(activity.findViewById(R.id.swipe_refresh_layout));
+        await(() -> list.getCount() == 24);
+        DreamInfo last = (DreamInfo) list.getItemAtPosition(23);
+        assertEquals("反复梦见蛇", last.getTitle());
+
+        pullUp(activity.findViewById(R.id.swipe_refresh_layout));
+        assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(24, list.getCount());
+
+        list.performItemClick(null, 23, 23);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        DreamDetailsActivity page = Robolectric.buildActivity(DreamDetailsActivity.class, details).setup().get();
+        assertEquals(last.getDescription(), text(page.getWindow().getDecorView(), R.id.tv_des));
     }
 
     @Test
