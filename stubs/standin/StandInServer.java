@@ -46,6 +46,7 @@ public final class StandInServer {
             ExchangeApi.register(server);
             ConfigApi.register(server);
             LifeApi.register(server);
+            MiscApi.register(server);
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         }
@@ -76,7 +77,7 @@ public final class StandInServer {
         return map;
     }
 
-    private static void parse(String text, Map<String, String> into) {
+    static void parse(String text, Map<String, String> into) {
         if (text == null || text.isEmpty()) return;
         for (String pair : text.split("&")) {
             if (pair.isEmpty()) continue;

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.almanac.RetryWebViewClient;
+import com.teltenex.calculator.utils.WebPageClient;
 
 import com.teltenex.calculator.activity.CommonShareActivity;
 import com.teltenex.calculator.activity.WebViewShareActivity;
@@ -165,7 +165,7 @@ public class ADActivityTwo extends Activity implements DownloadListener, View.On
                     titleView.setText(title);
             }
         });
-        webView.setWebViewClient(new RetryWebViewClient(this, reloadBtn, this));
+        webView.setWebViewClient(new WebPageClient(this, reloadBtn, this, false, null, null, null));
         webView.loadUrl(getIntent().getStringExtra("url"));
 
 

@@ -17,10 +17,10 @@ import com.bumptech.glide.Glide;
 import com.teltenex.calculator.App;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.services.DownLoadManagerService;
-import com.teltenex.calculator.utils.AppUtil;
 import com.teltenex.calculator.view.RectProgressView;
 
 import app.almanac.PriorityItem;
+import app.common.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -152,7 +152,7 @@ public class AppSpreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // fields are used as they stand.
         Glide.with(context).load(item.name).into(viewHolder.icon);
         viewHolder.nameText.setText(item.iconUrl);
-        if (AppUtil.isAppInstalled(context, item.packageName)) {
+        if (StatusBarUtils.isAppInstalled(context, item.packageName)) {
             viewHolder.hitIcon.setVisibility(View.VISIBLE);
         } else {
 
@@ -242,7 +242,7 @@ public class AppSpreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             // A non-empty path means the APK is already downloaded, so it is installed instead of
             // downloaded again.
-            AppUtil.installApk(context, apkPath);
+            StatusBarUtils.installApk(context, apkPath);
 
         }
     }
