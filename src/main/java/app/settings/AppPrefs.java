@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.teltenex.calculator.utils.ThemeFileUtils;
+import com.teltenex.calculator.utils.ThemeHelper;
 
 /**
  * Reads and writes app settings in the "AccountPreferences" file. Each instance opens the file by
@@ -141,12 +141,12 @@ public class AppPrefs {
 
     /**
      * Stored positions up to 3, including the default 1, come back unchanged. Anything above 3
-     * goes through ThemeFileUtils.getThemeColor. For example, a stored 2 returns 2, and a stored 5
-     * returns getThemeColor(context, 5). getNewThemePos returns the raw value without this step.
+     * goes through ThemeHelper.getThemeId. For example, a stored 2 returns 2, and a stored 5
+     * returns getThemeId(context, 5). getNewThemePos returns the raw value without this step.
      */
     public int resolveNewThemePos(Context context) {
         int pos = prefs.getInt(newThemePosKey, 1);
-        if (pos > 3) pos = ThemeFileUtils.getThemeColor(context, pos);
+        if (pos > 3) pos = ThemeHelper.getThemeId(context, pos);
         return pos;
     }
 

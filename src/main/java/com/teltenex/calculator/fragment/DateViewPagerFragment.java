@@ -37,7 +37,7 @@ import com.teltenex.calculator.datepicker.DatePickerDialog;
 import com.teltenex.calculator.datepicker.DateTimePickerDialog;
 import com.teltenex.calculator.skin.SkinManager;
 import com.teltenex.calculator.utils.DateCalculator;
-import com.teltenex.calculator.utils.ThemeFileUtils;
+import com.teltenex.calculator.utils.ThemeHelper;
 
 import model.DateInterval;
 
@@ -696,7 +696,7 @@ public class DateViewPagerFragment extends Fragment {
             int year = pickerCalendar.get(Calendar.YEAR);
             int month = pickerCalendar.get(Calendar.MONTH);
             int day = pickerCalendar.get(Calendar.DAY_OF_MONTH);
-            DatePickerDialog datePickerDialog = new DatePickerDialog(context, true, useSolar, year, month, day, ThemeFileUtils.getBlackColor(themeStyle, getActivity()));
+            DatePickerDialog datePickerDialog = new DatePickerDialog(context, true, useSolar, year, month, day, ThemeHelper.getBlackColor(themeStyle, getActivity()));
             datePickerDialog.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
                 @Override
                 public void onDateSelected(DatePickerDialog dialog) {
@@ -725,7 +725,7 @@ public class DateViewPagerFragment extends Fragment {
                 initialCalendar = isBegin ? beginCalendar : endCalendar;
             else if (mode == 2)
                 initialCalendar = calcBaseCalendar;
-            DateTimePickerDialog dialog = new DateTimePickerDialog(context, true, false, initialCalendar, isBegin, ThemeFileUtils.getBlackColor(themeStyle, getActivity()));
+            DateTimePickerDialog dialog = new DateTimePickerDialog(context, true, false, initialCalendar, isBegin, ThemeHelper.getBlackColor(themeStyle, getActivity()));
             dialog.setOnDateTimeSelectedListener(new DateTimePickerDialog.OnDateTimeSelectedListener() {
                 @Override
                 public void onDateTimeSelected(DateTimePickerDialog dialog) {

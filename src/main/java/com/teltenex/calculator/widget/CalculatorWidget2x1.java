@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 import com.teltenex.calculator.MainActivity;
 import com.teltenex.calculator.R;
 
-import settings.SettingsStore;
+import com.teltenex.calculator.settings.SettingsStore;
 
 /*
 * 桌面工具

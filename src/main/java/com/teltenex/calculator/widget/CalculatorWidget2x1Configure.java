@@ -21,13 +21,13 @@ import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.WebViewActivity;
+import com.teltenex.accounts.activity.WebViewActivity;
 import com.teltenex.calculator.adapter.ThemeGalleryAdapter;
 import com.teltenex.calculator.utils.PermissionUtils;
 import com.teltenex.calculator.view.ecogallery.EcoGallery;
 import com.teltenex.calculator.view.ecogallery.EcoGalleryAdapterView;
 
-import settings.SettingsStore;
+import com.teltenex.calculator.settings.SettingsStore;
 
 import app.common.StatusBarUtils;
 import app.account.ApiUrls;

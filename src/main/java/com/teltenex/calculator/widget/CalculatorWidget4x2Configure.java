@@ -23,13 +23,13 @@ import android.widget.ViewSwitcher;
 
 import com.baidu.mobstat.StatService;
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.WebViewActivity;
+import com.teltenex.accounts.activity.WebViewActivity;
 import com.teltenex.calculator.adapter.ThemeGalleryAdapter;
 import com.teltenex.calculator.utils.PermissionUtils;
 import com.teltenex.calculator.view.ecogallery.EcoGallery;
 import com.teltenex.calculator.view.ecogallery.EcoGalleryAdapterView;
 
-import prefs.SettingsStore;
+import com.teltenex.calculator.settings.SettingsStore;
 
 import app.common.StatusBarUtils;
 import app.account.ApiUrls;
@@ -129,7 +129,7 @@ public class CalculatorWidget4x2Configure extends AppCompatActivity implements V
             public void onClick(View v) {
                 // Leaving for the system settings still counts as configured, so the widget is
                 // saved with the current theme and no cancel toast appears.
-                PermissionUtils.openAppSettings(CalculatorWidget4x2Configure.this);
+                PermissionUtils.openPermissionSettings(CalculatorWidget4x2Configure.this);
                 configured = true;
                 saveAndFinish();
             }
@@ -141,7 +141,7 @@ public class CalculatorWidget4x2Configure extends AppCompatActivity implements V
                 // Same flow as the settings link, with configured set before leaving so the
                 // screen's destroy does not report a cancel.
                 configured = true;
-                PermissionUtils.openAppSettings(CalculatorWidget4x2Configure.this);
+                PermissionUtils.openPermissionSettings(CalculatorWidget4x2Configure.this);
                 saveAndFinish();
             }
         });
@@ -157,7 +157,7 @@ public class CalculatorWidget4x2Configure extends AppCompatActivity implements V
 
         // The theme is saved before the widget is redrawn so the update reads the newly chosen
         // index.
-        widgetPrefs.saveThemeIndex(themeIndex);
+        widgetPrefs.setWidget4x2Theme(themeIndex);
 
         // When opened from the launcher, the widget must be drawn and RESULT_OK returned with the
         // same id, or the launcher discards the new widget.
