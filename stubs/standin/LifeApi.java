@@ -1,8 +1,9 @@
 /*
  * Stand-in for the life-service servers: the app's own life-app list, its open events and the dream interpretation
  * (/auth/api/...), and the third-party data APIs the life screens call (almanac, horoscope, pairings, idioms). Each
- * answer is computed from the request over the small data files data/life_apps.json, dreams.json, horoscope.json,
- * pairing.json and idioms.json. It is no part of the app.
+ * answer is computed from the request over the small data files data/life_apps.json, dreams.json, almanac.json,
+ * horoscope.json, pairing.json and idioms.json (the almanac's lunar date from the app's lunar table). It is no part of
+ * the app.
  */
 package standin;
 
@@ -12,11 +13,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.teltenex.calculator.datepicker.LunarCalendar;
 
 import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +27,11 @@ import java.util.Map;
 final class LifeApi {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy年MM月dd日");
     private static final String ANIMALS = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
+    private static final String STEMS = "甲乙丙丁戊己庚辛壬癸";
+    private static final String BRANCHES = "子丑寅卯辰巳午未申酉戌亥";
+    /** The day of each month (January to December) its solar month begins on: 小寒, 立春, 惊蛰, ... 大雪. */
+    private static final int[] TERM_DAYS = {6, 4, 6, 5, 6, 6, 7, 8, 8, 8, 7, 7};
+    private static JsonObject almanac;
     private static JsonObject apps;
     private static JsonObject dreams;
     private static JsonObject horoscope;
@@ -39,9 +47,12 @@ final class LifeApi {
         horoscope = read("horoscope.json").getAsJsonObject();
         pairing = read("pairing.json").getAsJsonObject();
         idioms = read("idioms.json").getAsJsonArray();
+        almanac = read("almanac.json").getAsJsonObject();
         server.createContext("/auth/api/getLifeApps", LifeApi::lifeApps);
         server.createContext("/auth/api/sendLifeAppEvent", LifeApi::lifeAppEvent);
         server.createContext("/auth/api/explainDream", LifeApi::explainDream);
+        server.createContext("/life/almanac/day", LifeApi::almanacDay);
+        server.createContext("/life/almanac/hours", LifeApi::almanacHours);
         server.createContext("/life/horoscope", LifeApi::horoscope);
         server.createContext("/life/horoscope/pairing", LifeApi::horoscopePairing);
         server.createContext("/life/zodiac/pairing", LifeApi::zodiacPairing);
@@ -327,6 +338,102 @@ final class LifeApi {
         if ((i + j) % 12 == 7) return "hai";
         String pair = Math.min(i, j) + "," + Math.max(i, j);
         return pair.equals("0,3") || pair.equals("1,10") || pair.equals("7,10") ? "xing" : "plain";
+    }
+
+    /** The day's place in the sixty 干支 (0 is 甲子): 1970-01-01 was 辛巳 (17). */
+    private static int dayGanZhi(LocalDate date) {
+        return (int) Math.floorMod(date.toEpochDay() + 17, 60);
+    }
+
+    /**
+     * The branch of the solar month a day falls in: each month begins at its 节 (小寒 about January 6, 立春 about
+     * February 4, ... 大雪 about December 7), January's month being 丑.
+     */
+    private static int monthBranch(LocalDate date) {
+        int month = date.getMonthValue();
+        return (date.getDayOfMonth() >= TERM_DAYS[month - 1] ? month : month - 1) % 12;
+    }
+
+    private static String ganZhi(int index) {
+        return STEMS.charAt(index % 10) + "" + BRANCHES.charAt(index % 12);
+    }
+
+    /** 冲 the animal six branches on (with the stem four on) and 煞 the direction of the day branch's triad. */
+    private static String clash(int gz) {
+        int branch = (gz % 12 + 6) % 12;
+        return "冲" + ANIMALS.charAt(branch) + "(" + STEMS.charAt((gz % 10 + 4) % 10) + BRANCHES.charAt(branch) + ")煞"
+                + "南东北西".charAt(gz % 12 % 4);
+    }
+
+    private static LocalDate date(Map<String, String> params) {
+        try {
+            return LocalDate.parse(params.getOrDefault("date", ""));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A day's almanac: its 纳音 and the day officer (建除十二神, from the day and month branches) as wuxing, 冲煞,
+     * 彭祖百忌 of its stem and branch, and the officer's 宜/忌 and gods.
+     */
+    private static void almanacDay(HttpExchange exchange) throws IOException {
+        LocalDate date = date(StandInServer.params(exchange));
+        if (date == null) {
+            StandInServer.json(exchange, error(10001, "错误的日期"));
+            return;
+        }
+        int gz = dayGanZhi(date);
+        JsonObject officer = almanac.getAsJsonArray("officers").get(Math.floorMod(gz % 12 - monthBranch(date), 12))
+                .getAsJsonObject();
+        LunarCalendar lunar = new LunarCalendar(new GregorianCalendar(date.getYear(), date.getMonthValue() - 1,
+                date.getDayOfMonth()));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("id", date.toString().replace("-", ""));
+        result.put("yangli", date.toString());
+        result.put("yinli", LunarCalendar.getGanZhi(lunar.getYear()) + "(" + ANIMALS.charAt(Math.floorMod(lunar.getYear() - 4, 12))
+                + ")年" + LunarCalendar.getMonthName(lunar.getMonth() + 1, lunar.isLeapMonth())
+                + LunarCalendar.getDayName(lunar.getDay()));
+        result.put("wuxing", almanac.getAsJsonArray("nayin").get(gz / 2).getAsString() + " "
+                + officer.get("name").getAsString() + "日");
+        result.put("chongsha", clash(gz));
+        result.put("baiji", almanac.getAsJsonArray("stemTaboo").get(gz % 10).getAsString() + " "
+                + almanac.getAsJsonArray("branchTaboo").get(gz % 12).getAsString());
+        for (String field : new String[]{"jishen", "yi", "xiongshen", "ji"}) {
+            result.put(field, officer.get(field).getAsString());
+        }
+        StandInServer.json(exchange, result(result));
+    }
+
+    /**
+     * A day's twelve two-hour periods: each hour's 干支 (五鼠遁 from the day stem), its god of the 黄道/黑道 round
+     * (青龙 starts at 申 on 子 and 午 days, two branches later for each next branch pair) and the 宜/忌 that follow;
+     * the hour that clashes with the day is 诸事不宜.
+     */
+    private static void almanacHours(HttpExchange exchange) throws IOException {
+        LocalDate date = date(StandInServer.params(exchange));
+        if (date == null) {
+            StandInServer.json(exchange, error(10001, "错误的日期"));
+            return;
+        }
+        int gz = dayGanZhi(date);
+        int dragon = (8 + 2 * (gz % 12 % 6)) % 12;
+        List<Map<String, String>> hours = new ArrayList<>();
+        for (int h = 0; h < 12; h++) {
+            JsonObject god = almanac.getAsJsonArray("hourGods").get(Math.floorMod(h - dragon, 12)).getAsJsonObject();
+            boolean clash = (h + 6) % 12 == gz % 12;
+            JsonObject rule = almanac.getAsJsonObject(clash ? "clashHour" : god.get("good").getAsBoolean() ? "goodHour" : "badHour");
+            int hourGz = (gz % 5 * 12 + h) % 60;
+            Map<String, String> hour = new LinkedHashMap<>();
+            hour.put("yangli", date.toString());
+            hour.put("hours", String.format("%02d:00-%02d:59", (2 * h + 23) % 24, 2 * h));
+            hour.put("des", BRANCHES.charAt(h) + "时 " + ganZhi(hourGz) + " " + god.get("name").getAsString()
+                    + (god.get("good").getAsBoolean() ? "(吉) " : "(凶) ") + clash(hourGz));
+            hour.put("yi", rule.get("yi").getAsString());
+            hour.put("ji", rule.get("ji").getAsString());
+            hours.add(hour);
+        }
+        StandInServer.json(exchange, result(hours));
     }
 
     /** An idiom of data/idioms.json by its exact wording, with its first character as head. */

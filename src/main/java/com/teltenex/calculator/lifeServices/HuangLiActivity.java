@@ -24,6 +24,7 @@ import com.teltenex.calculator.datepicker.DateUtils;
 import com.google.gson.GsonBuilder;
 
 import app.almanac.HttpPostTask;
+import app.almanac.model.ApiUrls;
 
 import app.almanac.model.Almanac;
 
@@ -211,7 +212,7 @@ public class HuangLiActivity extends Activity {
         String lMonth = lunarCalendar.getLunarMonth(year, month, day) + "月";
         String lDay = lunarCalendar.getLunarDay(year, month, day) + "日";
         String gzYear = LunarCalendar.getGanZhiYear(year, month, day);
-        String dayStr = DateTextUtils.getWeekText(this, calendar.get(Calendar.DAY_OF_WEEK));
+        String dayStr = DateTextUtils.getLocalizedWeekday(this, calendar.get(Calendar.DAY_OF_WEEK));
         lunarYear.setText(lYear + "(" + gzYear + ")年");
         luanrMonthDayText.setText(lMonth + lDay);
         weekText.setText(dayStr);
@@ -343,7 +344,7 @@ public class HuangLiActivity extends Activity {
                     finishLoading();
                 }
             }
-        }, true).executeOnExecutor(Executors.newCachedThreadPool(), "", "date=" + dateKey);
+        }, true).executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.ALMANAC_HOURS_URL, "date=" + dateKey);
     }
 
     private void requestDayInfo(final String dateKey) {
@@ -402,6 +403,6 @@ public class HuangLiActivity extends Activity {
                     finishLoading();
                 }
             }
-        }, true).executeOnExecutor(Executors.newCachedThreadPool(), "", "date=" + dateKey);
+        }, true).executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.ALMANAC_DAY_URL, "date=" + dateKey);
     }
 }

@@ -6,7 +6,7 @@ import com.teltenex.calculator.R;
 
 import java.util.Calendar;
 
-import calculator.data.ZodiacCalculator;
+import app.almanac.SolarTermCalendar;
 
 public class ZodiacHelper {
 
@@ -146,6 +146,6 @@ public class ZodiacHelper {
     }
 
     public static int getChineseZodiacIndex(Context context, int year, int month, int day) {
-        return new ZodiacCalculator(context).getZodiacIndex(year, month, day);
+        return new SolarTermCalendar(context).getZodiacIndex(year, month, day);
     }
 }

@@ -18,6 +18,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
+import com.teltenex.calculator.datepicker.WheelView;
+import com.teltenex.calculator.lifeServices.picker.DatePickerDialog;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -159,6 +162,42 @@ public class LifeServicesTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         DreamDetailsActivity page = Robolectric.buildActivity(DreamDetailsActivity.class, details).setup().get();
         assertEquals(last.getDescription(), text(page.getWindow().getDecorView(), R.id.tv_des));
+    }
+
+    @Test
+    public void almanacShowsADaysLunarDateAndYiJiPickedOrSteppedTo() throws Exception {
+        final HuangLiActivity activity = Robolectric.buildActivity(HuangLiActivity.class).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        final RecyclerView hours = activity.findViewById(R.id.recycler_view);
+        await(() -> !text(root, R.id.yi_text).isEmpty() && hours.getAdapter().getItemCount() == 12);
+        assertEquals(View.GONE, activity.findViewById(R.id.back_today).getVisibility());
+
+        activity.findViewById(R.id.date_title).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(2024 - 1901);
+        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(1);
+        ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(9);
+        picker.findViewById(R.id.positive_button).performClick();
+        final JSONObject day = new JSONObject(HttpPostTask.request(ApiUrls.ALMANAC_DAY_URL, "date=2024-02-10", true, false))
+                .getJSONObject("result");
+        await(() -> text(root, R.id.yi_text).equals(day.getString("yi")));
+        assertEquals("2024年02月10日", text(root, R.id.date_title));
+        assertEquals("正月", text(root, R.id.lunar_month_text));
+        assertEquals("初一", text(root, R.id.lunar_day_text));
+        assertEquals("2024(甲辰)年", text(root, R.id.lunar_year));
+        assertEquals("星期六", text(root, R.id.week_text));
+        assertEquals(day.getString("ji"), text(root, R.id.ji_text));
+        assertEquals(day.getString("chongsha"), text(root, R.id.chongsha_text));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.back_today).getVisibility());
+
+        activity.findViewById(R.id.right_bt).performClick();
+        final String ji = new JSONObject(HttpPostTask.request(ApiUrls.ALMANAC_DAY_URL, "date=2024-02-11", true, false))
+                .getJSONObject("result").getString("ji");
+        await(() -> text(root, R.id.ji_text).equals(ji));
+        assertEquals("初二", text(root, R.id.lunar_day_text));
+        hours.measure(0, 0);
+        hours.layout(0, 0, 1080, 3000);
+        assertEquals("23:00-00:59", text(hours.findViewHolderForAdapterPosition(0).itemView, R.id.hour_text));
     }
 
     @Test

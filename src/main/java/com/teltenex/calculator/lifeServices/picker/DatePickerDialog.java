@@ -12,6 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
+import com.teltenex.calculator.datepicker.ArrayWheelAdapter;
+import com.teltenex.calculator.datepicker.LunarConverter;
+import com.teltenex.calculator.datepicker.NumericWheelAdapter;
+import com.teltenex.calculator.datepicker.OnWheelChangedListener;
+import com.teltenex.calculator.datepicker.WheelView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,7 +139,7 @@ public class DatePickerDialog extends Dialog {
         }
 
         // 农历转公历后，直接取出公历月份，月这里是从1开始的
-        return LunarCalendarUtils.lunarToSolar(yearWheel.getCurrentItem() + MIN_YEAR, m,
+        return LunarConverter.lunarToSolar(yearWheel.getCurrentItem() + MIN_YEAR, m,
                 dayWheel.getCurrentItem() + 1)[1] - 1;
     }
 
@@ -174,7 +179,7 @@ public class DatePickerDialog extends Dialog {
                     m += 12; // 我们定義的閏月要比月多12，所以減後若剛好相等，需要再加回去
             }
         }
-        return LunarCalendarUtils.lunarToSolar(yearWheel.getCurrentItem() + MIN_YEAR, m,
+        return LunarConverter.lunarToSolar(yearWheel.getCurrentItem() + MIN_YEAR, m,
                 dayWheel.getCurrentItem() + 1)[0];
     }
 
@@ -415,11 +420,11 @@ public class DatePickerDialog extends Dialog {
                 int month_num = monthWheel.getCurrentItem();
                 // Pulls the month back into range when the new year has fewer month entries, for
                 // example 12 instead of 13.
-                if (month_num >= monthWheel.getAdapter().getItemCount()) {
-                    monthWheel.setCurrentItem(monthWheel.getAdapter().getItemCount() - 1, true);
+                if (month_num >= monthWheel.getAdapter().getItemsCount()) {
+                    monthWheel.setCurrentItem(monthWheel.getAdapter().getItemsCount() - 1, true);
                 }
                 int day_num = dayWheel.getCurrentItem();
-                int max_day = dayWheel.getAdapter().getItemCount();
+                int max_day = dayWheel.getAdapter().getItemsCount();
                 updateWeekLabels();
 
             }
@@ -450,7 +455,7 @@ public class DatePickerDialog extends Dialog {
                             new ArrayWheelAdapter<String>(getDayNames(yearWheel.getCurrentItem() + MIN_YEAR, month_num)));
                 }
                 int day_num = dayWheel.getCurrentItem();
-                int max_day = dayWheel.getAdapter().getItemCount();
+                int max_day = dayWheel.getAdapter().getItemsCount();
 
                 updateWeekLabels();
             }
@@ -532,7 +537,7 @@ public class DatePickerDialog extends Dialog {
         }
 
         // 农历转公历后，直接取出公历日期，日这里是从1开始的
-        return LunarCalendarUtils.lunarToSolar(yearWheel.getCurrentItem() + MIN_YEAR, m,
+        return LunarConverter.lunarToSolar(yearWheel.getCurrentItem() + MIN_YEAR, m,
                 dayWheel.getCurrentItem() + 1)[2];
     }
 
