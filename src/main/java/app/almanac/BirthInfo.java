@@ -25,8 +25,7 @@ public class BirthInfo
     private int month = 0;
 
     /**
-     * BirthdayCalculator reads day as a zero-based month and offset as the day of that month.
-     * Lunar mode adds 1 to day.
+     * The birth date: year, 0-based month and day of the month, lunar ones in lunar mode.
      */
     private int day = 0;
 

@@ -68,7 +68,7 @@ public class BirthdayCalculator
     private int calculateLunarMonthEnd()
     {
         // A lunar 30th needs its own path because not every lunar month has a 30th day.
-        if (config.getOffset() == 30)
+        if (config.getDay() == 30)
         {
             return calculateLunarMonthEndThirty();
         }
@@ -90,10 +90,10 @@ public class BirthdayCalculator
             return 10000;
         }
 
-        // The stored day is one lower than the month number passed to LunarCalendar and
-        // LunarConverter.
-        int day = config.getDay() + 1;
-        int offset = config.getOffset();
+        // The stored month is 0-based, one lower than the month number passed to LunarCalendar
+        // and LunarConverter.
+        int day = config.getMonth() + 1;
+        int offset = config.getDay();
 
         Calendar temp = Calendar.getInstance();
         // The lunar year comes from endDate, so every retry looks one year further ahead.
@@ -227,8 +227,8 @@ public class BirthdayCalculator
      */
     private int calculateLunarRemaining()
     {
-        int day = config.getDay() + 1;
-        int offset = config.getOffset();
+        int day = config.getMonth() + 1;
+        int offset = config.getDay();
 
         Calendar temp = Calendar.getInstance();
         // Unlike the 30th path, the lunar year comes from startDate and there is no recursion. At
@@ -293,7 +293,7 @@ public class BirthdayCalculator
         Calendar temp = Calendar.getInstance();
         // Date(int, int, int) takes years since 1900, a zero-based month and a day. It is lenient,
         // so February 29 in a non-leap year rolls to March 1 and the leap-day path is skipped.
-        temp.setTime(new Date(config.getMonth(), config.getDay(), config.getOffset()));
+        temp.setTime(new Date(config.getYear() - 1900, config.getMonth(), config.getDay()));
 
         // Calendar months are zero-based, so 1 is February.
         if (temp.get(Calendar.MONTH) == 1 && temp.get(Calendar.DATE) == 29)
@@ -313,7 +313,7 @@ public class BirthdayCalculator
     {
         Calendar temp = Calendar.getInstance();
         long millis = 0L;
-        temp.setTime(new Date(config.getMonth(), config.getDay(), config.getOffset()));
+        temp.setTime(new Date(config.getYear() - 1900, config.getMonth(), config.getDay()));
         temp.set(Calendar.HOUR_OF_DAY, 23);
         temp.set(Calendar.MINUTE, 59);
         temp.set(Calendar.SECOND, 59);
@@ -359,7 +359,7 @@ public class BirthdayCalculator
     {
         Calendar temp = Calendar.getInstance();
         long millis = 0L;
-        temp.setTime(new Date(config.getMonth(), config.getDay(), config.getOffset()));
+        temp.setTime(new Date(config.getYear() - 1900, config.getMonth(), config.getDay()));
         temp.set(Calendar.HOUR_OF_DAY, 23);
         temp.set(Calendar.MINUTE, 59);
         temp.set(Calendar.SECOND, 59);

@@ -98,10 +98,10 @@ public class AgeCalculatorActivity extends Activity {
         int dayCount = DateUtils.daysBetween(this.calendar, Calendar.getInstance());
         this.countDayText.setText(dayCount + "天");
         Calendar instance = Calendar.getInstance();
-        int diffType = new BirthdayCalculator(this, instance, this.birthInfo).getDiffType();
+        int diffType = new BirthdayCalculator(this, instance, this.birthInfo).getRemainingDays();
         // A diffType of 0 is treated as the birthday being today.
         if (diffType == 0) {
-            int age = BirthdayHelper.daysUntilBirthday(this, this.birthInfo.getYear(), this.birthInfo.getMonth(), this.birthInfo.getDay(), !this.isLunar);
+            int age = BirthdayHelper.ageAtNextBirthday(this, this.birthInfo.getYear(), this.birthInfo.getMonth(), this.birthInfo.getDay(), !this.isLunar);
             this.ageText.setText("" + age);
             // Progress is the age as a share of 80 years. For example, 40 gives 50%; over 80 goes
             // past 100%.
@@ -170,12 +170,12 @@ public class AgeCalculatorActivity extends Activity {
                         }
                         // Only a date that passes validation updates the state; otherwise the
                         // previous birth date is kept.
-                        if (BirthdayValidator.isDaySelected(AgeCalculatorActivity.this, year, month, day, lunarDatePickerDialog.isSolarMode() ^ true, lunarDatePickerDialog.isWeekHidden())) {
+                        if (BirthdayValidator.validateBirthdayDate(AgeCalculatorActivity.this, year, month, day, lunarDatePickerDialog.isSolarMode() ^ true, lunarDatePickerDialog.isWeekHidden())) {
                             AgeCalculatorActivity.this.isLunar = lunarDatePickerDialog.isSolarMode();
                             AgeCalculatorActivity.this.birthInfo.setYear(year);
                             AgeCalculatorActivity.this.birthInfo.setMonth(month);
                             AgeCalculatorActivity.this.birthInfo.setDay(day);
-                            AgeCalculatorActivity.this.birthInfo.setCalendarType(lunarDatePickerDialog.isSolarMode() ? "S" : "L");
+                            AgeCalculatorActivity.this.birthInfo.setMode(lunarDatePickerDialog.isSolarMode() ? "S" : "L");
                             // The solar calendar is copied from the picker's Calendar, not rebuilt
                             // from the year, month and day above.
                             AgeCalculatorActivity.this.calendar.setTime(lunarDatePickerDialog.getCalendar().getTime());
@@ -213,7 +213,7 @@ public class AgeCalculatorActivity extends Activity {
         this.birthInfo.setYear(year);
         this.birthInfo.setMonth(month);
         this.birthInfo.setDay(day);
-        this.birthInfo.setCalendarType(this.isLunar ? "S" : "L");
+        this.birthInfo.setMode(this.isLunar ? "S" : "L");
         String formattedDate = BirthdayHelper.formatBirthdayDate(this, year, month, day, this.isLunar ^ true);
         this.dateText.setText(formattedDate);
         this.resultLayout.setVisibility(8);
