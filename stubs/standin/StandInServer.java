@@ -47,6 +47,7 @@ public final class StandInServer {
             ConfigApi.register(server);
             LifeApi.register(server);
             ThemesApi.register(server);
+            MiscApi.register(server);
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         }
@@ -77,7 +78,7 @@ public final class StandInServer {
         return map;
     }
 
-    private static void parse(String text, Map<String, String> into) {
+    static void parse(String text, Map<String, String> into) {
         if (text == null || text.isEmpty()) return;
         for (String pair : text.split("&")) {
             if (pair.isEmpty()) continue;
