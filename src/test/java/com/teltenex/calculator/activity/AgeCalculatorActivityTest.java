@@ -43,6 +43,7 @@ public class AgeCalculatorActivityTest {
         assertEquals("1990年08月08日", text(activity, R.id.date_text));
 
         activity.findViewById(R.id.query_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         LocalDate birth = LocalDate.of(1990, 8, 8);
         LocalDate today = LocalDate.now();
         int age = (int) ChronoUnit.YEARS.between(birth, today);
