@@ -30,6 +30,17 @@ public class ApiUrls {
     public static final String ZODIAC_PAIRING_URL = BASE_URL + "/life/zodiac/pairing";
     public static final String IDIOM_URL = BASE_URL + "/life/idiom";
 
+    //生活服务的数据接口：彩票开奖、彩票兑奖、邮编查询、QQ号测吉凶、黄金期货行情
+    public static final String LOTTERY_TYPES_URL = BASE_URL + "/life/lottery/types";
+    public static final String LOTTERY_QUERY_URL = BASE_URL + "/life/lottery/query";
+    public static final String LOTTERY_HISTORY_URL = BASE_URL + "/life/lottery/history";
+    public static final String LOTTERY_BONUS_URL = BASE_URL + "/life/lottery/bonus";
+    public static final String POSTCODE_URL = BASE_URL + "/life/postcode";
+    public static final String QQ_URL = BASE_URL + "/life/qq";
+    public static final String BANK_GOLD_URL = BASE_URL + "/life/gold/bank";
+    public static final String SHGOLD_URL = BASE_URL + "/life/gold/shgold";
+    public static final String SHFUTURES_URL = BASE_URL + "/life/gold/shfutures";
+
     public static final String EMPTY_CONST_B = "";
     public static final String EMPTY_CONST_C = "";
     public static final String EMPTY_CONST_D = "";

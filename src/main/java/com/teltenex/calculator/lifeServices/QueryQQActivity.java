@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.teltenex.calculator.R;
 
 import app.almanac.HttpPostTask;
+import app.almanac.model.ApiUrls;
 import app.common.NetworkUtil;
 import app.common.StringUtils;
 import app.common.ToastUtil;
@@ -116,7 +117,7 @@ public class QueryQQActivity extends Activity {
                     ToastUtil.showToast(QueryQQActivity.this, "查询内容失败");
                     setContentVisible(0);
                 }
-            }, true).executeOnExecutor(Executors.newCachedThreadPool(), "", sb.toString());
+            }, true).executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.QQ_URL, sb.toString());
         } else {
             Toast.makeText(this, "输入不能为空！", Toast.LENGTH_SHORT).show();
         }
