@@ -84,6 +84,8 @@ public class MainActivity extends BaseFragmentActivity {
      * and the page.
      */
     private void addTabs() {
+        addTab("standard", getString(R.string.tab_standard), StandardFragment.newInstance(false));
+        addTab("science", getString(R.string.tab_science), new ScienceFragment());
     }
 
     private void addTab(String action, String title, Fragment fragment) {
