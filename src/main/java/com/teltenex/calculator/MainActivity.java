@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.teltenex.calculator.fragment.RecordFragment;
 import com.teltenex.calculator.skin.BaseFragmentActivity;
 import com.teltenex.calculator.view.magicindicator.MagicIndicator;
 import com.teltenex.calculator.view.magicindicator.ViewPagerHelper;
@@ -84,6 +85,7 @@ public class MainActivity extends BaseFragmentActivity {
      * and the page.
      */
     private void addTabs() {
+        addTab("record", getString(R.string.tab_record), new RecordFragment());
     }
 
     private void addTab(String action, String title, Fragment fragment) {

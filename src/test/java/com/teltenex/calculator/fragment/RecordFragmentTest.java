@@ -1,0 +1,117 @@
+package com.teltenex.calculator.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.teltenex.calculator.MainActivity;
+import com.teltenex.calculator.R;
+import com.teltenex.calculator.activity.RecordClassifyActivity;
+import com.teltenex.calculator.activity.RecordDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The bookkeeping tab: entries typed on the keypad, this month's totals, a period's detail list with edit and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordFragmentTest {
+
+    private static final int[] DIGITS = {R.id.btn_zero, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four,
+            R.id.btn_five, R.id.btn_six, R.id.btn_seven, R.id.btn_eight, R.id.btn_nine};
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Types the keys (digits, + and C) on a page's keypad and saves with the complete key. */
+    static void type(View page, String keys) {
+        for (char key : keys.toCharArray()) {
+            page.findViewById(key == '+' ? R.id.btn_add : key == 'C' ? R.id.btn_c : DIGITS[key - '0']).performClick();
+        }
+        page.findViewById(R.id.btn_complete).performClick();
+        idle();
+    }
+
+    /** Opens the entry screen from the intent a screen started, types an amount on the given page and saves. */
+    static void enter(ShadowActivity opener, int page, String keys) {
+        Intent intent = opener.getNextStartedActivityForResult().intent;
+        RecordClassifyActivity entry = Robolectric.buildActivity(RecordClassifyActivity.class, intent).setup().get();
+        if (page == 1) {
+            entry.findViewById(R.id.memorandum_layout).performClick();
+        }
+        ViewPager pager = entry.findViewById(R.id.view_pager);
+        type(((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView(), keys);
+        assertEquals(202, shadowOf(entry).getResultCode());
+        opener.receiveResult(intent, 202, null);
+        idle();
+    }
+
+    @Test
+    public void entriesAddedFromTheTabThenEditedAndDeletedInTheMonthList() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("record");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        idle();
+        ShadowActivity shadow = shadowOf(main);
+        View ledger = main.findViewById(R.id.record_fab).getRootView();
+
+        main.findViewById(R.id.record_fab).performClick();
+        enter(shadow, 0, "12+3");
+        main.findViewById(R.id.record_fab).performClick();
+        enter(shadow, 1, "200");
+        assertEquals("15.00", text(ledger, R.id.expense_text));
+        assertEquals("200.00", text(ledger, R.id.income_text));
+
+        // this month's list: a day header, then the income (the later entry) and the expense
+        main.findViewById(R.id.record_month).performClick();
+        Intent detailIntent = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(100, detailIntent.getIntExtra("recordDetailType", 0));
+        RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class, detailIntent).setup().get();
+        RecyclerView list = detail.findViewById(R.id.record_detail_recycler);
+        assertEquals(3, layout(list).getAdapter().getItemCount());
+
+        // edit the expense through its popup: 15 becomes 45, saved at the time of the edit (now the later entry)
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        popup(detail).findViewById(R.id.comment_dialog_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        enter(shadowOf(detail), 0, "C45");
+        assertEquals("-45.00", text(layout(list).findViewHolderForAdapterPosition(1).itemView, R.id.record_count));
+
+        // delete the income
+        assertEquals("+200.00", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.record_count));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        popup(detail).findViewById(R.id.comment_dialog_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(103, shadowOf(detail).getResultCode());
+        shadow.receiveResult(detailIntent, 103, null);
+        idle();
+        assertEquals("45.00", text(ledger, R.id.expense_text));
+        assertEquals("0.00", text(ledger, R.id.income_text));
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static View popup(Activity activity) {
+        return shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+    }
+}
