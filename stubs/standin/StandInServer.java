@@ -47,6 +47,7 @@ public final class StandInServer {
             ConfigApi.register(server);
             LifeApi.register(server);
             ThemesApi.register(server);
+            PaymentApi.register(server);
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         }

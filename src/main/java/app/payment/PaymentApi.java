@@ -24,9 +24,9 @@ import app.account.ApiUrls;
 import app.account.HttpRequestTask;
 import app.account.UserInfo;
 import callback.AccountInfoCallback;
-import app.callback.ConsumeRecordCallback;
-import app.callback.StringCallback;
-import app.callback.TaskListCallback;
+import callback.ConsumeRecordCallback;
+import callback.StringCallback;
+import callback.TaskListCallback;
 import app.common.DeviceIdUtil;
 import app.common.NetworkUtil;
 import app.common.StringUtils;
@@ -430,7 +430,7 @@ public class PaymentApi {
                                         item.score = itemObj.getInt("score");
                                         item.orderNum = itemObj.getInt("orderNum");
                                         item.commodityId = itemObj.getString("commodityId");
-                                        item.checked = false;
+                                        item.selected = false;
                                         // Items are appended to the caller's list, which is not
                                         // cleared first. Calling twice with the same list
                                         // duplicates the commodities.

@@ -1,0 +1,7 @@
+package callback;
+
+public interface StringCallback {
+    void onSuccess(String data);
+
+    void onFailure();
+}
