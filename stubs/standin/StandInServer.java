@@ -48,6 +48,7 @@ public final class StandInServer {
             LifeApi.register(server);
             ThemesApi.register(server);
             PaymentApi.register(server);
+            MiscApi.register(server);
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         }
@@ -78,7 +79,7 @@ public final class StandInServer {
         return map;
     }
 
-    private static void parse(String text, Map<String, String> into) {
+    static void parse(String text, Map<String, String> into) {
         if (text == null || text.isEmpty()) return;
         for (String pair : text.split("&")) {
             if (pair.isEmpty()) continue;
