@@ -28,6 +28,7 @@ import pay.PayHelper;
 import pay.ProductLoader;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltenex.accounts.activity.LoginActivity;
 import com.teltenex.accounts.view.CustomAlertDialog;
 import com.teltenex.calculator.R;
@@ -127,7 +128,7 @@ public class BuyMemberActivity extends Activity implements
                                     .startOrderPolling(
                                             BuyMemberActivity.this,
                                             handler,
-                                            payProduct.productId,
+                                            payProduct.imageUrl,
                                             PayHelper.getOrderId(),
                                             getString(
                                                     R.string.th_6));
@@ -351,7 +352,7 @@ public class BuyMemberActivity extends Activity implements
                     PayHelper
                             .showImageDialog(
                                     BuyMemberActivity.this,
-                                    adapter.getSelectedProduct().productId);
+                                    adapter.getSelectedProduct().imageUrl);
                     handler.sendEmptyMessage(
                             10);
                 }
@@ -422,8 +423,8 @@ public class BuyMemberActivity extends Activity implements
                                             handler, 1,
                                             getString(
                                                     R.string.pay_title),
-                                            payProduct.description,
                                             payProduct.price,
+                                            payProduct.productId,
                                             false);
                                 }
                                 else
@@ -516,8 +517,8 @@ public class BuyMemberActivity extends Activity implements
                                                 handler, 1,
                                                 getString(
                                                         R.string.pay_title),
-                                                payProduct.description,
                                                 payProduct.price,
+                                                payProduct.productId,
                                                 false);
                                     }
                                 }
@@ -529,8 +530,8 @@ public class BuyMemberActivity extends Activity implements
                                         handler, 1,
                                         getString(
                                                 R.string.pay_title),
-                                        payProduct.description,
-                                        payProduct.price, false);
+                                        payProduct.price,
+                                        payProduct.productId, false);
                             }
                         }
                         else
@@ -540,8 +541,8 @@ public class BuyMemberActivity extends Activity implements
                                     handler, 1,
                                     getString(
                                             R.string.pay_title),
-                                    payProduct.description,
-                                    payProduct.price, false);
+                                    payProduct.price,
+                                    payProduct.productId, false);
                         }
                     }
                     else
@@ -593,7 +594,7 @@ public class BuyMemberActivity extends Activity implements
                             handler, 1,
                             getString(
                                     R.string.pay_title),
-                            payProduct.description, payProduct.price,
+                            payProduct.price, payProduct.productId,
                             false);
                 }
                 break;
@@ -620,7 +621,7 @@ public class BuyMemberActivity extends Activity implements
                         .startOrderPolling(
                                 BuyMemberActivity.this,
                                 handler,
-                                payProduct.productId,
+                                payProduct.imageUrl,
                                 PayHelper.getOrderId(),
                                 getString(
                                         R.string.th_6));
@@ -699,14 +700,14 @@ public class BuyMemberActivity extends Activity implements
                     .contains("http"))
             {
                 Glide.with(this)
-                        .a(userInfo
+                        .load(userInfo
                                 .getAvatar())
-                        .b(new CircleTransform(this))
-                        .c(headPortrait
+                        .apply(new RequestOptions().transform(new CircleTransform(this))
+                        .placeholder(headPortrait
                                 .getDrawable())
-                        .b(false)
-                        .f()
-                        .a(headPortrait);
+                        .skipMemoryCache(false)
+                        .dontAnimate())
+                        .into(headPortrait);
             }
             else
             {
