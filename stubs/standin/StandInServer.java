@@ -49,6 +49,7 @@ public final class StandInServer {
             ThemesApi.register(server);
             PaymentApi.register(server);
             MiscApi.register(server);
+            LifeBApi.register(server);
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         }
