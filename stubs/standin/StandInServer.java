@@ -47,6 +47,7 @@ public final class StandInServer {
             ConfigApi.register(server);
             LifeApi.register(server);
             ThemesApi.register(server);
+            PaymentApi.register(server);
             MiscApi.register(server);
             LifeBApi.register(server);
             server.start();
