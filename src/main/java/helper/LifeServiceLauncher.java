@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * Opens a life service from the services grid of the My page or from MoreLifeActivity. The "more" tile opens
  * MoreLifeActivity with all the apps and their types; another app opens its screen with its name as "title", moves to
- * the end of the recent ids and is reported to the server as opened.
+ * the end of the recent ids and is reported to the server as opened. An id without a screen in the manifest opens
+ * nothing.
  */
 public class LifeServiceLauncher {
     /** Each life app id with the screen (in com.teltenex.calculator.lifeServices) that shows it. */
@@ -37,10 +38,10 @@ public class LifeServiceLauncher {
                     screen = entry[1];
                 }
             }
-            if (screen == null) {
-                return;
-            }
             intent = new Intent().setClassName(activity, "com.teltenex.calculator.lifeServices." + screen);
+            if (screen == null || intent.resolveActivityInfo(activity.getPackageManager(), 0) == null) {
+                return; // no screen for this id in the manifest
+            }
             intent.putExtra("title", item.getName());
             recentIds.remove(item.getId());
             recentIds.add(item.getId());

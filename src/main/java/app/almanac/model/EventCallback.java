@@ -1,6 +1,6 @@
 package app.almanac.model;
 
-import app.tax.TaxItem;
+import network.TaxItem;
 
 /**
  * Single-method callback, so a lambda can implement it; it receives one TaxItem for each event.
