@@ -48,6 +48,7 @@ public final class StandInServer {
             LifeApi.register(server);
             ThemesApi.register(server);
             MiscApi.register(server);
+            LifeBApi.register(server);
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         }
