@@ -292,7 +292,7 @@ public final class PaymentApi {
         JsonObject commodity = commodity(p.get("commodityId"));
         if (commodity == null || commodity.get("payMode").getAsInt() != 2) return reply(400, 1, "商品不存在");
         int score = commodity.get("score").getAsInt();
-        if (account.totalScore < score) return reply(200, 2, "豆豆不足，无法兑换");
+        if (account.totalScore < score) return reply(200, 2, "积分不足，无法兑换");
         gain(account, ledger, "Withdraw", "提现" + commodity.get("title").getAsString(), score, 0);
         return ok("提现申请已提交", null);
     }

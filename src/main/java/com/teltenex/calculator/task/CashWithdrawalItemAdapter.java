@@ -56,7 +56,7 @@ public class CashWithdrawalItemAdapter extends RecyclerView.Adapter<RecyclerView
         // A null entry leaves the recycled view with whatever the previous item showed.
         if(item == null)
             return;
-        viewHolder.numText.setText(item.num);
+        viewHolder.numText.setText(item.title);
         // Price and unit are joined with no space; for example price 10 and unit "元" give
         // "售价:10元".
         viewHolder.scoreText.setText("售价:"+item.price+unit);

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.common.BuyMemberActivity;
 
@@ -64,8 +65,8 @@ public class IntegralExchangeItemAdapter extends RecyclerView.Adapter<RecyclerVi
             return;
 
         ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(item.imageUrl)
-                .b(false))
-                .f())
+                .apply(new RequestOptions().skipMemoryCache(false)))
+                .apply(new RequestOptions().dontAnimate()))
                 .into(viewHolder.img);
         viewHolder.title.setText(item.title);
         viewHolder.scoreText.setText(item.score);
