@@ -87,6 +87,7 @@ public class MainActivity extends BaseFragmentActivity {
     private void addTabs() {
         addTab("standard", getString(R.string.tab_standard), StandardFragment.newInstance(false));
         addTab("science", getString(R.string.tab_science), new ScienceFragment());
+        addTab(null, getString(R.string.tab_simple), new SimpleFragment());
         addTab("record", getString(R.string.tab_record), new RecordFragment());
     }
 

@@ -39,9 +39,10 @@ import com.teltenex.calculator.activity.IndividualIncomeTaxActivity;
 import com.teltenex.calculator.activity.TaxExchangeActivity;
 import data.HistoryRecord;
 import com.teltenex.calculator.settings.SettingsStore;
+import com.teltenex.calculator.utils.CalculatorSoundPlayer;
+import app.settings.AppPreferences;
 import com.teltenex.calculator.utils.ChineseMoneyFormatter;
 import com.teltenex.calculator.utils.HistoryDatabase;
-import com.teltenex.calculator.utils.InputLogger;
 import com.teltenex.calculator.utils.TraditionalMoneyFormatter;
 
 import java.math.BigDecimal;
@@ -113,7 +114,7 @@ public class SimpleFragment extends Fragment {
     private TextView toastText;//toast文字显示
     private String copyLabel;//复制按钮上的文字
 
-    SettingsStore settings;
+    AppPreferences settings;
     int layoutStyle = 0;//布局标志位，0：标准布局；1：简洁布局
     /**
      * lastExpression:存储上一次输入算式，用于显示在算式窗口。
@@ -142,7 +143,7 @@ public class SimpleFragment extends Fragment {
      */
     int operationCount = 0;//单轮操作数
     int totalInputCount = 0;//总输入次数
-    private InputLogger inputLogger;//操作日志
+    private CalculatorSoundPlayer inputLogger;//操作日志
 
     @Override
     public void setUserVisibleHint(boolean isVisible) {
@@ -184,8 +185,8 @@ public class SimpleFragment extends Fragment {
                 @Override
                 public void run() {
                     super.run();
-                    inputLogger = new InputLogger(getActivity());
-                    inputLogger.start(getActivity());
+                    inputLogger = new CalculatorSoundPlayer(getActivity());
+                    inputLogger.initialize(getActivity());
                 }
 
             }.start();
@@ -196,7 +197,7 @@ public class SimpleFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if(!copyLabel.equals("copy")){
-            inputLogger.close();
+            inputLogger.release();
         }
     }
 
@@ -216,7 +217,7 @@ public class SimpleFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        settings = new SettingsStore(getContext());
+        settings = new AppPreferences(getContext());
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         historyDbHelper = new HistoryDatabase(getContext());
         historyDb = historyDbHelper.getWritableDatabase();
@@ -250,10 +251,10 @@ public class SimpleFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 StatService.onEvent(getContext(), "dxzh2017228", "大写转换");
-                SettingsStore setting = new SettingsStore(getContext());
-                if (setting.shouldShowConvertTip()) {
+                AppPreferences setting = new AppPreferences(getContext());
+                if (setting.isFirstConvert()) {
                     tipText.setVisibility(View.VISIBLE);
-                    setting.setShowConvertTip(false);
+                    setting.setFirstConvert(false);
                 } else {
                     tipText.setVisibility(View.GONE);
                 }
@@ -264,7 +265,7 @@ public class SimpleFragment extends Fragment {
                     copyToast.show();
                 } else if (copyButton.getText().toString().equals("複製")) {
                     confirmOverlay.setVisibility(View.VISIBLE);
-                    if(settings.isVibrationEnabled() && vibrateMode % 2 != 0){
+                    if(settings.isShake() && vibrateMode % 2 != 0){
                         vibrator.vibrate(50);
                     }
                     String input0 = resultText.getText().toString();
@@ -335,8 +336,8 @@ public class SimpleFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 confirmOverlay.setVisibility(View.GONE);
-                SettingsStore setting = new SettingsStore(getContext());
-                setting.setShowConvertTip(false);
+                AppPreferences setting = new AppPreferences(getContext());
+                setting.setFirstConvert(false);
             }
         });
 
@@ -344,8 +345,8 @@ public class SimpleFragment extends Fragment {
         convertText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                SettingsStore setting = new SettingsStore(getContext());
-                setting.setShowConvertTip(true);
+                AppPreferences setting = new AppPreferences(getContext());
+                setting.setFirstConvert(true);
                 confirmOverlay.setVisibility(View.GONE);
                 String value = convertText.getText().toString();
                 // Long press copies the converted text, except when it is empty or the "no number"
@@ -559,7 +560,7 @@ public class SimpleFragment extends Fragment {
                 // Every 300 keys the input log is closed. The next key (count 1) starts a new
                 // logger on a background thread.
                 if (operationCount == 300) {
-                    inputLogger.close();
+                    inputLogger.release();
                     operationCount = 0;
                 }
                 // Logging is skipped when the copy button reads "copy". The same label also picks
@@ -569,8 +570,8 @@ public class SimpleFragment extends Fragment {
                         @Override
                         public void run() {
                             super.run();
-                            inputLogger = new InputLogger(getActivity());
-                            inputLogger.start(getActivity());
+                            inputLogger = new CalculatorSoundPlayer(getActivity());
+                            inputLogger.initialize(getActivity());
                         }
 
                     }.start();
@@ -625,7 +626,7 @@ public class SimpleFragment extends Fragment {
                             }
                             if(!btLabel.equals("copy") && inputLogger != null){
                                 try{
-                                    inputLogger.logInput(keyLabel);
+                                    inputLogger.playKey(keyLabel);
                                 }catch(Exception e){
                                     e.printStackTrace();
                                 }
@@ -684,7 +685,7 @@ public class SimpleFragment extends Fragment {
                             resultText.setText(result);
                             if(!btLabel.equals("copy") && inputLogger != null){
                                 try{
-                                    inputLogger.logInput(keyLabel);
+                                    inputLogger.playKey(keyLabel);
                                 }catch(Exception e){
                                     e.printStackTrace();
                                 }
@@ -738,7 +739,7 @@ public class SimpleFragment extends Fragment {
                                 }
                                 if(!btLabel.equals("copy") && inputLogger != null){
                                     try{
-                                        inputLogger.logInput(keyLabel);
+                                        inputLogger.playKey(keyLabel);
                                     }catch(Exception e){
                                         e.printStackTrace();
                                     }
@@ -781,7 +782,7 @@ public class SimpleFragment extends Fragment {
                                 resultText.setText(frontStr+lastStr);
                                 if(!btLabel.equals("copy") && inputLogger != null){
                                     try{
-                                        inputLogger.logInput(keyLabel);
+                                        inputLogger.playKey(keyLabel);
                                     }catch(Exception e){
                                         e.printStackTrace();
                                     }
@@ -793,7 +794,7 @@ public class SimpleFragment extends Fragment {
             }else{
                 if(!btLabel.equals("copy") && inputLogger != null){
                     try{
-                        inputLogger.logInput(keyLabel);
+                        inputLogger.playKey(keyLabel);
                     }catch(Exception e){
                         e.printStackTrace();
                     }
@@ -1823,7 +1824,7 @@ public class SimpleFragment extends Fragment {
                                 }
                                 // Logs the displayed result without group separators, on a
                                 // background thread after a 10 ms delay.
-                                inputLogger.logResult(resultText.getText().toString().replaceAll(",", ""));
+                                inputLogger.playNumber(resultText.getText().toString().replaceAll(",", ""));
                             }
                         }.start();
                     }
@@ -2001,7 +2002,7 @@ public class SimpleFragment extends Fragment {
                     if (!pop.isShowing()) {
                         // Places the menu at the right edge, 120dp in from the screen width, and
                         // below the status bar plus 43dp.
-                        pop.showAtLocation(getActivity().findViewById(android.R.id.content), Gravity.TOP, getResources().getDisplayMetrics().widthPixels - Math.round(120 * getResources().getDisplayMetrics().density), getStatusHeight(getContext())
+                        pop.showAtLocation((View) getActivity().findViewById(android.R.id.content), Gravity.TOP, getResources().getDisplayMetrics().widthPixels - Math.round(120 * getResources().getDisplayMetrics().density), getStatusHeight(getContext())
                                 + Math.round(43 * getResources().getDisplayMetrics().density));
                         StatService.onEvent(getContext(), "点击菜单栏", "点击菜单栏");
                     }
@@ -2028,8 +2029,8 @@ public class SimpleFragment extends Fragment {
                     @Override
                     public void run() {
                         super.run();
-                        inputLogger = new InputLogger(getActivity());
-                        inputLogger.start(getActivity());
+                        inputLogger = new CalculatorSoundPlayer(getActivity());
+                        inputLogger.initialize(getActivity());
                     }
 
                 }.start();
