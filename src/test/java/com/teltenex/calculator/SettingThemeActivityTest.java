@@ -11,9 +11,12 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.teltenex.calculator.activity.ThemePreviewActivity;
+import com.teltenex.accounts.activity.LoginActivity;
+import com.teltenex.accounts.activity.LoginActivityTest;
 import com.teltenex.calculator.skin.SkinManager;
 
 import java.io.File;
@@ -27,9 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import r3.AccountManager;
 import standin.StandInServer;
+import standin.ThemesApi;
 
 /** The theme centre: the list from the server, a skin downloaded and applied, a paid theme that stays locked. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,19 +124,47 @@ public class SettingThemeActivityTest {
         SkinManager.getInstance().resetSkin();
     }
 
-    @Test
-    public void aPaidThemeAsksForLoginAndDownloadsNothing() throws Exception {
+    /** The first paid theme's preview after its login notice led to a login, which syncs the account's theme ids. */
+    static ThemePreviewActivity previewPaidThemeAfterLogin(String phone, boolean bought) throws Exception {
         SettingThemeActivity centre = openThemeCentre();
         ThemePreviewActivity preview = preview(centre, centre.paidThemeFragment, 0);
-        TextView button = preview.findViewById(R.id.theme_download);
-        assertEquals("购买(6.00元)", button.getText().toString());
-        button.performClick();
+        assertEquals("购买(6.00元)", ((TextView) preview.findViewById(R.id.theme_download)).getText().toString());
+        preview.findViewById(R.id.theme_download).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.content);
         assertEquals("付费皮肤需要登录后购买", notice.getText().toString());
+        notice.getRootView().findViewById(R.id.theme_positive).performClick();
+        Intent login = shadowOf(preview).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivityTest.register(phone, "secret");
+        LoginActivityTest.logIn(phone, "secret");
+        if (bought) {
+            ThemesApi.markPaid(new AccountManager(preview).getAccount().getAccessToken(), "m3Ty6bLwPz9Cx4Ke");
+        }
+        shadowOf(preview).receiveResult(login, Activity.RESULT_OK, null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return preview;
+    }
+
+    @Test
+    public void aPaidThemeStaysLockedWhenThePaymentIsNotConfirmed() throws Exception {
+        ThemePreviewActivity preview = previewPaidThemeAfterLogin("13800000051", false);
+        TextView button = preview.findViewById(R.id.theme_download);
+        assertEquals("购买(6.00元)", button.getText().toString());
+        preview.findViewById(R.id.tip_view).performClick();
+        button.performClick();
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pay.getContentView().findViewById(R.id.btn_zhifubao).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("购买(6.00元)", button.getText().toString());
         assertFalse(new File(preview.getFilesDir(), "theme/pay-xiuxian-skin.skin").exists());
         assertFalse(new File(preview.getExternalFilesDir("theme"), "pay-xiuxian-skin.skin").exists());
-        assertEquals("购买(6.00元)", button.getText().toString());
+    }
+
+    @Test
+    public void aPaidThemeTheAccountOwnsDownloads() throws Exception {
+        ThemePreviewActivity preview = previewPaidThemeAfterLogin("13800000052", true);
+        assertEquals("下载", ((TextView) preview.findViewById(R.id.theme_download)).getText().toString());
     }
 
     @Test

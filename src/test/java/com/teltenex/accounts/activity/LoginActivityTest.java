@@ -58,7 +58,7 @@ public class LoginActivityTest {
     }
 
     /** Logs in on the login screen and waits until it is done with it. */
-    static LoginActivity logIn(String account, String password) throws Exception {
+    public static LoginActivity logIn(String account, String password) throws Exception {
         ShadowToast.reset();
         final LoginActivity activity = open(LoginActivity.FLAG_LOGIN);
         type(activity, R.id.login_account_text, account);
@@ -74,7 +74,7 @@ public class LoginActivityTest {
     }
 
     /** Registers an account as the registration screen does: an SMS code, then the registration. */
-    static void register(final String phone, String password) throws Exception {
+    public static void register(final String phone, String password) throws Exception {
         AccountManager accounts = new AccountManager(RuntimeEnvironment.getApplication());
         final boolean[] done = new boolean[1];
         ResultCallback callback = new ResultCallback() {
