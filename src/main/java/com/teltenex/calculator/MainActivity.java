@@ -85,6 +85,8 @@ public class MainActivity extends BaseFragmentActivity {
      * and the page.
      */
     private void addTabs() {
+        addTab("standard", getString(R.string.tab_standard), StandardFragment.newInstance(false));
+        addTab("science", getString(R.string.tab_science), new ScienceFragment());
         addTab("record", getString(R.string.tab_record), new RecordFragment());
     }
 
