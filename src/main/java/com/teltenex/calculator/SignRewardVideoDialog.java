@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.ads.WeightedPicker;
-import calculator.data.RewardVideoInfo;
+import app.almanac.HolidayItem;
 import calculator.data.VolumeController;
 
 import sign.SignConfig;
@@ -36,7 +36,7 @@ public class SignRewardVideoDialog extends Activity implements VolumeController.
     boolean cancelableFlag = true;
     private boolean videoPlayed;
     private boolean signDone;
-    RewardVideoInfo rewardInfo;
+    HolidayItem rewardInfo;
 
     @BindView(R.id.desc_text)
     TextView descText;
@@ -173,7 +173,7 @@ public class SignRewardVideoDialog extends Activity implements VolumeController.
         }
     }
 
-    private void playRewardVideo(RewardVideoInfo rewardInfo) {
+    private void playRewardVideo(HolidayItem rewardInfo) {
     }
 
     public void onAdClosed(){

@@ -50,7 +50,7 @@ import app.common.ToastUtil;
 
 import app.settings.AppPreferences;
 
-import app.ads.AdSelector;
+import app.ads.WeightedPicker;
 
 /**
  * Task list panel that inflates task_layout into itself and dispatches clicks on tasks by their
@@ -334,7 +334,7 @@ public class TaskView extends RelativeLayout implements VolumeObserver.VolumeLis
                         }
                         if (adPlatforms != null && adPlatforms.size() > 0) {
                             // 从已配置的广告平台中选出一个
-                            HolidayItem ad = AdSelector.select(adPlatforms);
+                            HolidayItem ad = WeightedPicker.pick(adPlatforms);
                             setCurrentAd(ad);
                             return;
                         }
