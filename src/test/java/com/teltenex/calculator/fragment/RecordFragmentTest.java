@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.teltenex.calculator.MainActivity;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.activity.RecordClassifyActivity;
+import com.teltenex.calculator.activity.GridDetailBillActivity;
 import com.teltenex.calculator.activity.RecordDetailActivity;
 
 import org.junit.Test;
@@ -24,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The bookkeeping tab: entries typed on the keypad, this month's totals, a period's detail list with edit and delete. */
+/**
+ * The bookkeeping tab: entries typed on the keypad, this month's totals, a period's detail list with edit and delete, the
+ * report's share by category and a category's bills.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecordFragmentTest {
 
@@ -50,13 +54,23 @@ public class RecordFragmentTest {
 
     /** Opens the entry screen from the intent a screen started, types an amount on the given page and saves. */
     static void enter(ShadowActivity opener, int page, String keys) {
+        enter(opener, page, 0, keys);
+    }
+
+    /** The same in the given cell (R.id.guide_N) of the category grid's first page, 0 for the first cell. */
+    static void enter(ShadowActivity opener, int page, int cell, String keys) {
         Intent intent = opener.getNextStartedActivityForResult().intent;
         RecordClassifyActivity entry = Robolectric.buildActivity(RecordClassifyActivity.class, intent).setup().get();
         if (page == 1) {
             entry.findViewById(R.id.memorandum_layout).performClick();
         }
         ViewPager pager = entry.findViewById(R.id.view_pager);
-        type(((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView(), keys);
+        View view = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+        if (cell != 0) {
+            layout(view.findViewById(R.id.expense_recycler_view)).findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(cell).performClick();
+        }
+        type(view, keys);
         assertEquals(202, shadowOf(entry).getResultCode());
         opener.receiveResult(intent, 202, null);
         idle();
@@ -103,6 +117,43 @@ public class RecordFragmentTest {
         idle();
         assertEquals("45.00", text(ledger, R.id.expense_text));
         assertEquals("0.00", text(ledger, R.id.income_text));
+    }
+
+    @Test
+    public void reportSharesThisMonthsExpensesByCategoryAndListsACategorysBills() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("record");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        idle();
+        ShadowActivity shadow = shadowOf(main);
+        main.findViewById(R.id.record_fab).performClick();
+        enter(shadow, 0, "30");
+        main.findViewById(R.id.record_fab).performClick();
+        enter(shadow, 0, R.id.guide_2, "10");
+        main.findViewById(R.id.record_fab).performClick();
+        enter(shadow, 1, "500");
+
+        main.findViewById(R.id.expense_grid).performClick();
+        idle();
+        View report = main.findViewById(R.id.detail_recycler_view).getRootView();
+        assertEquals("40.00", text(report, R.id.head_expense));
+        assertEquals("500.00", text(report, R.id.head_income));
+        // the head, the pie, then one row a category, the larger share first
+        RecyclerView rows = layout(main.findViewById(R.id.detail_recycler_view));
+        assertEquals(4, rows.getAdapter().getItemCount());
+        View food = rows.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("餐饮", text(food, R.id.tail_title));
+        assertEquals("75.0%", text(food, R.id.tail_percent));
+        assertEquals("30.00", text(food, R.id.tail_amount));
+        assertEquals("25.0%", text(rows.findViewHolderForAdapterPosition(3).itemView, R.id.tail_percent));
+
+        // the category's bills this month: a day head and the one expense
+        food.performClick();
+        Intent intent = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("餐饮", intent.getStringExtra("tailTitle"));
+        GridDetailBillActivity bills = Robolectric.buildActivity(GridDetailBillActivity.class, intent).setup().get();
+        RecyclerView list = layout(bills.findViewById(R.id.bill_recycler_view));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("-30.00", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.bill_amount));
     }
 
     private static RecyclerView layout(RecyclerView list) {
