@@ -20,6 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import r3.AccountManager;
+import app.account.ApiUrls;
 import app.account.QqToken;
 
 import callback.ResultCallback;
@@ -101,7 +102,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void fetchAccessToken(String code, final String action) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID";
+        String url = ApiUrls.BASE_URL + "/sns/oauth2/access_token?appid=YOUR_WX_APP_ID";
         url += "&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
         HttpClient.get(url, new HttpClient.Callback<String>() {
             @Override
@@ -146,7 +147,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void fetchUserInfo(String accessToken, String openId, final String action) {
-        String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
+        String url = ApiUrls.BASE_URL + "/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
         HttpClient.get(url, new HttpClient.Callback<String>() {
             @Override
             public void onSuccess(String data) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +27,7 @@ import app.account.UserInfo;
 import standin.AccountsApi;
 import standin.StandInServer;
 
-/** Points: the daily sign-in, the points history, and a withdrawal the points must cover. */
+/** Points: the daily sign-in, a task completed, the points history, and a withdrawal the points must cover. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
 
@@ -95,6 +96,19 @@ public class PointsTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("暂无记录", ShadowToast.getTextOfLatestToast());
         assertEquals("积分消费记录", text(history, R.id.title_text));
+    }
+
+    @Test
+    public void sharingTheTaskCardCompletesTheShareTask() throws Exception {
+        UserInfo user = logIn("13800001205");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInShareActivity.class)
+                .putExtra("taskId", "share_app").putExtra("share_type", 1);
+        SignInShareActivity share = Robolectric.buildActivity(SignInShareActivity.class, intent).setup().get();
+        share.findViewById(R.id.share_qq).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> "com.teltenex.calculator.action.task.finish".equals(sent.getAction())));
+        assertEquals(30, AccountsApi.account(user.getAccessToken()).totalScore);
     }
 
     /** From the points page to the exchange mall's cash entry, with a WeChat account bound. */
