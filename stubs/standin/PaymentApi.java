@@ -1,6 +1,6 @@
 /*
  * Stand-in for the payment and points server (billing is not rebuilt). It serves the VIP and cash commodities of
- * data/payment.json, creates orders and keeps them in memory, and always answers an order query unpaid (status 0):
+ * data/payment.json (and the paid themes of data/themes.json), creates orders and keeps them in memory, and always answers an order query unpaid (status 0):
  * only a test's own call, paid(orderId), marks an order paid, as the billing's notice would, and adds the commodity's
  * VIP days to the account. It keeps each account's tasks done today, its daily sign-in streak and its points history;
  * the points themselves are those of the AccountsApi account, so a withdrawal really spends them or is refused when
@@ -8,6 +8,7 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -75,6 +76,7 @@ public final class PaymentApi {
         synchronized (AccountsApi.class) {
             Order order = ORDERS.get(orderId);
             order.paid = true;
+            if (!order.commodity.has("days")) return;
             long from = Math.max(order.account.vipExpireTime, System.currentTimeMillis());
             order.account.vipExpireTime = from + order.commodity.get("days").getAsLong() * 86400000L;
         }
@@ -135,6 +137,19 @@ public final class PaymentApi {
         return null;
     }
 
+    /** A paid theme of data/themes.json as a commodity (commodityType 2 orders name it by aliasId). */
+    private static JsonObject theme(String id) {
+        for (JsonElement item : StandInServer.GSON.fromJson(StandInServer.data("themes.json"), JsonArray.class)) {
+            JsonObject theme = item.getAsJsonObject();
+            if (!theme.get("themeUniqueId").getAsString().equals(id)) continue;
+            JsonObject commodity = new JsonObject();
+            commodity.addProperty("title", theme.get("themeName").getAsString());
+            commodity.add("price", theme.get("themeTotalFee"));
+            return commodity;
+        }
+        return null;
+    }
+
     /** The commodities of the pay mode asked for (1 bought with money, 2 paid with points), their images served here. */
     private static Map<String, Object> commodities(AccountsApi.Account account, Ledger ledger, Map<String, String> p,
                                                    String host) {
@@ -151,8 +166,7 @@ public final class PaymentApi {
     /** Creates an order for a commodity at its price; payType 0 WeChat, 10 Alipay, 1 and 11 a QR code to pay. */
     private static Map<String, Object> order(AccountsApi.Account account, Ledger ledger, Map<String, String> p,
                                              String host) {
-        String id = p.containsKey("commodityId") ? p.get("commodityId") : p.get("aliasId");
-        JsonObject commodity = commodity(id);
+        JsonObject commodity = p.containsKey("commodityId") ? commodity(p.get("commodityId")) : theme(p.get("aliasId"));
         if (commodity == null || !commodity.get("price").getAsString().equals(p.get("amount"))) {
             return reply(400, 1, "商品信息有误，请刷新后重试");
         }
