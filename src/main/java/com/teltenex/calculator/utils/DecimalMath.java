@@ -55,7 +55,7 @@ public class DecimalMath {
 
     public static float measureMaxTextWidth(float max, Context context) {
         Paint test_paint = new Paint();
-        test_paint.setTextSize(DimensionConverter.dpToPx(context, 10));
+        test_paint.setTextSize(DpUtils.dpToPx(context, 10));
         BigDecimal decimal = new BigDecimal(max);
         float text_1 = (float) (test_paint.measureText(String.valueOf(decimal.intValue())));
         float price = text_1;
