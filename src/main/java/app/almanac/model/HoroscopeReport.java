@@ -109,6 +109,31 @@ public class HoroscopeReport {
         this.items = items;
     }
 
+    // A lottery draw is held in the same fields as LotteryActivity fills them: title the lottery id, subtitle its
+    // name, tag the numbers, source the issue, date and time the draw and claim dates, level the sales, author the
+    // pool, items the prizes.
+    public void setLotteryId(String lotteryId) { title = lotteryId; }
+
+    public String getLotteryId() { return title; }
+
+    public void setLotteryName(String lotteryName) { subtitle = lotteryName; }
+
+    public void setLotteryRes(String lotteryRes) { tag = lotteryRes; }
+
+    public String getLotteryRes() { return tag; }
+
+    public void setLotteryNo(String lotteryNo) { source = lotteryNo; }
+
+    public void setLotteryDate(String lotteryDate) { date = lotteryDate; }
+
+    public void setLotteryExdate(String lotteryExdate) { time = lotteryExdate; }
+
+    public void setSaleAmount(String saleAmount) { level = saleAmount; }
+
+    public void setPoolAmount(String poolAmount) { author = poolAmount; }
+
+    public void setPrizes(List<ReportItem> prizes) { items = prizes; }
+
 
     /**
      * One labelled entry in the report, with four String fields.
@@ -150,5 +175,20 @@ public class HoroscopeReport {
         public void setIcon(String icon) {
             this.icon = icon;
         }
+
+        // A lottery prize: name its name, value the winning bets, label the amount of one bet, icon the hits it needs.
+        public void setPrizeName(String prizeName) { name = prizeName; }
+
+        public String getPrizeName() { return name; }
+
+        public void setPrizeNum(String prizeNum) { value = prizeNum; }
+
+        public String getPrizeNum() { return value; }
+
+        public void setPrizeAmount(String prizeAmount) { label = prizeAmount; }
+
+        public String getPrizeAmount() { return label; }
+
+        public void setPrizeRequire(String prizeRequire) { icon = prizeRequire; }
     }
 }

@@ -20,6 +20,7 @@ import com.teltenex.calculator.lifeServices.adapter.LotteryListAdapter;
 
 import app.almanac.HttpPostTask;
 
+import app.almanac.model.ApiUrls;
 import app.almanac.model.HoroscopeReport;
 
 import dialog.LoadingDialogs;
@@ -232,7 +233,7 @@ public class LotteryActivity extends Activity {
                 Toast.makeText(LotteryActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
             }
         }, false);
-        httpPostTask.executeOnExecutor(Executors.newCachedThreadPool(), "", "");
+        httpPostTask.executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.LOTTERY_TYPES_URL, "");
     }
 
     /**
@@ -313,7 +314,7 @@ public class LotteryActivity extends Activity {
             }
         }, false);
         // The lottery id is sent as the form body lottery_id=<id>.
-        httpPostTask.executeOnExecutor(Executors.newCachedThreadPool(), "", "lottery_id=" + lottery_id);
+        httpPostTask.executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.LOTTERY_QUERY_URL, "lottery_id=" + lottery_id);
     }
 
     /**

@@ -20,13 +20,13 @@ import com.teltenex.calculator.FragPagerAdapter;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.lifeServices.fragment.LotteryCalculatorFragment;
 import com.teltenex.calculator.view.magicindicator.MagicIndicator;
-import com.teltenex.calculator.view.magicindicator.MagicIndicatorHelper;
-import navigator.MagicIndicatorNavigator;
-import base.IndicatorView;
-import base.TitleAdapter;
-import base.TitleView;
+import com.teltenex.calculator.view.magicindicator.ViewPagerHelper;
+import navigator.TitleNavigator;
+import pager.PagerIndicator;
+import pager.NavigatorAdapter;
+import pager.PagerTitleView;
 import indicator.LinePagerIndicator;
-import title.PagerTitleView;
+import title.SimplePagerTitleView;
 import com.teltenex.calculator.utils.DpUtils;
 
 import java.util.ArrayList;
@@ -52,12 +52,12 @@ public class LotteryCalculatorActivity extends FragmentActivity {
     private List<Fragment> fragments;
 
     private void initMagicIndicator() {
-        final MagicIndicatorNavigator commonNavigator = new MagicIndicatorNavigator(this);
+        final TitleNavigator commonNavigator = new TitleNavigator(this);
         commonNavigator.setAdjustMode(false);
         commonNavigator.setSkimOver(true);
         commonNavigator.setRightPadding(10);
         commonNavigator.setLeftPadding(10);
-        commonNavigator.setAdapter(new TitleAdapter() {
+        commonNavigator.setAdapter(new NavigatorAdapter() {
             @Override
             public int getCount() {
                 // The tab count comes from titles, so it has to equal the number of fragments.
@@ -65,8 +65,8 @@ public class LotteryCalculatorActivity extends FragmentActivity {
             }
 
             @Override
-            public TitleView getTitleView(Context context, final int index) {
-                PagerTitleView simplePagerTitleView = new PagerTitleView(LotteryCalculatorActivity.this);
+            public PagerTitleView getTitleView(Context context, final int index) {
+                SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(LotteryCalculatorActivity.this);
                 simplePagerTitleView.setContentView(R.layout.life_golden_pager_title_layout);
                 final TextView tvText = (TextView) simplePagerTitleView.findViewById(R.id.title_text);
                 // Guards the index so a tab beyond the titles array keeps empty text instead of
@@ -74,7 +74,7 @@ public class LotteryCalculatorActivity extends FragmentActivity {
                 if (titles.length > index && titles[index] != null) {
                     tvText.setText(titles[index]);
                 }
-                simplePagerTitleView.setOnPagerTitleChangeListener(new PagerTitleView.OnPagerTitleChangeListener() {
+                simplePagerTitleView.setOnPagerTitleChangeListener(new SimplePagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onSelected(int index, int totalCount) {
                         tvText.setTextColor(getResources().getColor(R.color.golden_title_text));
@@ -107,7 +107,7 @@ public class LotteryCalculatorActivity extends FragmentActivity {
             }
 
             @Override
-            public IndicatorView getIndicator(Context context) {
+            public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineHeight(DpUtils.dipToPx(context, 2.0));
@@ -123,7 +123,7 @@ public class LotteryCalculatorActivity extends FragmentActivity {
 
         // The indicator and pager have to be bound so that swipes move the tabs and tab selection
         // follows the pager.
-        MagicIndicatorHelper.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void initViewPager() {

@@ -22,7 +22,7 @@ import com.teltenex.calculator.R;
 import com.teltenex.calculator.lifeServices.adapter.LotteryPrizeAdapter;
 import com.teltenex.calculator.lifeServices.view.SettingBetPopup;
 import com.teltenex.calculator.utils.DecimalUtil;
-import com.teltenex.calculator.utils.ExpressionCalculator;
+import com.teltenex.calculator.utils.ExpressionEvaluator;
 
 import app.common.NetworkUtil;
 import app.common.StringUtils;
@@ -31,6 +31,7 @@ import dialog.LoadingDialogs;
 
 import app.almanac.HttpPostTask;
 
+import app.almanac.model.ApiUrls;
 import app.almanac.model.HoroscopeReport;
 
 import java.util.ArrayList;
@@ -336,7 +337,7 @@ public class LotteryCalculatorFragment extends Fragment {
 				Toast.makeText(getContext(),"获取数据失败",Toast.LENGTH_LONG).show();
 				loadingDialog.dismiss();
 			}
-		}, false).executeOnExecutor(Executors.newCachedThreadPool(), "", content);
+		}, false).executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.LOTTERY_QUERY_URL, content);
 	}
 
 	/**
@@ -510,8 +511,8 @@ public class LotteryCalculatorFragment extends Fragment {
 		int resultBlue = 0;
 
 		if (betRedCount > red) {
-			resultRed = (int) (ExpressionCalculator.factorial(betRedCount)
-					/ (ExpressionCalculator.factorial(red) * ExpressionCalculator.factorial(betRedCount - red)));
+			resultRed = (int) (ExpressionEvaluator.factorial(betRedCount)
+					/ (ExpressionEvaluator.factorial(red) * ExpressionEvaluator.factorial(betRedCount - red)));
 		} else {
 			if (betRedCount == red) {
 				resultRed = 1;
@@ -521,8 +522,8 @@ public class LotteryCalculatorFragment extends Fragment {
 		}
 
 		if (betBlueCount > blue) {
-			resultBlue = (int) (ExpressionCalculator.factorial(betBlueCount)
-					/ (ExpressionCalculator.factorial(blue) * ExpressionCalculator.factorial(betBlueCount - blue)));
+			resultBlue = (int) (ExpressionEvaluator.factorial(betBlueCount)
+					/ (ExpressionEvaluator.factorial(blue) * ExpressionEvaluator.factorial(betBlueCount - blue)));
 		} else {
 			if (betBlueCount == blue) {
 				resultBlue = 1;
@@ -710,6 +711,6 @@ public class LotteryCalculatorFragment extends Fragment {
 			public void onFailure() {
 				loadingDialog.dismiss();
 			}
-		}, false).executeOnExecutor(Executors.newCachedThreadPool(), "", content);
+		}, false).executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.LOTTERY_BONUS_URL, content);
 	}
 }
