@@ -2,7 +2,8 @@
  * Stand-in for the third-party data APIs of the second group of life services: lottery draws and prizes, postcodes,
  * the QQ number verdict and the gold and futures quotes. Each answer is computed from the request over the small data
  * files data/lotteries.json (the 双色球 and 大乐透 draw days, balls and prize rules; each draw's numbers and amounts are
- * seeded by its issue) and qq_numbers.json (the 81-number verdict table). It is no part of the app.
+ * seeded by its issue), postcodes.json (a handful of real places), qq_numbers.json (the 81-number verdict table) and
+ * quotes.json (the previous close and spread of each gold and futures variety). It is no part of the app.
  */
 package standin;
 
@@ -11,12 +12,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +31,8 @@ import java.util.TreeSet;
 final class LifeBApi {
     private static JsonArray qqNumbers;
     private static JsonObject lotteries;
+    private static JsonArray postcodes;
+    private static JsonObject quotes;
 
     private LifeBApi() {
     }
@@ -33,7 +40,13 @@ final class LifeBApi {
     static void register(HttpServer server) {
         qqNumbers = JsonParser.parseReader(StandInServer.data("qq_numbers.json")).getAsJsonArray();
         lotteries = JsonParser.parseReader(StandInServer.data("lotteries.json")).getAsJsonObject();
+        postcodes = JsonParser.parseReader(StandInServer.data("postcodes.json")).getAsJsonArray();
+        quotes = JsonParser.parseReader(StandInServer.data("quotes.json")).getAsJsonObject();
         server.createContext("/life/qq", LifeBApi::qq);
+        server.createContext("/life/postcode", LifeBApi::postcode);
+        server.createContext("/life/gold/bank", quotes("bank"));
+        server.createContext("/life/gold/shgold", quotes("shgold"));
+        server.createContext("/life/gold/shfutures", quotes("shfutures"));
         server.createContext("/life/lottery/types", LifeBApi::lotteryTypes);
         server.createContext("/life/lottery/query", LifeBApi::lotteryQuery);
         server.createContext("/life/lottery/history", LifeBApi::lotteryHistory);
@@ -268,5 +281,85 @@ final class LifeBApi {
         JsonArray amount = prize.getAsJsonArray("amount");
         long low = amount.get(0).getAsLong();
         return amount.size() == 1 ? low : low + random.nextInt((int) (amount.get(1).getAsLong() - low)) / 100 * 100;
+    }
+
+    /** The postcodes of data/postcodes.json in the district did (0: all of the city cid) of the province pid. */
+    private static void postcode(HttpExchange exchange) throws IOException {
+        Map<String, String> params = StandInServer.params(exchange);
+        String did = params.getOrDefault("did", "0");
+        List<Map<String, String>> list = new ArrayList<>();
+        for (JsonElement element : postcodes) {
+            JsonArray row = element.getAsJsonArray();
+            if (row.get(0).getAsString().equals(params.get("pid")) && row.get(1).getAsString().equals(params.get("cid"))
+                    && ("0".equals(did) || row.get(2).getAsString().equals(did))) {
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("PostNumber", row.get(7).getAsString());
+                item.put("Province", row.get(3).getAsString());
+                item.put("City", row.get(4).getAsString());
+                item.put("District", row.get(5).getAsString());
+                item.put("Address", row.get(6).getAsString());
+                list.add(item);
+            }
+        }
+        if (list.isEmpty()) {
+            StandInServer.json(exchange, error(216601, "未查询到邮编"));
+            return;
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("list", list);
+        StandInServer.json(exchange, result(result));
+    }
+
+    /**
+     * The quotes of one market of data/quotes.json ({variety: [previous close, half spread]}) for v=1: today's price
+     * moves within 1% of the close by the day and the variety, and the other fields follow from it.
+     */
+    private static HttpHandler quotes(final String market) {
+        return exchange -> {
+            if (!"1".equals(StandInServer.params(exchange).get("v"))) {
+                StandInServer.json(exchange, error(10001, "错误的请求参数"));
+                return;
+            }
+            LocalDateTime now = LocalDateTime.now();
+            Map<String, Object> items = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> entry : quotes.getAsJsonObject(market).entrySet()) {
+                double close = entry.getValue().getAsJsonArray().get(0).getAsDouble();
+                double spread = entry.getValue().getAsJsonArray().get(1).getAsDouble();
+                double change = ((now.getDayOfYear() * 37 + Math.abs(entry.getKey().hashCode())) % 200 - 100) / 10000.0;
+                double price = close * (1 + change);
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("variety", entry.getKey());
+                item.put("name", entry.getKey());
+                item.put("midpri", money(price));
+                item.put("latestpri", money(price));
+                item.put("buypri", money(price - spread));
+                item.put("sellpri", money(price + spread));
+                item.put("maxpri", money(Math.max(price, close) * 1.003));
+                item.put("minpri", money(Math.min(price, close) * 0.997));
+                item.put("todayopen", money(close));
+                item.put("openpri", money(close));
+                item.put("open", money(close));
+                item.put("closeyes", money(close));
+                item.put("yespri", money(close));
+                item.put("lastclear", money(close));
+                item.put("change", money(price - close));
+                item.put("limit", String.format("%.2f%%", change * 100));
+                item.put("quantpri", String.format("%.2f%%", change * 100));
+                int volume = 1000 + Math.abs((entry.getKey() + now.toLocalDate()).hashCode()) % 90000;
+                item.put("totalvol", String.valueOf(volume));
+                item.put("tradvol", String.valueOf(volume));
+                item.put("buyvol", String.valueOf(volume % 97 + 1));
+                item.put("sellvol", String.valueOf(volume % 89 + 1));
+                item.put("position", String.valueOf(volume * 3));
+                item.put("zengcang", String.valueOf(volume % 500 - 250));
+                item.put("time", now.format(DateTimeFormatter.ofPattern("HH:mm:ss")));
+                items.put(entry.getKey(), item);
+            }
+            StandInServer.json(exchange, result(Collections.singletonList(items)));
+        };
+    }
+
+    private static String money(double value) {
+        return String.format("%.2f", value);
     }
 }

@@ -23,7 +23,8 @@ public class LifeServiceLauncher {
     private static final String[][] SCREENS = {
             {"hl", "HuangLiActivity"}, {"xzys", "HoroscopeFortuneActivity"}, {"xzpd", "HoroscopePairingActivity"},
             {"sxpd", "ZodiacPairingActivity"}, {"xxjm", "NewDreamActivity"}, {"cycd", "IdiomActivity"},
-            {"cpkj", "LotteryActivity"}, {"yzbm", "QueryPostCodeActivity"}, {"qqjx", "QueryQQActivity"}};
+            {"cpkj", "LotteryActivity"}, {"yzbm", "QueryPostCodeActivity"}, {"qqjx", "QueryQQActivity"},
+            {"hjqh", "GoldenDataActivity"}};
 
     public static void open(Activity activity, LifeApp item, List<String> recentIds, List<LifeApp> allItems, List<String> typeList) {
         Intent intent;

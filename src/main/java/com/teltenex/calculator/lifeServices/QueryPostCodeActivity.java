@@ -21,11 +21,12 @@ import com.google.gson.Gson;
 
 import app.almanac.HttpPostTask;
 import app.almanac.model.ApiResponse;
+import app.almanac.model.ApiUrls;
 import app.almanac.model.Province;
 import app.common.NetworkUtil;
 import app.common.ToastUtil;
 
-import helper.AssetReader;
+import assets.AssetReader;
 import dialog.LoadingDialogs;
 
 import pickerbuilder.OptionsPickerBuilder;
@@ -85,7 +86,7 @@ public class QueryPostCodeActivity extends Activity {
         if (areaData != null) {//已经获取过了
             showAreaPicker();
         } else {
-            String areaJson = new AssetReader().readAsset(this, "area.json");
+            String areaJson = new AssetReader().read(this, "area.json");
             areaData = (ApiResponse) new Gson().fromJson(areaJson, new TypeToken<ApiResponse>() {
             }.getType());
             if (areaData != null) {
@@ -291,7 +292,7 @@ public class QueryPostCodeActivity extends Activity {
                 ToastUtil.showToast(QueryPostCodeActivity.this, "查询内容失败");
                 setContentVisible(0);
             }
-        }, true).executeOnExecutor(Executors.newCachedThreadPool(), "", "key=" +
+        }, true).executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.POSTCODE_URL, "key=" +
                 "YOUR_API_KEY" + "&pid=" + pid + "&cid=" + cid + "&did=" + did);
 
     }

@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.teltenex.calculator.R;
 
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.teltenex.calculator.datepicker.WheelView;
 
 import app.almanac.HttpPostTask;
 import app.almanac.model.ApiUrls;
@@ -164,6 +168,48 @@ public class LifeServicesBTest {
         assertEquals("九等奖", bonus("dlt", numbers[0] + "," + numbers[1] + "," + missed(dltReds, 35, 3) + "@" + numbers[5]
                 + "," + missed(blues, 12, 1), dlt.getString("lottery_no")).getJSONArray("lottery_prize")
                 .getJSONObject(0).getString("prize_name"));
+    }
+
+    @Test
+    public void postcodesOfTheFirstAndOfAPickedDistrict() throws Exception {
+        final QueryPostCodeActivity activity = Robolectric.buildActivity(QueryPostCodeActivity.class).setup().get();
+        final ListView list = activity.findViewById(R.id.postCode_lv);
+        await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("邮编:201300", ((PostCodeItem) list.getAdapter().getItem(0)).getTitle());
+        assertEquals("地区:上海市 上海市 南汇区 惠南镇", ((PostCodeItem) list.getAdapter().getItem(0)).getDescription());
+
+        click(activity.findViewById(R.id.tv_show_choose_text));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.options1)).setCurrentItem(3);
+        ((WheelView) picker.findViewById(R.id.options2)).setCurrentItem(1);
+        ((WheelView) picker.findViewById(R.id.options3)).setCurrentItem(1);
+        click(picker.findViewById(R.id.btnSubmit));
+        assertEquals("广东省 深圳市 南山区", text(activity.getWindow().getDecorView(), R.id.tv_show_choose_text));
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("邮编:518052", ((PostCodeItem) list.getAdapter().getItem(0)).getTitle());
+    }
+
+    /** The first list under a view. */
+    static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void goldQuotesOfTheBankPage() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(GoldenDataActivity.class).setup().get();
+        final View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        await(() -> recycler(page).getAdapter().getItemCount() == 6);
+        View row = row(recycler(page), 1);
+        assertEquals("工行纸黄金(人民币)", text(row, R.id.id_name));
+        double buy = Double.parseDouble(text(row, R.id.id_tv_buypri));
+        double sell = Double.parseDouble(text(row, R.id.id_tv_sellpri));
+        assertEquals(0.80, sell - buy, 0.001);
     }
 
     @Test

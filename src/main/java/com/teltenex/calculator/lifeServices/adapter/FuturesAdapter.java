@@ -24,7 +24,7 @@ public class FuturesAdapter extends BaseRecyclerAdapter<AlmanacDay> {
     }
 
     @Override
-    public void bind(CommonViewHolder holder, AlmanacDay model) {
+    public void convert(CommonViewHolder holder, AlmanacDay model) {
         // Every row gets the same listener given to the constructor; each setter returns the
         // holder, so the calls can be chained.
         holder.setText2(R.id.id_name, model.getLunarMonth())

@@ -24,7 +24,7 @@ public class GoldDataAdapter extends BaseRecyclerAdapter<EventInfo> {
     }
 
     @Override
-    public void bind(CommonViewHolder holder, EventInfo model) {
+    public void convert(CommonViewHolder holder, EventInfo model) {
         holder.setText2(R.id.id_name, model.getCode())
                 .setText2(R.id.id_tv_latestpri, model.getTitle())
                 .setText2(R.id.id_tv_openpri, model.getDate())

@@ -15,6 +15,7 @@ import com.teltenex.calculator.lifeServices.adapter.CommonViewHolder;
 import com.teltenex.calculator.lifeServices.view.HRecyclerView;
 
 import app.almanac.HttpPostTask;
+import app.almanac.model.ApiUrls;
 
 import app.almanac.model.DetailInfo;
 
@@ -229,6 +230,6 @@ public class AccountGoldFragment extends BaseFragment {
             }
         }, false);
         // Each load creates a new cached thread pool for this single task.
-        task.executeOnExecutor(Executors.newCachedThreadPool(), "", sb.toString());
+        task.executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.BANK_GOLD_URL, sb.toString());
     }
 }

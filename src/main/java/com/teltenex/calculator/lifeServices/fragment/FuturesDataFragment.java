@@ -15,6 +15,7 @@ import com.teltenex.calculator.lifeServices.adapter.CommonViewHolder;
 import com.teltenex.calculator.lifeServices.view.HRecyclerView;
 
 import app.almanac.HttpPostTask;
+import app.almanac.model.ApiUrls;
 
 import app.almanac.model.AlmanacDay;
 
@@ -281,6 +282,6 @@ public class FuturesDataFragment extends BaseFragment {
             }
         }, false);
         // Each load creates a new cached thread pool for its single task.
-        task.executeOnExecutor(Executors.newCachedThreadPool(), "", sb.toString());
+        task.executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.SHFUTURES_URL, sb.toString());
     }
 }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.almanac.HttpPostTask;
+import app.almanac.model.ApiUrls;
 import app.almanac.model.EventInfo;
 import app.common.NetworkUtil;
 import app.common.StringUtils;
@@ -187,7 +188,7 @@ public class GoldenDataFragment extends BaseFragment {
                 setEmptyState(true);
                 Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_LONG).show();
             }
-        }, false).executeOnExecutor(Executors.newCachedThreadPool(), "", builder.toString());
+        }, false).executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.SHGOLD_URL, builder.toString());
     }
 
     /**
