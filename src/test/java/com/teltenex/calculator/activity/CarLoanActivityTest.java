@@ -42,15 +42,19 @@ public class CarLoanActivityTest {
         return ((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString();
     }
 
-    @Test
-    public void costsOfALoanForAPriceThenAnEditedRegistrationFee() {
+    /** Opens the screen with the default formulas (they are kept in preferences) and types a car price. */
+    private static CarLoanActivity open(String price) {
         CarLoanActivity car = Robolectric.buildActivity(CarLoanActivity.class).setup().get();
-        // the formulas are kept in preferences: start from the defaults
         car.findViewById(R.id.formula_reset).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.theme_negative).performClick();
-
         car.findViewById(R.id.car_price).performClick();
-        typeOnPopup(car, "117000");
+        typeOnPopup(car, price);
+        return car;
+    }
+
+    @Test
+    public void costsOfALoanForAPriceThenAnEditedRegistrationFee() {
+        CarLoanActivity car = open("117000");
         // purchase tax 117000/11.7 + registration 500 + vehicle tax 420 + compulsory insurance 950
         assertEquals("11870.00", value(car.findViewById(R.id.expense_choose)));
         // the commercial insurance items with their default formulas, third-party 50,000 (710) and 400 for 2,000 of scratches
@@ -74,5 +78,23 @@ public class CarLoanActivityTest {
         shadow.receiveResult(intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("11970.00", value(car.findViewById(R.id.expense_choose)));
+    }
+
+    @Test
+    public void fullPaymentAtAHigherPriceTakesTheNextScratchTierAndLeavesOutAnUncheckedItem() {
+        CarLoanActivity car = open("400000");
+        car.findViewById(R.id.full_pay).performClick();
+        car.findViewById(R.id.insurance_choose).performClick();
+        ShadowActivity shadow = shadowOf(car);
+        Intent intent = shadow.getNextStartedActivityForResult().intent;
+        BusinessInsuranceActivity insurance = Robolectric.buildActivity(BusinessInsuranceActivity.class, intent).setup().get();
+        insurance.findViewById(R.id.result_3_check).performClick();
+        shadow.receiveResult(intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("36058.03", value(car.findViewById(R.id.expense_choose)));
+        // without vehicle damage (4,085) its 20 % surcharge counts third-party only: 142; scratches 585 from 300,000
+        assertEquals("5687.00", value(car.findViewById(R.id.insurance_choose)));
+        assertEquals("441745.03", ((TextView) car.findViewById(R.id.g1)).getText().toString());
     }
 }

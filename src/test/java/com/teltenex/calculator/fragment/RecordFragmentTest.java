@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import app.data.dao.IntegerKeyExpenseDao;
 
 /**
  * The bookkeeping tab: entries typed on the keypad, this month's totals, a period's detail list with edit and delete, the
@@ -43,10 +46,11 @@ public class RecordFragmentTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Types the keys (digits, + and C) on a page's keypad and saves with the complete key. */
+    /** Types the keys (digits, +, - and C) on a page's keypad and saves with the complete key. */
     static void type(View page, String keys) {
         for (char key : keys.toCharArray()) {
-            page.findViewById(key == '+' ? R.id.btn_add : key == 'C' ? R.id.btn_c : DIGITS[key - '0']).performClick();
+            int id = key == '+' ? R.id.btn_add : key == '-' ? R.id.btn_sub : key == 'C' ? R.id.btn_c : 0;
+            page.findViewById(id != 0 ? id : DIGITS[key - '0']).performClick();
         }
         page.findViewById(R.id.btn_complete).performClick();
         idle();
@@ -154,6 +158,21 @@ public class RecordFragmentTest {
         RecyclerView list = layout(bills.findViewById(R.id.bill_recycler_view));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("-30.00", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.bill_amount));
+    }
+
+    @Test
+    public void anAmountIsKeptOnlyAboveZeroAndBelowAHundredMillion() {
+        RecordClassifyActivity entry = Robolectric.buildActivity(RecordClassifyActivity.class).setup().get();
+        ViewPager pager = entry.findViewById(R.id.view_pager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        type(page, "3-5");
+        assertEquals("金额格式不正确", ShadowToast.getTextOfLatestToast());
+        type(page, "C100000000");
+        assertEquals("金额不能超过一亿", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new IntegerKeyExpenseDao(entry).queryForAll().size());
+        type(page, "C99999999");
+        assertEquals(202, shadowOf(entry).getResultCode());
+        assertEquals("99999999", new IntegerKeyExpenseDao(entry).queryForAll().get(0).expenseAmount);
     }
 
     private static RecyclerView layout(RecyclerView list) {
