@@ -37,8 +37,8 @@ public class DatePagerAdapter extends FragmentPagerAdapter {
   @Override
   @Nullable
   public CharSequence getPageTitle(int position) {
-    Log.d("DatePagerAdapter", "adapter getPageTitle"+ fragments.get(position).getTypeTitle());
-    return fragments.get(position).getTypeTitle();
+    Log.d("DatePagerAdapter", "adapter getPageTitle"+ fragments.get(position).getTitle());
+    return fragments.get(position).getTitle();
   }
 
 }

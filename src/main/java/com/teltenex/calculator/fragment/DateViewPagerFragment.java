@@ -33,8 +33,8 @@ import butterknife.Unbinder;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.activity.UniversalSearchActivity;
 import com.teltenex.calculator.datepicker.CalendarFormatter;
-import com.teltenex.calculator.datepicker.DatePickerDialog;
-import com.teltenex.calculator.datepicker.DateTimePickerDialog;
+import com.teltenex.calculator.datepicker.DateTimeWheelDialog;
+import com.teltenex.calculator.datepicker.LunarDatePickerDialog;
 import com.teltenex.calculator.skin.SkinManager;
 import com.teltenex.calculator.utils.DateCalculator;
 import com.teltenex.calculator.utils.ThemeHelper;
@@ -120,6 +120,8 @@ public class DateViewPagerFragment extends Fragment {
     LinearLayout linearDst;
     @BindView(R.id.linear_result)
     LinearLayout linearResult;
+    @BindView(R.id.tv_result)
+    TextView tvResult;
     @BindView(R.id.tv_show_calculation_result)
     TextView tvShowCalculationResult;
     @BindView(R.id.date_tv_currentTime)
@@ -160,6 +162,8 @@ public class DateViewPagerFragment extends Fragment {
     TextView tvYear;
     @BindView(R.id.date_tv_year)
     TextView dateTvYear;
+    @BindView(R.id.view12)
+    FrameLayout view12;
     @BindView(R.id.view13)
     FrameLayout view13;
     @BindView(R.id.date_tv_hour)
@@ -570,6 +574,7 @@ public class DateViewPagerFragment extends Fragment {
         // After unbinding, the @BindView fields are null. That is why the handler checks each view
         // before using it.
         unbinder.unbind();
+        isStopped = true;
     }
 
     @OnClick({R.id.img_choose_type, R.id.linearLayout_country, R.id.linearLayout_beginTime, R.id.linear_end_time, R.id.contain_switch, R.id.date_tv_choose_type})
@@ -696,12 +701,12 @@ public class DateViewPagerFragment extends Fragment {
             int year = pickerCalendar.get(Calendar.YEAR);
             int month = pickerCalendar.get(Calendar.MONTH);
             int day = pickerCalendar.get(Calendar.DAY_OF_MONTH);
-            DatePickerDialog datePickerDialog = new DatePickerDialog(context, true, useSolar, year, month, day, ThemeHelper.getBlackColor(themeStyle, getActivity()));
-            datePickerDialog.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
+            LunarDatePickerDialog datePickerDialog = new LunarDatePickerDialog(context, true, useSolar, year, month, day);
+            datePickerDialog.setOnConfirmListener(new LunarDatePickerDialog.ConfirmListener() {
                 @Override
-                public void onDateSelected(DatePickerDialog dialog) {
+                public void onConfirmed(LunarDatePickerDialog dialog) {
                     pickerCalendar = dialog.getCalendar();
-                    useSolar = dialog.isSolar();
+                    useSolar = dialog.isSolarMode();
                     String lunarString = new CalendarFormatter(pickerCalendar).format();
                     // The two lines swap content with the choice. For a solar pick, the begin
                     // prefix goes with the dateFormat text; otherwise the end prefix goes with the
@@ -725,10 +730,10 @@ public class DateViewPagerFragment extends Fragment {
                 initialCalendar = isBegin ? beginCalendar : endCalendar;
             else if (mode == 2)
                 initialCalendar = calcBaseCalendar;
-            DateTimePickerDialog dialog = new DateTimePickerDialog(context, true, false, initialCalendar, isBegin, ThemeHelper.getBlackColor(themeStyle, getActivity()));
-            dialog.setOnDateTimeSelectedListener(new DateTimePickerDialog.OnDateTimeSelectedListener() {
+            DateTimeWheelDialog dialog = new DateTimeWheelDialog(context, true, false, initialCalendar, isBegin, ThemeHelper.getBlackColor(themeStyle, getActivity()));
+            dialog.setCallback(new DateTimeWheelDialog.OnDateSelectedListener() {
                 @Override
-                public void onDateTimeSelected(DateTimePickerDialog dialog) {
+                public void onDateSelected(DateTimeWheelDialog dialog) {
                     Calendar calendar = dialog.getCalendar();
                     if (mode == 0) {
                         if (isBegin) {
@@ -740,14 +745,14 @@ public class DateViewPagerFragment extends Fragment {
                             hasEndSelected = true;
                             endCalendar = calendar;
                         }
-                        targetView.setText(dateFormat.format(calendar.getTime()) + " " + dialog.getDayLabel() + " " + timeFormat.format(calendar.getTime()));
+                        targetView.setText(dateFormat.format(calendar.getTime()) + " " + dialog.getWeekText() + " " + timeFormat.format(calendar.getTime()));
                         //进行计算
                         refreshResult();
                     } else if (mode == 2) {
                         // Mode 2 only stores the base here. Nothing is computed until the
                         // calculate button is pressed.
                         calcBaseCalendar = calendar;
-                        targetView.setText(dateFormat.format(calendar.getTime()) + " " + dialog.getDayLabel() + " " + timeFormat.format(calendar.getTime()));
+                        targetView.setText(dateFormat.format(calendar.getTime()) + " " + dialog.getWeekText() + " " + timeFormat.format(calendar.getTime()));
                     }
                 }
             });
