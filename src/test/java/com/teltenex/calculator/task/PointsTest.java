@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
+import com.teltenex.calculator.SignRewardVideoDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,6 +74,14 @@ public class PointsTest {
 
         assertEquals("我的积分：10", text(signIn(), R.id.score_text));
         assertEquals(10, AccountsApi.account(user.getAccessToken()).totalScore);
+    }
+
+    @Test
+    public void withNoAdToShowTheSignInChoiceEndsAsANormalSignIn() {
+        SignRewardVideoDialog choice = Robolectric.setupActivity(SignRewardVideoDialog.class);
+        assertTrue(choice.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
+        assertEquals(SignRewardVideoDialog.SIGN_TYPE_NORMAL, shadowOf(choice).getResultIntent().getIntExtra("sign_type", 0));
     }
 
     @Test
