@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.teltenex.calculator.fragment.MoreToolFragment;
 import com.teltenex.calculator.fragment.RecordFragment;
 import com.teltenex.calculator.skin.BaseFragmentActivity;
 import com.teltenex.calculator.view.magicindicator.MagicIndicator;
@@ -89,6 +90,7 @@ public class MainActivity extends BaseFragmentActivity {
         addTab("science", getString(R.string.tab_science), new ScienceFragment());
         addTab(null, getString(R.string.tab_simple), new SimpleFragment());
         addTab("record", getString(R.string.tab_record), new RecordFragment());
+        addTab("tools", getString(R.string.tab_tools), new MoreToolFragment());
     }
 
     private void addTab(String action, String title, Fragment fragment) {
