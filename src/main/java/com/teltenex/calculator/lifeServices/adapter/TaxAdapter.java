@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.almanac.model.EventCallback;
-import currency.TaxItem;
+import network.TaxItem;
 
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.utils.FlagResolver;
