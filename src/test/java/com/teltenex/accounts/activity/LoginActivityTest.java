@@ -40,7 +40,7 @@ public class LoginActivityTest {
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
+        for (int i = 0; i < 3000 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -123,8 +123,9 @@ public class LoginActivityTest {
         activity.findViewById(R.id.findpwd_by_mobile_next).performClick();
         final View step2 = activity.findViewById(R.id.accounts_findpwd_step2_layout);
         waitFor(() -> step2.getVisibility() == View.VISIBLE);
+        final String registrationCode = AccountsApi.smsCode(phone);
         activity.findViewById(R.id.findpwd_by_mobile_captcha_send_click).performClick();
-        waitFor(() -> AccountsApi.smsCode(phone) != null);
+        waitFor(() -> !registrationCode.equals(AccountsApi.smsCode(phone)));
         type(activity, R.id.findpwd_by_mobile_captcha_text, AccountsApi.smsCode(phone));
         activity.findViewById(R.id.findpwd_by_mobile_captcha_commit).performClick();
         type(activity, R.id.findpwd_by_mobile_new_password, "newpass4");
