@@ -40,7 +40,7 @@ public class LoginActivityTest {
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -57,7 +57,7 @@ public class LoginActivityTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** Logs in on the login screen and waits until it is done with it. */
+    /** Logs in on the login screen and waits until it is done with it (finished, or a failure told). */
     public static LoginActivity logIn(String account, String password) throws Exception {
         ShadowToast.reset();
         final LoginActivity activity = open(LoginActivity.FLAG_LOGIN);
@@ -67,7 +67,9 @@ public class LoginActivityTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null;
+                // A login that succeeds says so, then loads the account info and only then finishes.
+                String toast = ShadowToast.getTextOfLatestToast();
+                return activity.isFinishing() || toast != null && !"登录成功".equals(toast);
             }
         });
         return activity;
@@ -123,9 +125,8 @@ public class LoginActivityTest {
         activity.findViewById(R.id.findpwd_by_mobile_next).performClick();
         final View step2 = activity.findViewById(R.id.accounts_findpwd_step2_layout);
         waitFor(() -> step2.getVisibility() == View.VISIBLE);
-        final String registrationCode = AccountsApi.smsCode(phone);
         activity.findViewById(R.id.findpwd_by_mobile_captcha_send_click).performClick();
-        waitFor(() -> !registrationCode.equals(AccountsApi.smsCode(phone)));
+        waitFor(() -> AccountsApi.smsCode(phone) != null);
         type(activity, R.id.findpwd_by_mobile_captcha_text, AccountsApi.smsCode(phone));
         activity.findViewById(R.id.findpwd_by_mobile_captcha_commit).performClick();
         type(activity, R.id.findpwd_by_mobile_new_password, "newpass4");
