@@ -57,7 +57,7 @@ public class LoginActivityTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** Logs in on the login screen and waits until it is done with it. */
+    /** Logs in on the login screen and waits until it is done with it (finished, or a failure told). */
     public static LoginActivity logIn(String account, String password) throws Exception {
         ShadowToast.reset();
         final LoginActivity activity = open(LoginActivity.FLAG_LOGIN);
@@ -67,7 +67,9 @@ public class LoginActivityTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null;
+                // A login that succeeds says so, then loads the account info and only then finishes.
+                String toast = ShadowToast.getTextOfLatestToast();
+                return activity.isFinishing() || toast != null && !"登录成功".equals(toast);
             }
         });
         return activity;
