@@ -1,18 +1,17 @@
 package com.teltenex.calculator.common;
 
+import static com.teltenex.accounts.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.wxapi.WXPayEntryActivity;
 
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserInfo;
-import callback.ResultCallback;
+import com.teltenex.accounts.activity.LoginActivityTest;
 import pay.PayHelper;
 import r3.AccountManager;
 import standin.AccountsApi;
@@ -40,37 +39,11 @@ public class BuyMemberActivityTest {
         StandInServer.start();
     }
 
-    public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
     /** Registers an account and logs in with it, as the registration and login screens do. */
     public static UserInfo logIn(String phone) throws Exception {
-        AccountManager accounts = new AccountManager(RuntimeEnvironment.getApplication());
-        final boolean[] done = new boolean[1];
-        ResultCallback callback = new ResultCallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        };
-        accounts.requestSmsCode(phone, callback);
-        waitFor(() -> done[0]);
-        done[0] = false;
-        accounts.register(phone, AccountsApi.smsCode(phone), "secret", "", callback);
-        waitFor(() -> done[0]);
-        done[0] = false;
-        accounts.login(phone, "secret", null, "", "member", callback);
-        waitFor(() -> done[0]);
-        return accounts.getAccount();
+        LoginActivityTest.register(phone, "secret");
+        LoginActivityTest.logIn(phone, "secret");
+        return new AccountManager(RuntimeEnvironment.getApplication()).getAccount();
     }
 
     /** Opens the VIP screen, picks the first commodity and pays with Alipay, which leaves the order unpaid. */

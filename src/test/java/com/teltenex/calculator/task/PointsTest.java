@@ -1,7 +1,7 @@
 package com.teltenex.calculator.task;
 
 import static com.teltenex.calculator.common.BuyMemberActivityTest.logIn;
-import static com.teltenex.calculator.common.BuyMemberActivityTest.waitFor;
+import static com.teltenex.accounts.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
