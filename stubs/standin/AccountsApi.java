@@ -106,7 +106,7 @@ public final class AccountsApi {
         return code != null && !code.isEmpty() && code.equals(SMS_CODES.get(mobile));
     }
 
-    private static Map<String, Object> reply(int status, int code, String message) {
+    static Map<String, Object> reply(int status, int code, String message) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("status", status);
         body.put("code", code);
@@ -114,7 +114,7 @@ public final class AccountsApi {
         return body;
     }
 
-    private static Map<String, Object> ok(String message, Object data) {
+    static Map<String, Object> ok(String message, Object data) {
         Map<String, Object> body = reply(200, 0, message);
         body.put("data", data);
         return body;

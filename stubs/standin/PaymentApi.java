@@ -61,14 +61,14 @@ public final class PaymentApi {
         context(server, "/auth/api/pay/order", PaymentApi::order);
         context(server, "/auth/api/pay/another", PaymentApi::order);
         context(server, "/auth/api/pay/queryOrder", PaymentApi::queryOrder);
-        context(server, "/auth/api/member/updateRemoveAdDay", (account, ledger, p, host) -> ok("", vipExpiry(account)));
+        context(server, "/auth/api/member/updateRemoveAdDay", (account, ledger, p, host) -> AccountsApi.ok("", vipExpiry(account)));
         context(server, "/auth/api/task/list", PaymentApi::tasks);
         context(server, "/auth/api/task/complete", PaymentApi::completeTask);
         context(server, "/auth/api/score/signIn", PaymentApi::signIn);
         context(server, "/auth/api/score/account", PaymentApi::scoreAccount);
         context(server, "/auth/api/score/records", PaymentApi::records);
         context(server, "/auth/api/score/exchange", PaymentApi::exchange);
-        server.createContext("/auth/api/adConfig", exchange -> StandInServer.json(exchange, ok("", new ArrayList<>())));
+        server.createContext("/auth/api/adConfig", exchange -> StandInServer.json(exchange, AccountsApi.ok("", new ArrayList<>())));
     }
 
     /** A test's own call: the billing reports the order paid, and the VIP days bought are added to the account. */
@@ -90,7 +90,7 @@ public final class PaymentApi {
             Map<String, Object> body;
             synchronized (AccountsApi.class) {
                 AccountsApi.Account account = AccountsApi.account(p.get("access_token"));
-                body = account == null ? reply(401, 401, "登录已失效，请重新登录")
+                body = account == null ? AccountsApi.reply(401, 401, "登录已失效，请重新登录")
                         : handler.answer(account, ledger(account), p, host);
             }
             StandInServer.json(exchange, body);
@@ -110,20 +110,6 @@ public final class PaymentApi {
             account.todayScore = 0;
         }
         return ledger;
-    }
-
-    private static Map<String, Object> reply(int status, int code, String message) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("status", status);
-        body.put("code", code);
-        body.put("message", message);
-        return body;
-    }
-
-    private static Map<String, Object> ok(String message, Object value) {
-        Map<String, Object> body = reply(200, 0, message);
-        body.put("data", value);
-        return body;
     }
 
     private static Map<String, Object> vipExpiry(AccountsApi.Account account) {
@@ -160,7 +146,7 @@ public final class PaymentApi {
             if (item.has("image")) item.addProperty("imageUrl", host + item.remove("image").getAsString());
             items.add(item);
         }
-        return ok("", items);
+        return AccountsApi.ok("", items);
     }
 
     /** Creates an order for a commodity at its price; payType 0 WeChat, 10 Alipay, 1 and 11 a QR code to pay. */
@@ -168,7 +154,7 @@ public final class PaymentApi {
                                              String host) {
         JsonObject commodity = p.containsKey("commodityId") ? commodity(p.get("commodityId")) : theme(p.get("aliasId"));
         if (commodity == null || !commodity.get("price").getAsString().equals(p.get("amount"))) {
-            return reply(400, 1, "商品信息有误，请刷新后重试");
+            return AccountsApi.reply(400, 1, "商品信息有误，请刷新后重试");
         }
         Order order = new Order();
         order.account = account;
@@ -183,17 +169,17 @@ public final class PaymentApi {
         result.put("packageStr", "Sign=WXPay");
         result.put("noncestr", Integer.toHexString(orderId.hashCode()));
         result.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        return ok("", result);
+        return AccountsApi.ok("", result);
     }
 
     private static Map<String, Object> queryOrder(AccountsApi.Account account, Ledger ledger, Map<String, String> p,
                                                   String host) {
         Order order = ORDERS.get(p.get("orderId"));
-        if (order == null || order.account != account) return reply(400, 1, "订单不存在");
+        if (order == null || order.account != account) return AccountsApi.reply(400, 1, "订单不存在");
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("orderId", p.get("orderId"));
         result.put("status", order.paid ? 1 : 0);
-        return ok("", result);
+        return AccountsApi.ok("", result);
     }
 
     private static boolean signedToday(Ledger ledger) {
@@ -214,7 +200,7 @@ public final class PaymentApi {
             }
             tasks.add(task);
         }
-        return ok("", tasks);
+        return AccountsApi.ok("", tasks);
     }
 
     private static void gain(AccountsApi.Account account, Ledger ledger, String type, String title, int score,
@@ -243,24 +229,24 @@ public final class PaymentApi {
             JsonObject task = element.getAsJsonObject();
             String code = task.get("code").getAsString();
             if (!code.equals(p.get("taskId"))) continue;
-            if ("SignIn".equals(task.get("type").getAsString())) return reply(200, 2, "请先签到");
-            if (!ledger.done.add(code)) return reply(200, 1, "今天已完成该任务");
+            if ("SignIn".equals(task.get("type").getAsString())) return AccountsApi.reply(200, 2, "请先签到");
+            if (!ledger.done.add(code)) return AccountsApi.reply(200, 1, "今天已完成该任务");
             gain(account, ledger, "Task", task.get("title").getAsString(), task.get("score").getAsInt(), 1);
-            return ok("任务完成", null);
+            return AccountsApi.ok("任务完成", null);
         }
-        return reply(400, 3, "任务不存在");
+        return AccountsApi.reply(400, 3, "任务不存在");
     }
 
     /** The daily sign-in: points once a day, twice as many with the boost (a reward video watched); 304 if done. */
     private static Map<String, Object> signIn(AccountsApi.Account account, Ledger ledger, Map<String, String> p,
                                               String host) {
-        if (signedToday(ledger)) return reply(200, 304, "今天已签到");
+        if (signedToday(ledger)) return AccountsApi.reply(200, 304, "今天已签到");
         ledger.streak = LocalDate.now().minusDays(1).toString().equals(ledger.signDay) ? ledger.streak + 1 : 1;
         ledger.signDays++;
         ledger.signDay = LocalDate.now().toString();
         int score = data.get("signInScore").getAsInt() * ("1".equals(p.get("boost")) ? 2 : 1);
         gain(account, ledger, "SignIn", "每日签到", score, 1);
-        return ok("签到成功", scoreData(account, ledger));
+        return AccountsApi.ok("签到成功", scoreData(account, ledger));
     }
 
     private static Map<String, Object> scoreData(AccountsApi.Account account, Ledger ledger) {
@@ -279,7 +265,7 @@ public final class PaymentApi {
 
     private static Map<String, Object> scoreAccount(AccountsApi.Account account, Ledger ledger, Map<String, String> p,
                                                     String host) {
-        return ok("", scoreData(account, ledger));
+        return AccountsApi.ok("", scoreData(account, ledger));
     }
 
     /** A page of the history, newest first, after lastId; consumed=true spending only, false gains only. */
@@ -297,17 +283,17 @@ public final class PaymentApi {
             boolean spent = "Withdraw".equals(record.get("type")) || "Exchange".equals(record.get("type"));
             if (!p.containsKey("consumed") || Boolean.parseBoolean(p.get("consumed")) == spent) page.add(record);
         }
-        return ok("", page);
+        return AccountsApi.ok("", page);
     }
 
     /** Withdraws a cash commodity's points to a WeChat or Alipay account, or refuses when the points are too few. */
     private static Map<String, Object> exchange(AccountsApi.Account account, Ledger ledger, Map<String, String> p,
                                                 String host) {
         JsonObject commodity = commodity(p.get("commodityId"));
-        if (commodity == null || commodity.get("payMode").getAsInt() != 2) return reply(400, 1, "商品不存在");
+        if (commodity == null || commodity.get("payMode").getAsInt() != 2) return AccountsApi.reply(400, 1, "商品不存在");
         int score = commodity.get("score").getAsInt();
-        if (account.totalScore < score) return reply(200, 2, "积分不足，无法兑换");
+        if (account.totalScore < score) return AccountsApi.reply(200, 2, "积分不足，无法兑换");
         gain(account, ledger, "Withdraw", "提现" + commodity.get("title").getAsString(), score, 0);
-        return ok("提现申请已提交", null);
+        return AccountsApi.ok("提现申请已提交", null);
     }
 }
