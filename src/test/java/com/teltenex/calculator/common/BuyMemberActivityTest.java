@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserInfo;
+import callback.ResultCallback;
 import com.teltenex.accounts.activity.LoginActivityTest;
 import pay.PayHelper;
 import r3.AccountManager;
@@ -39,11 +40,23 @@ public class BuyMemberActivityTest {
         StandInServer.start();
     }
 
-    /** Registers an account and logs in with it, as the registration and login screens do. */
+    /** Registers an account as the registration screen does, then logs in with it directly. */
     public static UserInfo logIn(String phone) throws Exception {
         LoginActivityTest.register(phone, "secret");
-        LoginActivityTest.logIn(phone, "secret");
-        return new AccountManager(RuntimeEnvironment.getApplication()).getAccount();
+        AccountManager accounts = new AccountManager(RuntimeEnvironment.getApplication());
+        final boolean[] done = new boolean[1];
+        accounts.login(phone, "secret", null, "", "member", new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        waitFor(() -> done[0]);
+        return accounts.getAccount();
     }
 
     /** Opens the VIP screen, picks the first commodity and pays with Alipay, which leaves the order unpaid. */
