@@ -59,7 +59,7 @@ final class LifeApi {
         server.createContext("/life/idiom", LifeApi::idiom);
     }
 
-    private static JsonElement read(String name) {
+    static JsonElement read(String name) {
         return JsonParser.parseReader(StandInServer.data(name));
     }
 
@@ -69,14 +69,14 @@ final class LifeApi {
         return body;
     }
 
-    private static Map<String, Object> error(int code, String reason) {
+    static Map<String, Object> error(int code, String reason) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("error_code", code);
         body.put("reason", reason);
         return body;
     }
 
-    private static Map<String, Object> result(Object result) {
+    static Map<String, Object> result(Object result) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("error_code", 0);
         body.put("reason", "success");

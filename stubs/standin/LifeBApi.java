@@ -10,7 +10,6 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -28,6 +27,10 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TreeSet;
 
+import static standin.LifeApi.error;
+import static standin.LifeApi.read;
+import static standin.LifeApi.result;
+
 final class LifeBApi {
     private static JsonArray qqNumbers;
     private static JsonObject lotteries;
@@ -38,10 +41,10 @@ final class LifeBApi {
     }
 
     static void register(HttpServer server) {
-        qqNumbers = JsonParser.parseReader(StandInServer.data("qq_numbers.json")).getAsJsonArray();
-        lotteries = JsonParser.parseReader(StandInServer.data("lotteries.json")).getAsJsonObject();
-        postcodes = JsonParser.parseReader(StandInServer.data("postcodes.json")).getAsJsonArray();
-        quotes = JsonParser.parseReader(StandInServer.data("quotes.json")).getAsJsonObject();
+        qqNumbers = read("qq_numbers.json").getAsJsonArray();
+        lotteries = read("lotteries.json").getAsJsonObject();
+        postcodes = read("postcodes.json").getAsJsonArray();
+        quotes = read("quotes.json").getAsJsonObject();
         server.createContext("/life/qq", LifeBApi::qq);
         server.createContext("/life/postcode", LifeBApi::postcode);
         server.createContext("/life/gold/bank", quotes("bank"));
@@ -51,19 +54,6 @@ final class LifeBApi {
         server.createContext("/life/lottery/query", LifeBApi::lotteryQuery);
         server.createContext("/life/lottery/history", LifeBApi::lotteryHistory);
         server.createContext("/life/lottery/bonus", LifeBApi::lotteryBonus);
-    }
-
-    private static Map<String, Object> error(int code, String reason) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("error_code", code);
-        body.put("reason", reason);
-        return body;
-    }
-
-    private static Map<String, Object> result(Object result) {
-        Map<String, Object> body = error(0, "success");
-        body.put("result", result);
-        return body;
     }
 
     /**
