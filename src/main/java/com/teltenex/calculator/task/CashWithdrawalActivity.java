@@ -17,7 +17,6 @@ import com.teltenex.calculator.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.account.UserInfo;
@@ -29,7 +28,6 @@ import app.reward.RewardConfig;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import callback.ResultCallback;
-import callback.StringCallback;
 import r3.AccountManager;
 
 /**
@@ -111,21 +109,12 @@ public class CashWithdrawalActivity extends Activity {
     }
 
     private void loadAccount() {
-        new PaymentApi(this).loadAccountData(new StringCallback() {
+        new PaymentApi(this).loadAccountData(new AccountDataCallback() {
             @Override
-            public void onSuccess(String data) {
-                try {
-                    JSONObject account = new JSONObject(data);
-                    scoreText.setText(String.valueOf(account.optInt("totalScore")));
-                    withdrawScoreText.setText(String.valueOf(account.optInt("withdrawScore")));
-                    wxOpenId = account.optString("wxOpenId");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure() {
+            void onAccount(JSONObject account) {
+                scoreText.setText(String.valueOf(account.optInt("totalScore")));
+                withdrawScoreText.setText(String.valueOf(account.optInt("withdrawScore")));
+                wxOpenId = account.optString("wxOpenId");
             }
         });
     }

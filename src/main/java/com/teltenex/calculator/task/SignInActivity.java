@@ -8,14 +8,12 @@ import android.widget.TextView;
 
 import com.teltenex.calculator.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.ToastUtil;
 import app.payment.PaymentApi;
 import app.reward.RewardConfig;
 import callback.ResultCallback;
-import callback.StringCallback;
 
 /**
  * The daily sign-in: signs in once a day (boost 1, after a reward video, doubles the points), then shows the streak,
@@ -57,23 +55,14 @@ public class SignInActivity extends Activity {
     }
 
     private void loadAccount() {
-        new PaymentApi(this).loadAccountData(new StringCallback() {
+        new PaymentApi(this).loadAccountData(new AccountDataCallback() {
             @Override
-            public void onSuccess(String data) {
-                try {
-                    JSONObject account = new JSONObject(data);
-                    String unit = new RewardConfig(SignInActivity.this).getScoreUnitName();
-                    daysText.setText(getString(R.string.sign_in_days, account.optInt("conSignIn"),
-                            account.optInt("totalSignIn")));
-                    todayScoreText.setText(getString(R.string.sign_in_today_score, account.optInt("todayScore"), unit));
-                    scoreText.setText(getString(R.string.sign_in_score, account.optInt("totalScore"), unit));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure() {
+            void onAccount(JSONObject account) {
+                String unit = new RewardConfig(SignInActivity.this).getScoreUnitName();
+                daysText.setText(getString(R.string.sign_in_days, account.optInt("conSignIn"),
+                        account.optInt("totalSignIn")));
+                todayScoreText.setText(getString(R.string.sign_in_today_score, account.optInt("todayScore"), unit));
+                scoreText.setText(getString(R.string.sign_in_score, account.optInt("totalScore"), unit));
             }
         });
     }

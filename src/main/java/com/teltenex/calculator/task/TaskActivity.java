@@ -9,12 +9,10 @@ import android.widget.TextView;
 
 import com.teltenex.calculator.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.payment.PaymentApi;
 import app.reward.RewardConfig;
-import callback.StringCallback;
 
 /**
  * The points page of the My page: the account's points and today's, the points history and the exchange mall.
@@ -38,21 +36,12 @@ public class TaskActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        new PaymentApi(this).loadAccountData(new StringCallback() {
+        new PaymentApi(this).loadAccountData(new AccountDataCallback() {
             @Override
-            public void onSuccess(String data) {
-                try {
-                    JSONObject account = new JSONObject(data);
-                    String unit = new RewardConfig(TaskActivity.this).getScoreUnitName();
-                    scoreText.setText(getString(R.string.sign_in_score, account.optInt("totalScore"), unit));
-                    todayScoreText.setText(getString(R.string.sign_in_today_score, account.optInt("todayScore"), unit));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure() {
+            void onAccount(JSONObject account) {
+                String unit = new RewardConfig(TaskActivity.this).getScoreUnitName();
+                scoreText.setText(getString(R.string.sign_in_score, account.optInt("totalScore"), unit));
+                todayScoreText.setText(getString(R.string.sign_in_today_score, account.optInt("todayScore"), unit));
             }
         });
     }
