@@ -1,27 +1,20 @@
 package com.teltenex.calculator.lifeServices;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.lifeServices.adapter.LotteryHistoryAdapter;
 
-import app.almanac.HttpPostTask;
 import app.almanac.model.ApiUrls;
 import app.almanac.model.PlaceInfo;
-import app.common.NetworkUtil;
-import dialog.LoadingDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,11 +23,10 @@ import org.json.JSONObject;
  * Past draws of one lottery (extras lottery_id and lottery_name), newest first; a row opens LotteryResultActivity
  * with that draw's lottery_id and lottery_no.
  */
-public class LotteryHistoryActivity extends Activity {
+public class LotteryHistoryActivity extends LotteryPageActivity {
 
     RecyclerView mRecyclerView;
     View noDataLayout;
-    Dialog loadingDialog;
     List<PlaceInfo> draws = new ArrayList<>();
     String lotteryId;
 
@@ -67,59 +59,34 @@ public class LotteryHistoryActivity extends Activity {
         loadHistory();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-    }
-
     /**
      * 历史开奖
      */
     private void loadHistory() {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            noDataLayout.setVisibility(View.VISIBLE);
-            Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        loadingDialog = LoadingDialogs.create(this);
-        loadingDialog.show();
-        new HttpPostTask(this, new HttpPostTask.HttpCallback() {
-            @Override
-            public void onSuccess(String response) {
-                loadingDialog.dismiss();
-                try {
-                    JSONArray array = new JSONObject(response).getJSONObject("result").getJSONArray("lotteryResList");
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject object = array.getJSONObject(i);
-                        PlaceInfo draw = new PlaceInfo();
-                        draw.setAddress(object.optString("lottery_id"));
-                        draw.setName(object.optString("lottery_no"));
-                        draw.setId(object.optString("lottery_date"));
-                        draw.setType(object.optString("lottery_exdate"));
-                        draw.setUrl(object.optString("lottery_sale_amount"));
-                        draw.setImage(object.optString("lottery_pool_amount"));
-                        draw.setPhone(object.optString("lottery_res"));
-                        draws.add(draw);
-                    }
-                    mRecyclerView.getAdapter().notifyDataSetChanged();
-                    noDataLayout.setVisibility(draws.isEmpty() ? View.VISIBLE : View.GONE);
-                    return;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                onFailure();
-            }
+        load(ApiUrls.LOTTERY_HISTORY_URL, "lottery_id=" + lotteryId + "&page=1&page_size=10");
+    }
 
-            @Override
-            public void onFailure() {
-                loadingDialog.dismiss();
-                noDataLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(LotteryHistoryActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
-            }
-        }, false).executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.LOTTERY_HISTORY_URL,
-                "lottery_id=" + lotteryId + "&page=1&page_size=10");
+    @Override
+    void showResult(JSONObject result) throws Exception {
+        JSONArray array = result.getJSONArray("lotteryResList");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.getJSONObject(i);
+            PlaceInfo draw = new PlaceInfo();
+            draw.setAddress(object.optString("lottery_id"));
+            draw.setName(object.optString("lottery_no"));
+            draw.setId(object.optString("lottery_date"));
+            draw.setType(object.optString("lottery_exdate"));
+            draw.setUrl(object.optString("lottery_sale_amount"));
+            draw.setImage(object.optString("lottery_pool_amount"));
+            draw.setPhone(object.optString("lottery_res"));
+            draws.add(draw);
+        }
+        mRecyclerView.getAdapter().notifyDataSetChanged();
+        showNoData(draws.isEmpty());
+    }
+
+    @Override
+    void showNoData(boolean b) {
+        noDataLayout.setVisibility(b ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,7 +1,5 @@
 package com.teltenex.calculator.lifeServices;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -10,22 +8,17 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.lifeServices.adapter.LotteryResultAdapter;
 
-import app.almanac.HttpPostTask;
 import app.almanac.model.ApiUrls;
 import app.almanac.model.HoroscopeReport;
-import app.common.NetworkUtil;
-import dialog.LoadingDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +27,7 @@ import org.json.JSONObject;
  * One draw of a lottery (extras lottery_id and lottery_no): its numbers, dates, sales, pool and prizes; the
  * calculator button opens LotteryCalculatorActivity.
  */
-public class LotteryResultActivity extends Activity {
+public class LotteryResultActivity extends LotteryPageActivity {
 
     TextView titleText;
     RecyclerView mRecyclerView;
@@ -54,8 +47,8 @@ public class LotteryResultActivity extends Activity {
     ScrollView scrollView;
     RelativeLayout noDataLayout;
 
-    Dialog loadingDialog;
     List<HoroscopeReport.ReportItem> prizes = new ArrayList<>();
+    String lotteryId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,65 +71,35 @@ public class LotteryResultActivity extends Activity {
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-    }
-
     /**
      * 开奖详情
      */
-    private void loadResult(final String lotteryId, String lotteryNo) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            showNoData(true);
-            Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        loadingDialog = LoadingDialogs.create(this);
-        loadingDialog.show();
-        new HttpPostTask(this, new HttpPostTask.HttpCallback() {
-            @Override
-            public void onSuccess(String response) {
-                loadingDialog.dismiss();
-                try {
-                    JSONObject detail = new JSONObject(response).getJSONObject("result");
-                    titleText.setText(detail.optString("lottery_name"));
-                    lotteryName.setText(detail.optString("lottery_name") + "  [" + detail.optString("lottery_no") + "期]");
-                    lotteryDate.setText("开奖日期:" + detail.optString("lottery_date"));
-                    lotteryExdate.setText("兑奖截止:" + detail.optString("lottery_exdate"));
-                    lotterySaleAmount.setText("本期销售额:" + detail.optString("lottery_sale_amount") + "元");
-                    lotteryPoolAmount.setText("奖池:" + detail.optString("lottery_pool_amount") + "元");
-                    showBalls(lotteryId, detail.optString("lottery_res").split(","));
-                    JSONArray array = detail.getJSONArray("lottery_prize");
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject object = array.getJSONObject(i);
-                        HoroscopeReport.ReportItem item = new HoroscopeReport.ReportItem();
-                        item.setName(object.optString("prize_name"));
-                        item.setValue(object.optString("prize_num") + "注");
-                        item.setLabel(object.optString("prize_amount") + "元");
-                        item.setIcon(object.optString("prize_require"));
-                        prizes.add(item);
-                    }
-                    mRecyclerView.getAdapter().notifyDataSetChanged();
-                    showNoData(false);
-                    return;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                onFailure();
-            }
+    private void loadResult(String lotteryId, String lotteryNo) {
+        this.lotteryId = lotteryId;
+        load(ApiUrls.LOTTERY_QUERY_URL, "lottery_id=" + lotteryId + "&lottery_no=" + lotteryNo);
+    }
 
-            @Override
-            public void onFailure() {
-                loadingDialog.dismiss();
-                showNoData(true);
-                Toast.makeText(LotteryResultActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
-            }
-        }, false).executeOnExecutor(Executors.newCachedThreadPool(), ApiUrls.LOTTERY_QUERY_URL,
-                "lottery_id=" + lotteryId + "&lottery_no=" + lotteryNo);
+    @Override
+    void showResult(JSONObject detail) throws Exception {
+        titleText.setText(detail.optString("lottery_name"));
+        lotteryName.setText(detail.optString("lottery_name") + "  [" + detail.optString("lottery_no") + "期]");
+        lotteryDate.setText("开奖日期:" + detail.optString("lottery_date"));
+        lotteryExdate.setText("兑奖截止:" + detail.optString("lottery_exdate"));
+        lotterySaleAmount.setText("本期销售额:" + detail.optString("lottery_sale_amount") + "元");
+        lotteryPoolAmount.setText("奖池:" + detail.optString("lottery_pool_amount") + "元");
+        showBalls(lotteryId, detail.optString("lottery_res").split(","));
+        JSONArray array = detail.getJSONArray("lottery_prize");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.getJSONObject(i);
+            HoroscopeReport.ReportItem item = new HoroscopeReport.ReportItem();
+            item.setName(object.optString("prize_name"));
+            item.setValue(object.optString("prize_num") + "注");
+            item.setLabel(object.optString("prize_amount") + "元");
+            item.setIcon(object.optString("prize_require"));
+            prizes.add(item);
+        }
+        mRecyclerView.getAdapter().notifyDataSetChanged();
+        showNoData(false);
     }
 
     /**
@@ -154,7 +117,8 @@ public class LotteryResultActivity extends Activity {
         }
     }
 
-    private void showNoData(boolean b) {
+    @Override
+    void showNoData(boolean b) {
         noDataLayout.setVisibility(b ? View.VISIBLE : View.GONE);
         scrollView.setVisibility(b ? View.GONE : View.VISIBLE);
     }
