@@ -52,7 +52,7 @@ public class App extends MultiDexApplication {
     public static final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 100, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(20), new ThreadPoolExecutor.DiscardPolicy());
     public static LaunchEntry helper;
     public static Map<String, String> paramMap = new HashMap<>();
-    public static boolean flagH = false;
+    public static boolean downloading = false;
     public static boolean flagI = false;
     /**
      * -1 means no volume is saved. It is set when the app goes to the background and restored and

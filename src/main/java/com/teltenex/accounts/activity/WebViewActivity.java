@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
@@ -28,6 +29,8 @@ import app.common.StatusBarUtils;
 import app.common.StringUtils;
 
 import com.teltenex.calculator.R;
+import com.teltenex.calculator.activity.ADActivity;
+import com.teltenex.calculator.activity.CommonShareActivity;
 
 public class WebViewActivity extends Activity implements View.OnClickListener {
 
@@ -50,6 +53,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     String title = "";
     private boolean loadFailed = false;
     private boolean loadOk = true;
+    /** the seconds a task's page is to be read (the task list's OpenWeb), -1 for any other page */
+    private int effectTime;
+    private long openedAt;
 
     public WebViewActivity() {
         super();
@@ -57,6 +63,10 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void finish() {
+        // a task page read for its time reports the task done (the task list's request 199, result 11)
+        if (loadOk && effectTime >= 0 && SystemClock.elapsedRealtime() - openedAt >= effectTime * 1000L) {
+            setResult(11);
+        }
         super.finish();
     }
 
@@ -75,6 +85,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
         String url = getIntent().getStringExtra(KEY_URL);
         title = getIntent().getStringExtra(KEY_TITLE);
+        effectTime = getIntent().getIntExtra("effectTime", -1);
+        openedAt = SystemClock.elapsedRealtime();
 
         titleBar = findViewById(R.id.title_webview);
 
@@ -128,6 +140,22 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
     public static void start(Context context, String url, String title) {
         start(context, url, false, -1, title);
+    }
+
+    /** A page with the share button of ADActivity when share is set, sharing the given title, text and image. */
+    public static void launchWithSharePrompt(Activity activity, String url, boolean share, String shareTitle,
+                                             String shareText, String shareImage) {
+        Intent intent = new Intent(activity, ADActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra(CommonShareActivity.EXTRA_SHARE_MODE, share);
+        intent.putExtra(CommonShareActivity.EXTRA_TITLE, shareTitle);
+        intent.putExtra(CommonShareActivity.EXTRA_TEXT, shareText);
+        intent.putExtra(CommonShareActivity.EXTRA_URL, shareImage);
+        activity.startActivity(intent);
+    }
+
+    public static void launchWithShareTitle(Activity activity, String url, String title) {
+        start(activity, url, title);
     }
 
     private void loadPage(String url) {

@@ -20,7 +20,7 @@ import bean.VipInfoItem;
 
 import com.teltenex.accounts.activity.LoginActivity;
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.WebViewActivity;
+import com.teltenex.accounts.activity.WebViewActivity;
 import com.teltenex.calculator.common.BuyMemberActivity;
 import com.teltenex.calculator.fragment.MyFragment;
 import com.teltenex.calculator.task.TaskActivity;

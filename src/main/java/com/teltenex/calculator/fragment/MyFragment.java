@@ -1077,13 +1077,13 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
                         if (!StringUtils.isEmpty(item.clickUrl) && !item.clickUrl.equals("null")) {
                             if ("豆豆抽奖".equals(item.title)) {
                                 if (AccountManager.isLoggedIn(MyFragment.this)) {
-                                    com.teltenex.calculator.WebViewActivity.launchWithShareTitle(MyFragment.this,
+                                    com.teltenex.accounts.activity.WebViewActivity.launchWithShareTitle(MyFragment.this,
                                             item.clickUrl + "?access_token=" + accountManager.getAccount().getAccessToken(), "");
                                 } else {
                                     startLogin(MyFragment.this, false);
                                 }
                             } else {
-                                com.teltenex.calculator.WebViewActivity.launchWithSharePrompt(MyFragment.this, item.clickUrl, item.shareEnabled,
+                                com.teltenex.accounts.activity.WebViewActivity.launchWithSharePrompt(MyFragment.this, item.clickUrl, item.shareEnabled,
                                         item.shareTitle, item.shareDesc, item.shareImage);
                             }
                         }

@@ -18,14 +18,14 @@ import butterknife.ButterKnife;
 
 import com.teltenex.calculator.App;
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.WebViewActivity;
+import com.teltenex.accounts.activity.WebViewActivity;
 import com.teltenex.calculator.services.DownLoadManagerService;
 import app.common.StatusBarUtils;
 import app.common.NetworkUtil;
 
 import app.almanac.HolidayItem;
 import app.almanac.HttpPostTask;
-import app.almanac.VolumeObserver;
+import calculator.data.VolumeController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +54,9 @@ import app.ads.WeightedPicker;
 
 /**
  * Task list panel that inflates task_layout into itself and dispatches clicks on tasks by their
- * type string. It also registers a VolumeObserver, which release() must unregister.
+ * type string. It also registers a VolumeController, which release() must unregister.
  */
-public class TaskView extends RelativeLayout implements VolumeObserver.VolumeListener {
+public class TaskView extends RelativeLayout implements VolumeController.VolumeListener {
     public static final int REQUEST_CODE_WEB = 199;
     public static final int MAX_LEVEL = 11;
     @BindView(R.id.task_recycler_view)
@@ -69,7 +69,7 @@ public class TaskView extends RelativeLayout implements VolumeObserver.VolumeLis
     public String pendingTaskId = "";
     boolean autoLoad = true;
 
-    private VolumeObserver adManager;
+    private VolumeController adManager;
     private boolean busy = false;
     private boolean isDownloading;
     String currentTaskId = "";
@@ -94,9 +94,9 @@ public class TaskView extends RelativeLayout implements VolumeObserver.VolumeLis
     private void initRecyclerView() {
         // The observer is registered here and only unregistered in release(); a TaskView dropped
         // without release() stays registered.
-        adManager = new VolumeObserver(getContext());
-        adManager.setListener(this);
-        adManager.register();
+        adManager = new VolumeController(getContext());
+        adManager.setVolumeListener(this);
+        adManager.registerReceiver();
         adCount = adManager.getCurrentVolume();
         adapter = new TaskItemAdapter(context, tasks);
         mRecyclerView.setHasFixedSize(true);
@@ -149,7 +149,7 @@ public class TaskView extends RelativeLayout implements VolumeObserver.VolumeLis
                         // Stores the task's param under its code in a shared map before the
                         // download starts, so later handling can look it up by code.
                         App.paramMap.put(task.code, task.param);
-                        String path = DownLoadManagerService.getDownloadedFilePath(context, task.getDownloadUrl());
+                        String path = DownLoadManagerService.getApkPath(context, task.getDownloadUrl());
                         // An empty path means the file is not downloaded yet; otherwise the
                         // existing file is opened instead of downloading again.
                         if (StringUtils.isEmpty(path)) {
@@ -365,7 +365,7 @@ public class TaskView extends RelativeLayout implements VolumeObserver.VolumeLis
             adapter.cancelCountDown();
         }
         if (adManager != null) {
-            adManager.unregister();
+            adManager.unregisterReceiver();
         }
     }
 
