@@ -29,11 +29,11 @@ import butterknife.OnClick;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.activity.IncomeTaxAdditionalActivity;
 import com.teltenex.calculator.activity.IncomeTaxResultActivity;
-import com.teltenex.calculator.activity.OptionPickerDialog;
+import com.teltenex.calculator.activity.ActionSheetPopup;
 import com.teltenex.calculator.citypicker.IncomeTaxCity;
 import com.teltenex.calculator.skin.SkinManager;
 import com.teltenex.calculator.utils.DecimalTextWatcher;
-import com.teltenex.calculator.utils.KeyboardUtils;
+import app.common.DialogUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sina.weibo.sdk.register.mobile.PinyinUtils;
@@ -139,10 +139,10 @@ public class IncomeTaxFragment extends Fragment {
     public void onClick(View v) {
         // The keyboard is hidden before every action; the base fields are only checked while the
         // detail panel is open.
-        KeyboardUtils.hideSoftInput(getActivity(), editGrossPay);
+        DialogUtils.hideSoftInput(getActivity(), editGrossPay);
         if (itemDetailExpanded) {
-            KeyboardUtils.hideSoftInput(getActivity(), et_shebao_jishu);
-            KeyboardUtils.hideSoftInput(getActivity(), et_gjj_jishu);
+            DialogUtils.hideSoftInput(getActivity(), et_shebao_jishu);
+            DialogUtils.hideSoftInput(getActivity(), et_gjj_jishu);
         }
         switch (v.getId()) {
             case R.id.rl_pay_item:  //展开缴纳项目细节
@@ -458,7 +458,7 @@ public class IncomeTaxFragment extends Fragment {
     */
     private void showPeriodsDialog() {
         final String[] periods = {"第1期", "第2期", "第3期", "第4期", "第5期", "第6期", "第7期", "第8期", "第9期", "第10期", "第11期", "第12期"};
-        new OptionPickerDialog(getActivity(), 0, "缴纳期数", periods,
+        new ActionSheetPopup(getActivity(), 0, "缴纳期数", periods,
                 new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -474,7 +474,7 @@ public class IncomeTaxFragment extends Fragment {
      */
     private void showThresholdDialog() {
         final String[] thresholds = {"内地5000元", "外籍或港澳台人员6800元"};
-        new OptionPickerDialog(getActivity(), 0, "个税起征点", thresholds,
+        new ActionSheetPopup(getActivity(), 0, "个税起征点", thresholds,
                 new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
