@@ -472,7 +472,7 @@ public class FractionActivity extends BaseFragment {
             ExpenseRecord record = new ExpenseRecord();
             record.setExpression(expression);
             record.setResult(currentInput);
-            record.setTime(Calendar.getInstance().getTimeInMillis());
+            record.setDateTime(Calendar.getInstance().getTimeInMillis());
             dao.add(record);
 
             // 显示步骤按钮

@@ -89,6 +89,7 @@ public class MainActivity extends BaseFragmentActivity {
         addTab("standard", getString(R.string.tab_standard), StandardFragment.newInstance(false));
         addTab("science", getString(R.string.tab_science), new ScienceFragment());
         addTab(null, getString(R.string.tab_simple), new SimpleFragment());
+        addTab(null, getString(R.string.tab_fraction), new FractionActivity());
         addTab("record", getString(R.string.tab_record), new RecordFragment());
         addTab("tools", getString(R.string.tab_tools), new MoreToolFragment());
     }

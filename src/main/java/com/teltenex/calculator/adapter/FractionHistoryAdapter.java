@@ -64,7 +64,7 @@ public class FractionHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			String part4 = record.getResult();
 			if (!StringUtils.isEmpty(part1)) {
 				Calendar calendar = Calendar.getInstance();
-				calendar.setTimeInMillis(record.getTime());
+				calendar.setTimeInMillis(record.getDateTime());
 				if (DateUtils.isToday(calendar.getTime())) {
 					viewHolder.createTime.setText("今天");
 				} else {

@@ -786,10 +786,10 @@ public class FractionCalculator {
 		long whole = (number1 - remainder) / number2;
 		remainder = Math.abs(remainder);
 		long absNumber2 = Math.abs(number2);
-		// A proper fraction comes back as "remainder/|denominator|", so any sign on it is dropped
-		// here.
+		// A proper fraction comes back as "remainder/|denominator|", with "-_" in front when it is
+		// negative: the form normalizeMixed and the fraction screen read, for example "-_1/6".
 		if (whole == 0) {
-			return remainder + "/" + absNumber2;
+			return (number1 < 0 != number2 < 0 ? "-_" : "") + remainder + "/" + absNumber2;
 		}
 		// An exact division returns only the whole number. For example, "8/4" gives "2", and a
 		// step is recorded unless the denominator is 1.

@@ -182,7 +182,7 @@ public class HistoryPopup {
             }
 
             @Override
-            public void onItemDelete(final int position) {
+            public void onItemLongClick(final int position) {
                 // 去除对话框
                 final AlertDialog.Builder builder = new AlertDialog.Builder(HistoryPopup.context, R.style.dialogActivityTheme);
                 // 自定义布局

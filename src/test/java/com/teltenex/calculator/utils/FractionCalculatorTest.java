@@ -33,4 +33,11 @@ public class FractionCalculatorTest {
         assertEquals("3/4", eval("1/2 ÷ 2/3"));
         assertEquals("3_5/6", eval("1_1/2 + 2_1/3"));
     }
+
+    @Test
+    public void keepsTheSignOfANegativeProperFraction() {
+        assertEquals("-_1/6", eval("1/2 S 2/3"));
+        assertEquals("-_1/6", eval("-_1/2 × 1/3"));
+        assertEquals("-1_1/3", eval("1 S 2_1/3"));
+    }
 }
