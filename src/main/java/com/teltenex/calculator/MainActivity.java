@@ -13,7 +13,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.teltenex.calculator.fragment.MoreToolFragment;
 import com.teltenex.calculator.fragment.RecordFragment;
@@ -31,10 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import indicator.LinePagerIndicator;
 import navigator.TitleNavigator;
-import pager.NavigatorAdapter;
 import pager.PagerIndicator;
-import pager.PagerTitleView;
-import title.SimplePagerTitleView;
 
 /**
  * The main screen: a title bar with the tab bar and the account button, and a pager with one page a tab (the
@@ -118,46 +114,8 @@ public class MainActivity extends BaseFragmentActivity {
     private void initMagicIndicator() {
         TitleNavigator navigator = new TitleNavigator(this);
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new NavigatorAdapter() {
-            @Override
-            public int getCount() {
-                return titles.size();
-            }
-
-            @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
-                titleView.setContentView(R.layout.pager_title_layout);
-                final TextView text = (TextView) titleView.findViewById(R.id.title_text);
-                text.setText(titles.get(index));
-                titleView.setOnPagerTitleChangeListener(new SimplePagerTitleView.OnPagerTitleChangeListener() {
-                    @Override
-                    public void onSelected(int index, int totalCount) {
-                        text.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.white_mian_color));
-                    }
-
-                    @Override
-                    public void onDeselected(int index, int totalCount) {
-                        text.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.black));
-                    }
-
-                    @Override
-                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                    }
-
-                    @Override
-                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                    }
-                });
-                titleView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        viewPager.setCurrentItem(index, false);
-                    }
-                });
-                return titleView;
-            }
-
+        navigator.setAdapter(new TitleTabAdapter(viewPager, titles, R.layout.pager_title_layout, R.color.white_mian_color,
+                R.color.black) {
             @Override
             public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);

@@ -7,10 +7,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.teltenex.calculator.FragPagerAdapter;
 import com.teltenex.calculator.R;
+import com.teltenex.calculator.TitleTabAdapter;
 import com.teltenex.calculator.lifeServices.fragment.AccountGoldFragment;
 import com.teltenex.calculator.lifeServices.fragment.FuturesDataFragment;
 import com.teltenex.calculator.lifeServices.fragment.GoldenDataFragment;
@@ -20,12 +20,10 @@ import com.teltenex.calculator.view.magicindicator.ViewPagerHelper;
 
 import indicator.LinePagerIndicator;
 import navigator.TitleNavigator;
-import pager.NavigatorAdapter;
 import pager.PagerIndicator;
-import pager.PagerTitleView;
-import title.SimplePagerTitleView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -56,48 +54,10 @@ public class GoldenDataActivity extends FragmentActivity {
                 getResources().getStringArray(R.array.golden_tab_titles));
     }
 
-    private void initMagicIndicator(MagicIndicator magicIndicator, final String[] titles) {
+    private void initMagicIndicator(MagicIndicator magicIndicator, String[] titles) {
         TitleNavigator navigator = new TitleNavigator(this);
-        navigator.setAdapter(new NavigatorAdapter() {
-            @Override
-            public int getCount() {
-                return titles.length;
-            }
-
-            @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
-                titleView.setContentView(R.layout.life_golden_pager_title_layout);
-                final TextView text = (TextView) titleView.findViewById(R.id.title_text);
-                text.setText(titles[index]);
-                titleView.setOnPagerTitleChangeListener(new SimplePagerTitleView.OnPagerTitleChangeListener() {
-                    @Override
-                    public void onSelected(int index, int totalCount) {
-                        text.setTextColor(ContextCompat.getColor(GoldenDataActivity.this, R.color.golden_title_text));
-                    }
-
-                    @Override
-                    public void onDeselected(int index, int totalCount) {
-                        text.setTextColor(ContextCompat.getColor(GoldenDataActivity.this, R.color.golden_title_line));
-                    }
-
-                    @Override
-                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                    }
-
-                    @Override
-                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                    }
-                });
-                titleView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        viewPager.setCurrentItem(index, false);
-                    }
-                });
-                return titleView;
-            }
-
+        navigator.setAdapter(new TitleTabAdapter(viewPager, Arrays.asList(titles), R.layout.life_golden_pager_title_layout,
+                R.color.golden_title_text, R.color.golden_title_line) {
             @Override
             public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
