@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.teltenex.calculator.R;
-import listener.ValueChangeListener;
+import app.almanac.ClickListener;
 
 /**
  * Normalises decimal input after each edit. It adds a 0 before a leading '.', collapses repeated
@@ -20,9 +20,9 @@ public class DecimalInputWatcher2 implements TextWatcher {
 	private Context context;
 	private EditText editText;
 	private int maxLength;
-	private ValueChangeListener callback;
+	private ClickListener callback;
 
-	public DecimalInputWatcher2(Context context, EditText editText, int maxLength, ValueChangeListener callback) {
+	public DecimalInputWatcher2(Context context, EditText editText, int maxLength, ClickListener callback) {
 		this.context = context;
 		this.editText = editText;
 		this.maxLength = maxLength;
@@ -101,7 +101,7 @@ public class DecimalInputWatcher2 implements TextWatcher {
 		// The caret is restored on the new text. The callback fires after every edit, including
 		// rejected ones.
 		Selection.setSelection(editText.getText(), position);	// 恢复光标位置
-		callback.onValueChanged();										// 调用回调函数
+		callback.onClick2();										// 调用回调函数
 		editText.post(new Runnable() {
 			@Override
 			public void run() {

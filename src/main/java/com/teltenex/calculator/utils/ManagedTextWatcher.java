@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.teltenex.calculator.R;
 
-import common.ValueChangeListener;
+import app.almanac.ClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,11 +20,11 @@ public class ManagedTextWatcher implements TextWatcher {
     private int maxLength;
     private EditText editText;
     private Context context;
-    private ValueChangeListener listener;
+    private ClickListener listener;
 
     private static HashMap<EditText, TextWatcher> watcherMap = new HashMap<>();
 
-    public ManagedTextWatcher(Context context, EditText editText, int maxLength, ValueChangeListener listener) {
+    public ManagedTextWatcher(Context context, EditText editText, int maxLength, ClickListener listener) {
         this.context = context;
         this.editText = editText;
         this.maxLength = maxLength;
@@ -97,7 +97,7 @@ public class ManagedTextWatcher implements TextWatcher {
             editText.setText(str);
         }
         Selection.setSelection(editText.getText(), cursor);
-        listener.onValueChanged();
+        listener.onClick2();
         editText.post(new Runnable() {
             @Override
             public void run() {
