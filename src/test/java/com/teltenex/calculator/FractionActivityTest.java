@@ -1,7 +1,6 @@
 package com.teltenex.calculator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -60,7 +59,12 @@ public class FractionActivityTest {
         press(R.id.step_bt);
         View steps = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("_5/6", fraction(steps, R.id.result_expression));
-        assertTrue(((RecyclerView) steps.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        RecyclerView stepList = steps.findViewById(R.id.recycler_view);
+        assertEquals(5, stepList.getAdapter().getItemCount());
+        RecyclerView.ViewHolder step = stepList.getAdapter().createViewHolder(stepList, 0);
+        stepList.getAdapter().bindViewHolder(step, 3); // the numerators added over the common denominator
+        assertEquals("3 + 2", text(step.itemView, R.id.first_num));
+        assertEquals("6", text(step.itemView, R.id.first_denominator));
 
         Thread.sleep(1000); // the history key ignores a tap within 1 s of the steps key
         press(R.id.history_bt);
