@@ -56,7 +56,7 @@ public class PointsTest {
     }
 
     /** Lays a list out so that its rows exist, and returns row i. */
-    private static View row(RecyclerView list, int i) {
+    static View row(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);

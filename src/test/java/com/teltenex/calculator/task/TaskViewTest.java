@@ -81,11 +81,7 @@ public class TaskViewTest {
     }
 
     private static View row(TaskView view, int i) {
-        RecyclerView list = view.findViewById(R.id.task_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(i);
+        return PointsTest.row((RecyclerView) view.findViewById(R.id.task_recycler_view), i);
     }
 
     private static String text(View row, int id) {
