@@ -1,7 +1,7 @@
 package pay;
 
+import static com.teltenex.accounts.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -42,10 +42,7 @@ public class QrCodeTaskTest {
         });
         String address = "weixin://wxpay/bizpayurl?pr=订单123";
         new QrCodeTask(context, view, handler).executeOnExecutor(Executors.newSingleThreadExecutor(), address);
-        for (int i = 0; i < 500 && messages.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> !messages.isEmpty());
         assertEquals("[14]", messages.toString());
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int size = Math.round(150 * context.getResources().getDisplayMetrics().density);

@@ -1,8 +1,8 @@
 package standin;
 
+import static com.teltenex.accounts.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -58,11 +58,8 @@ public class HttpTasksTest {
         };
     }
 
-    private void awaitEvents(int count) throws InterruptedException {
-        for (int i = 0; i < 1000 && events.size() < count; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void awaitEvents(int count) throws Exception {
+        waitFor(() -> events.size() >= count);
         assertEquals(events.toString(), count, events.size());
     }
 

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
+import static com.teltenex.accounts.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,11 +38,7 @@ public class UpdateCheckTest {
 
         update.performClick();
         String latest = host.getString(R.string.no_update);
-        for (int i = 0; i < 500 && !latest.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(latest, ShadowToast.getTextOfLatestToast());
+        waitFor(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
 
         PackageInfo installed = shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName());
         installed.versionCode = 0;

@@ -1,6 +1,5 @@
 package com.teltenex.calculator.activity;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.teltenex.calculator.R;
@@ -15,10 +14,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
+import static com.teltenex.accounts.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Feedback through the feedback page against the stand-in feedback server: an empty text refused, a text sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +38,7 @@ public class FeedBackActivityTest {
 
         ((EditText) activity.findViewById(R.id.feedback_content)).setText("汇率换算能否加上港币？");
         activity.findViewById(R.id.feedback_submit).performClick();
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(activity.isFinishing());
+        waitFor(() -> activity.isFinishing());
         assertEquals(text(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
     }
 

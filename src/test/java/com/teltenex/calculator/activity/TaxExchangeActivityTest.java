@@ -1,12 +1,12 @@
 package com.teltenex.calculator.activity;
 
+import static com.teltenex.accounts.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -30,12 +30,8 @@ public class TaxExchangeActivityTest {
     }
 
     /** Idles the main looper until the rate cache holds the expected value (the fetch runs on a thread). */
-    private static void awaitRate(SharedPreferences prefs, String key, String expected) throws InterruptedException {
-        for (int i = 0; i < 200 && !expected.equals(prefs.getString(key, "")); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(expected, prefs.getString(key, ""));
+    private static void awaitRate(SharedPreferences prefs, String key, String expected) throws Exception {
+        waitFor(() -> expected.equals(prefs.getString(key, "")));
     }
 
     private static double number(TextView view) {
@@ -60,10 +56,7 @@ public class TaxExchangeActivityTest {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         TaxChoose picker = Robolectric.buildActivity(TaxChoose.class, request.intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> list.getAdapter() != null);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         assertEquals(12, list.getAdapter().getItemCount());

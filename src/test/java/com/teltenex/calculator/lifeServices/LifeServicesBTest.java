@@ -1,6 +1,6 @@
 package com.teltenex.calculator.lifeServices;
 
-import static com.teltenex.calculator.lifeServices.LifeServicesTest.await;
+import static com.teltenex.accounts.activity.LoginActivityTest.waitFor;
 import static com.teltenex.calculator.lifeServices.LifeServicesTest.shown;
 import static com.teltenex.calculator.lifeServices.LifeServicesTest.text;
 import static org.junit.Assert.assertEquals;
@@ -60,7 +60,7 @@ public class LifeServicesBTest {
     public void lotteriesListTheirLatestDrawsAPastDrawAndItsPrizes() throws Exception {
         final LotteryActivity activity = Robolectric.buildActivity(LotteryActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
-        await(() -> activity.findViewById(R.id.lottery_cal).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.lottery_cal).getVisibility() == View.VISIBLE);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("福利彩票", text(row(list, 0), R.id.title_text));
         assertEquals("双色球  [" + LotteryActivity.ssqResult + "期]", text(row(list, 1), R.id.lottery_name));
@@ -73,14 +73,14 @@ public class LifeServicesBTest {
         assertEquals("dlt", intent.getStringExtra("lottery_id"));
         LotteryHistoryActivity history = Robolectric.buildActivity(LotteryHistoryActivity.class, intent).setup().get();
         final RecyclerView draws = history.findViewById(R.id.recycler_view);
-        await(() -> draws.getAdapter().getItemCount() == 10);
+        waitFor(() -> draws.getAdapter().getItemCount() == 10);
         assertEquals("[" + LotteryActivity.dltResult + "期]", text(row(draws, 0), R.id.lottery_name));
         click(row(draws, 1));
         intent = shadowOf(history).getNextStartedActivity();
 
         final LotteryResultActivity result = Robolectric.buildActivity(LotteryResultActivity.class, intent).setup().get();
         final RecyclerView prizes = result.findViewById(R.id.recycler_view);
-        await(() -> prizes.getAdapter().getItemCount() == 11);
+        waitFor(() -> prizes.getAdapter().getItemCount() == 11);
         assertEquals("[" + (Integer.parseInt(LotteryActivity.dltResult) - 1) + "期]",
                 text(result.getWindow().getDecorView(), R.id.lottery_name).replace("超级大乐透  ", ""));
         assertEquals("(3+1,2+2)", text(row(prizes, 9), R.id.prize_require));
@@ -102,14 +102,14 @@ public class LifeServicesBTest {
         LotteryActivity.dltResult = "";
         FragmentActivity activity = Robolectric.buildActivity(LotteryCalculatorActivity.class).setup().get();
         final View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
-        await(() -> text(page, R.id.result_7).equals(draw.getString("lottery_res").substring(18)));
+        waitFor(() -> text(page, R.id.result_7).equals(draw.getString("lottery_res").substring(18)));
         // 7 red balls: 7 bets; 4 red and the blue ball hit: 3 bets of 4+1 (四等奖 200元), 4 of 3+1 (五等奖 10元)
         pick(page.findViewById(R.id.bet_red_ball_num), 1);
         assertEquals("7 注，14元", text(page, R.id.bet_num_and_money));
         pick(page.findViewById(R.id.hit_red_ball_num), 4);
         pick(page.findViewById(R.id.hit_blue_ball_num), 1);
         click(page.findViewById(R.id.lottery_cal));
-        await(() -> text(page, R.id.prize_money).equals("640元"));
+        waitFor(() -> text(page, R.id.prize_money).equals("640元"));
         RecyclerView prizes = page.findViewById(R.id.recycler_view);
         assertEquals("3", text(row(prizes, 3), R.id.prize_num));
         assertEquals("600", text(row(prizes, 3), R.id.prize_amount));
@@ -174,7 +174,7 @@ public class LifeServicesBTest {
     public void postcodesOfTheFirstAndOfAPickedDistrict() throws Exception {
         final QueryPostCodeActivity activity = Robolectric.buildActivity(QueryPostCodeActivity.class).setup().get();
         final ListView list = activity.findViewById(R.id.postCode_lv);
-        await(() -> list.getAdapter() != null);
+        waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("邮编:201300", ((PostCodeItem) list.getAdapter().getItem(0)).getTitle());
         assertEquals("地区:上海市 上海市 南汇区 惠南镇", ((PostCodeItem) list.getAdapter().getItem(0)).getDescription());
@@ -186,7 +186,7 @@ public class LifeServicesBTest {
         ((WheelView) picker.findViewById(R.id.options3)).setCurrentItem(1);
         click(picker.findViewById(R.id.btnSubmit));
         assertEquals("广东省 深圳市 南山区", text(activity.getWindow().getDecorView(), R.id.tv_show_choose_text));
-        await(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("邮编:518052", ((PostCodeItem) list.getAdapter().getItem(0)).getTitle());
     }
 
@@ -204,7 +204,7 @@ public class LifeServicesBTest {
     public void goldQuotesOfTheBankPage() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(GoldenDataActivity.class).setup().get();
         final View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
-        await(() -> recycler(page).getAdapter().getItemCount() == 6);
+        waitFor(() -> recycler(page).getAdapter().getItemCount() == 6);
         View row = row(recycler(page), 1);
         assertEquals("工行纸黄金(人民币)", text(row, R.id.id_name));
         double buy = Double.parseDouble(text(row, R.id.id_tv_buypri));
@@ -225,11 +225,11 @@ public class LifeServicesBTest {
         // 5678 % 80 = 78; 10080 ends in 0080, which counts as 80
         number.setText("12345678");
         activity.findViewById(R.id.btn_query_qq).performClick();
-        await(() -> shown(activity, R.id.linear_data));
+        waitFor(() -> shown(activity, R.id.linear_data));
         assertEquals("半吉：晚苦之数（数理78）", text(root, R.id.qq_tv_test_result));
         assertEquals("祸福参半，先天智能，中年发达，晚景困苦", text(root, R.id.qq_tv_result_analyze));
         number.setText("10080");
         activity.findViewById(R.id.btn_query_qq).performClick();
-        await(() -> text(root, R.id.qq_tv_test_result).equals("凶：遁吉之数（数理80）"));
+        waitFor(() -> text(root, R.id.qq_tv_test_result).equals("凶：遁吉之数（数理80）"));
     }
 }

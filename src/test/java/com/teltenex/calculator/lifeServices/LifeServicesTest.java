@@ -1,5 +1,6 @@
 package com.teltenex.calculator.lifeServices;
 
+import static com.teltenex.accounts.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.almanac.HttpPostTask;
 import app.almanac.model.ApiUrls;
@@ -56,14 +56,6 @@ public class LifeServicesTest {
     }
 
     /** Runs the main looper until the condition holds (the screens' requests run on other threads). */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -95,7 +87,7 @@ public class LifeServicesTest {
                 types.addAll(labels);
             }
         });
-        await(() -> !apps.isEmpty());
+        waitFor(() -> !apps.isEmpty());
         LifeApp more = new LifeApp();
         more.setId("more");
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -143,14 +135,14 @@ public class LifeServicesTest {
         final ListView list = activity.findViewById(R.id.dream_lv);
         ((EditText) activity.findViewById(R.id.et_dream)).setText("蛇");
         activity.findViewById(R.id.btn_oneiromancy).performClick();
-        await(() -> list.getCount() == 20);
+        waitFor(() -> list.getCount() == 20);
         assertEquals("心理学解梦：梦见蛇", text(activity.getWindow().getDecorView(), R.id.tv_dream_title));
 
         ScrollView scroll = activity.findViewById(R.id.scroll_view);
         scroll.fullScroll(View.FOCUS_DOWN);
         shadowOf(Looper.getMainLooper()).idle();
         pullUp(activity.findViewById(R.id.swipe_refresh_layout));
-        await(() -> list.getCount() == 24);
+        waitFor(() -> list.getCount() == 24);
         DreamInfo last = (DreamInfo) list.getItemAtPosition(23);
         assertEquals("反复梦见蛇", last.getTitle());
 
@@ -169,7 +161,7 @@ public class LifeServicesTest {
         final HuangLiActivity activity = Robolectric.buildActivity(HuangLiActivity.class).setup().get();
         final View root = activity.getWindow().getDecorView();
         final RecyclerView hours = activity.findViewById(R.id.recycler_view);
-        await(() -> !text(root, R.id.yi_text).isEmpty() && hours.getAdapter().getItemCount() == 12);
+        waitFor(() -> !text(root, R.id.yi_text).isEmpty() && hours.getAdapter().getItemCount() == 12);
         assertEquals(View.GONE, activity.findViewById(R.id.back_today).getVisibility());
 
         activity.findViewById(R.id.date_title).performClick();
@@ -180,7 +172,7 @@ public class LifeServicesTest {
         picker.findViewById(R.id.positive_button).performClick();
         final JSONObject day = new JSONObject(HttpPostTask.request(ApiUrls.ALMANAC_DAY_URL, "date=2024-02-10", true, false))
                 .getJSONObject("result");
-        await(() -> text(root, R.id.yi_text).equals(day.getString("yi")));
+        waitFor(() -> text(root, R.id.yi_text).equals(day.getString("yi")));
         assertEquals("2024年02月10日", text(root, R.id.date_title));
         assertEquals("正月", text(root, R.id.lunar_month_text));
         assertEquals("初一", text(root, R.id.lunar_day_text));
@@ -193,7 +185,7 @@ public class LifeServicesTest {
         activity.findViewById(R.id.right_bt).performClick();
         final String ji = new JSONObject(HttpPostTask.request(ApiUrls.ALMANAC_DAY_URL, "date=2024-02-11", true, false))
                 .getJSONObject("result").getString("ji");
-        await(() -> text(root, R.id.ji_text).equals(ji));
+        waitFor(() -> text(root, R.id.ji_text).equals(ji));
         assertEquals("初二", text(root, R.id.lunar_day_text));
         hours.measure(0, 0);
         hours.layout(0, 0, 1080, 3000);
@@ -204,7 +196,7 @@ public class LifeServicesTest {
     public void horoscopeShowsTheSignsFortuneForToday() throws Exception {
         final HoroscopeFortuneActivity activity = Robolectric.buildActivity(HoroscopeFortuneActivity.class).setup().get();
         final View today = activity.getSupportFragmentManager().getFragments().get(0).getView();
-        await(() -> !text(today, R.id.tv_luck_color).isEmpty());
+        waitFor(() -> !text(today, R.id.tv_luck_color).isEmpty());
         assertEquals("3.21～4.19", text(activity.getWindow().getDecorView(), R.id.tv_date));
 
         JSONObject reply = new JSONObject(HttpPostTask.request(ApiUrls.HOROSCOPE_URL,
@@ -221,11 +213,11 @@ public class LifeServicesTest {
     @Test
     public void starSignPairingByElement() throws Exception {
         final HoroscopePairingActivity activity = Robolectric.buildActivity(HoroscopePairingActivity.class).setup().get();
-        await(() -> text(activity.getWindow().getDecorView(), R.id.tv_pairing_query).equals("白羊 VS 白羊"));
+        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tv_pairing_query).equals("白羊 VS 白羊"));
         ((Spinner) activity.findViewById(R.id.female_choose)).setSelection(10, false);
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_horoscope_pairing).performClick();
-        await(() -> text(activity.getWindow().getDecorView(), R.id.tv_pairing_query).equals("白羊 VS 水瓶"));
+        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tv_pairing_query).equals("白羊 VS 水瓶"));
         View root = activity.getWindow().getDecorView();
         assertTrue(text(root, R.id.tv_result).startsWith("白羊座的火象与水瓶座的风象互相成就"));
         int xiangyue = Integer.parseInt(new JSONObject(HttpPostTask.request(ApiUrls.HOROSCOPE_PAIRING_URL,
@@ -239,12 +231,12 @@ public class LifeServicesTest {
     public void zodiacPairingByBranchRelations() throws Exception {
         final ZodiacPairingActivity activity = Robolectric.buildActivity(ZodiacPairingActivity.class).setup().get();
         final View root = activity.getWindow().getDecorView();
-        await(() -> text(root, R.id.tv_pairing_query).equals("鼠 VS 鼠"));
+        waitFor(() -> text(root, R.id.tv_pairing_query).equals("鼠 VS 鼠"));
         String[][] cases = {{"1", "六合"}, {"8", "三合"}, {"6", "相冲"}, {"7", "相害"}, {"3", "相刑"}, {"2", "无冲无合"}};
         for (final String[] pair : cases) {
             ((Spinner) activity.findViewById(R.id.female_choose)).setSelection(Integer.parseInt(pair[0]), false);
             activity.findViewById(R.id.btn_zodiac_pairing).performClick();
-            await(() -> text(root, R.id.tv_pairing_result).contains(pair[1]));
+            waitFor(() -> text(root, R.id.tv_pairing_result).contains(pair[1]));
         }
         assertEquals("鼠 VS 虎", text(root, R.id.tv_pairing_query));
     }
@@ -255,7 +247,7 @@ public class LifeServicesTest {
         final View root = activity.getWindow().getDecorView();
         ((EditText) activity.findViewById(R.id.et_word)).setText("画蛇添足");
         activity.findViewById(R.id.btn_query_word).performClick();
-        await(() -> shown(activity, R.id.scroll_view));
+        waitFor(() -> shown(activity, R.id.scroll_view));
         assertEquals("huà shé tiān zú", text(root, R.id.tv_idiom_spell));
         assertEquals("画", text(root, R.id.tv_first_word));
         assertEquals("凵", text(root, R.id.tv_first_word_radical));
@@ -266,13 +258,13 @@ public class LifeServicesTest {
 
         ((EditText) activity.findViewById(R.id.et_word)).setText("守株待兔");
         activity.findViewById(R.id.btn_query_word).performClick();
-        await(() -> text(root, R.id.tv_idiom_spell).equals("shǒu zhū dài tù"));
+        waitFor(() -> text(root, R.id.tv_idiom_spell).equals("shǒu zhū dài tù"));
         assertEquals(View.GONE, activity.findViewById(R.id.tv7).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_word_explain).getVisibility());
 
         ((EditText) activity.findViewById(R.id.et_word)).setText("无中生有之词");
         activity.findViewById(R.id.btn_query_word).performClick();
-        await(() -> shown(activity, R.id.linear_img_null));
+        waitFor(() -> shown(activity, R.id.linear_img_null));
         assertEquals(View.GONE, activity.findViewById(R.id.scroll_view).getVisibility());
     }
 }
