@@ -3,6 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.teltenex.calculator.citypicker.IncomeTaxCity;
 import com.teltenex.calculator.utils.ThemeHelper;
 
 /**
@@ -89,6 +90,9 @@ public class AppPreferences {
     public static final String KEY_SCIENCE_KEYBOARD = "science_keyboard";
 
     public static final String KEY_INCOME_VERSION = "income_version";
+
+    //个税自定义城市的缴纳比例（JSON）
+    private static final String KEY_CUSTOM_CITY_JSON = "custom_city_json";
 
     public static final String KEY_ALGORITHM_VERSION = "algorithm_version";
 
@@ -432,5 +436,17 @@ public class AppPreferences {
 
     public int getUserId() {
         return preferences.getInt(KEY_USER_ID, -1);
+    }
+
+    /**
+     * The custom city of the income tax city list, as saved by IncomeCustomTaxActivity, or
+     * IncomeTaxCity.CUSTOM_CITY_RATE_JSON until the user saves one.
+     */
+    public String getCustomCityJson() {
+        return preferences.getString(KEY_CUSTOM_CITY_JSON, IncomeTaxCity.CUSTOM_CITY_RATE_JSON);
+    }
+
+    public void setCustomCityJson(String customCityJson) {
+        preferences.edit().putString(KEY_CUSTOM_CITY_JSON, customCityJson).apply();
     }
 }

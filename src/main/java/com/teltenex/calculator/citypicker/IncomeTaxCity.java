@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.activity.IncomeCustomTaxActivity;
 import com.teltenex.calculator.citypicker.view.SideIndexBar;
-import com.teltenex.calculator.utils.NavigationBarUtils;
+import com.teltenex.calculator.utils.ScreenUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sina.weibo.sdk.register.mobile.PinyinUtils;
@@ -43,7 +43,7 @@ import bean.IncomeTaxBean;
 
 import assets.AssetReader;
 import com.google.gson.reflect.TypeToken;
-import settings.AppSettings;
+import app.settings.AppPreferences;
 
 public class IncomeTaxCity extends AppCompatActivity implements
     SideIndexBar.OnIndexChangedListener, OnCityClickListener {
@@ -66,15 +66,15 @@ public class IncomeTaxCity extends AppCompatActivity implements
 
     private OnCityPickListener onCityPickListener;
 
-    AppSettings cityRepository;
+    AppPreferences cityRepository;
 
 
     private void loadCityData() {
-        cityRepository = new AppSettings(this);
+        cityRepository = new AppPreferences(this);
         try {
             hotCities.clear();
             Gson gson =
-                new GsonBuilder().d().b()
+                new GsonBuilder().disableHtmlEscaping().serializeNulls()
                     .create();
             Type type = new TypeToken<IncomeTaxBean>() {
             }.getType();
@@ -83,12 +83,12 @@ public class IncomeTaxCity extends AppCompatActivity implements
             hotCities.add(gson.fromJson(cityRepository.getCustomCityJson(), type));
             type = new TypeToken<List<IncomeTaxBean>>() {
             }.getType();
-            String hotcityStrings = new AssetReader().readFile(this, "hotcity_wages.json");
+            String hotcityStrings = new AssetReader().read(this, "hotcity_wages.json");
             JSONObject jsonObject = new JSONObject(hotcityStrings);
             // Both asset files keep their city array under the "data" key; if the key is missing,
             // optString yields an empty string.
             hotCities.addAll((List<IncomeTaxBean>) gson.fromJson(jsonObject.optString("data"), type));
-            String citiesStrings = new AssetReader().readFile(this, "city_wages.json");
+            String citiesStrings = new AssetReader().read(this, "city_wages.json");
             jsonObject = new JSONObject(citiesStrings);
             // Replaces a null result from Gson (for example an empty "data" value) with an empty
             // list, so the sort and the header insert below always have a list to work on.
@@ -136,7 +136,7 @@ public class IncomeTaxCity extends AppCompatActivity implements
 
         overlayView = (TextView)findViewById(R.id.cp_overlay);
         sideIndexBar = (SideIndexBar) findViewById(R.id.cp_side_index_bar);
-        sideIndexBar.setNavigationBarHeight(NavigationBarUtils.getNavigationBarHeight(this));
+        sideIndexBar.setNavigationBarHeight(ScreenUtils.getNavigationBarHeight(this));
         sideIndexBar.setOverlayView(overlayView).setOnIndexChangedListener(this);
 
         titleLeftButton = (TextView) findViewById(R.id.title_left_button);
