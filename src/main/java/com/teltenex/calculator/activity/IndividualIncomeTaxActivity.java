@@ -1,5 +1,6 @@
 package com.teltenex.calculator.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -9,17 +10,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
+import com.teltenex.calculator.fragment.IncomeTaxFragment;
 import com.teltenex.calculator.fragment.RemunerationFragment;
 import com.teltenex.calculator.fragment.YearEndBounsFragment;
 import com.teltenex.calculator.tablayout.SlidingTabLayout;
 import com.teltenex.calculator.view.NoScrollViewPager;
 
 /**
- * Income tax: one page a kind of income (labour remuneration, year-end bonus) under a tab strip.
+ * Income tax: one page a kind of income (salary, labour remuneration, year-end bonus) under a tab
+ * strip. The salary page starts its city, deduction and custom-rate screens through this activity,
+ * which hands their results back to it.
  */
 public class IndividualIncomeTaxActivity extends FragmentActivity {
-    private final Fragment[] pages = {new RemunerationFragment(), new YearEndBounsFragment()};
-    private final int[] titles = {R.string.income_tax_remuneration, R.string.income_tax_year_end_bonus};
+    private final Fragment[] pages = {new IncomeTaxFragment(), new RemunerationFragment(), new YearEndBounsFragment()};
+    private final int[] titles = {R.string.income_tax_salary, R.string.income_tax_remuneration, R.string.income_tax_year_end_bonus};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,5 +57,11 @@ public class IndividualIncomeTaxActivity extends FragmentActivity {
         SlidingTabLayout tabLayout = (SlidingTabLayout) findViewById(R.id.tablayout);
         tabLayout.setTextUnselectColor(Color.BLACK);
         tabLayout.setViewPager(viewPager);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        pages[0].onActivityResult(requestCode, resultCode, data);
     }
 }
