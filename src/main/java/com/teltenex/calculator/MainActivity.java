@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teltenex.calculator.fragment.MoreToolFragment;
+import com.teltenex.calculator.fragment.MyFragment;
 import com.teltenex.calculator.fragment.RecordFragment;
 import com.teltenex.calculator.skin.BaseFragmentActivity;
 import com.teltenex.calculator.view.magicindicator.MagicIndicator;
@@ -179,6 +180,8 @@ public class MainActivity extends BaseFragmentActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.account_bt:
+                startActivity(new Intent(this, MyFragment.class));
+                overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
                 break;
             default:
                 break;
