@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ public class MyFragmentTest {
     private static MyFragment openMyPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.account_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MyFragment.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(MyFragment.class, intent).setup().get();
@@ -63,6 +65,7 @@ public class MyFragmentTest {
         MyFragment page = openMyPage();
         assertEquals(View.INVISIBLE, page.findViewById(R.id.vip_decorate).getVisibility());
         page.findViewById(R.id.account_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
     }
