@@ -107,7 +107,7 @@ import app.reward.RewardConfig;
 import app.payment.PaymentApi;
 import app.payment.Task;
 
-import tasklistener.TaskListCallback;
+import callback.TaskListCallback;
 
 import app.common.StringUtils;
 import app.common.CircleTransform;
