@@ -3,6 +3,7 @@ package com.teltenex.calculator.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -99,7 +100,7 @@ public class IndividualIncomeTaxActivityTest {
     }
 
     @Test
-    public void basesAreCappedOrEnteredAndTheThresholdAndPeriodChangeTheTax() {
+    public void basesAreCappedOrEnteredAndTheThresholdDeductionsAndPeriodChangeTheTax() {
         IndividualIncomeTaxActivity activity = Robolectric.buildActivity(IndividualIncomeTaxActivity.class).setup().get();
         View salary = page(activity, 0);
         // Full base: 40000 is above Beijing's upper limit 35283, so 10.5% and 12% of 35283 are paid;
@@ -109,21 +110,26 @@ public class IndividualIncomeTaxActivityTest {
         assertEquals("4105.33", text(result, R.id.tv_income_tax));
         assertEquals("27955.99", text(result, R.id.tv_hand_wages));
 
-        // Partial bases 6000 and 5000 and the 6800 threshold: 20000 - 630 - 600 - 6800 = 11970 at 10% less 210.
+        // Partial bases 6000 and 5000, the 6800 threshold and 2000 of deductions:
+        // 20000 - 630 - 600 - 6800 - 2000 = 9970 at 10% less 210.
         click(salary, R.id.rb_bufen_jiaona);
         ((EditText) salary.findViewById(R.id.et_shebao_jishu)).setText("6000");
         ((EditText) salary.findViewById(R.id.et_gjj_jishu)).setText("5000");
         pick(salary, R.id.rl_sax_begin, 1);
         assertEquals("6800元", text(salary, R.id.tv_sax_begin));
+        click(salary, R.id.rl_kouchu);
+        Intent deductions = new Intent().putExtra("count", 1).putExtra("totalPrice", 2000);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, deductions);
+        assertEquals("1项(2000元)", text(salary, R.id.tv_deduction_count));
         result = calculate(activity, salary, "20000").getWindow().getDecorView();
-        assertEquals("987.00", text(result, R.id.tv_income_tax));
-        assertEquals("17783.00", text(result, R.id.tv_hand_wages));
+        assertEquals("787.00", text(result, R.id.tv_income_tax));
+        assertEquals("17983.00", text(result, R.id.tv_hand_wages));
 
-        // Cumulative withholding, 4th period: tax on 4 x 11970 (10% less 2520) less tax on 3 x 11970 (3%).
+        // Cumulative withholding, 4th period: tax on 4 x 9970 (10% less 2520) less tax on 3 x 9970 (3%).
         click(salary, R.id.year_payment);
         pick(salary, R.id.periods_layout, 3);
         result = calculate(activity, salary, "20000").getWindow().getDecorView();
-        assertEquals("1190.70", text(result, R.id.tv_income_tax));
+        assertEquals("570.70", text(result, R.id.tv_income_tax));
     }
 
     @Test
