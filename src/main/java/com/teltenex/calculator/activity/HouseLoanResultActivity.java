@@ -4,17 +4,19 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.fragment.InterestFragment;
+import com.teltenex.calculator.fragment.MyPagerAdapter;
 import com.teltenex.calculator.fragment.PrincipalFragment;
 import com.teltenex.calculator.skin.BaseFragmentActivity;
 import com.teltenex.calculator.skin.SkinManager;
 import com.teltenex.calculator.tablayout.SlidingTabLayout;
+
+import java.util.Arrays;
 
 import app.common.StatusBarUtils;
 
@@ -47,28 +49,12 @@ public class HouseLoanResultActivity extends BaseFragmentActivity implements Vie
         // PrincipalFragment numbers the loan types fund first, InterestFragment commercial first
         // like the form does.
         int principalType = type == 0 ? 1 : type == 1 ? 0 : 2;
-        final Fragment[] pages = {
+        Fragment[] pages = {
                 new PrincipalFragment().setLoanParams(principalType, months, fundLoan, fundTax, businessLoan, businessTax),
                 new InterestFragment().setLoanParams(type, months, businessLoan, businessTax, fundLoan, fundTax)};
-        final String[] titles = {getString(R.string.house_equal_installment), getString(R.string.house_equal_principal)};
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), this, Arrays.asList(pages)));
         SlidingTabLayout tabLayout = (SlidingTabLayout) findViewById(R.id.tablayout);
         tabLayout.setTextSelectColor(SkinManager.getInstance().getColor2("record_add_text_color", R.color.record_add_text_color));
         tabLayout.setTextUnselectColor(Color.BLACK);
