@@ -1,5 +1,7 @@
 package com.teltenex.calculator.activity;
 
+import static com.teltenex.calculator.activity.IndividualIncomeTaxActivityTest.page;
+import static com.teltenex.calculator.activity.IndividualIncomeTaxActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.adapter.DatePagerAdapter;
 import com.teltenex.calculator.datepicker.DateTimeWheelDialog;
 import com.teltenex.calculator.datepicker.LunarDatePickerDialog;
 
@@ -33,15 +33,6 @@ public class DateActivityTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
-    }
-
-    private static View page(DateActivity activity, int position) {
-        DatePagerAdapter adapter = (DatePagerAdapter) ((android.support.v4.view.ViewPager) activity.findViewById(R.id.view_pager)).getAdapter();
-        return adapter.getItem(position).getView();
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private static void click(View view) {

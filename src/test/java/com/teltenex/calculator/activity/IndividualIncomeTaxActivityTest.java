@@ -34,12 +34,12 @@ public class IndividualIncomeTaxActivityTest {
         StandInServer.start();
     }
 
-    private static View page(IndividualIncomeTaxActivity activity, int position) {
+    static View page(TabPagerActivity activity, int position) {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
-    private static String text(View page, int id) {
+    static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
