@@ -1,5 +1,6 @@
 package com.teltenex.calculator;
 
+import static com.teltenex.calculator.lifeServices.LifeServicesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +41,6 @@ public class FractionActivityTest {
     static String fraction(View root, int include) {
         View fraction = root.findViewById(include);
         return text(fraction, R.id.tv_1) + "_" + text(fraction, R.id.tv_2) + "/" + text(fraction, R.id.tv_3);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.teltenex.calculator.activity;
 
 import static com.teltenex.calculator.activity.IndividualIncomeTaxActivityTest.page;
-import static com.teltenex.calculator.activity.IndividualIncomeTaxActivityTest.text;
+import static com.teltenex.calculator.lifeServices.LifeServicesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

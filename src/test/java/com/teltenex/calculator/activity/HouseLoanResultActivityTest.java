@@ -1,5 +1,6 @@
 package com.teltenex.calculator.activity;
 
+import static com.teltenex.calculator.lifeServices.LifeServicesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.teltenex.calculator.R;
 
@@ -33,10 +33,6 @@ public class HouseLoanResultActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter();
         return new View[]{pages.getItem(0).getView(), pages.getItem(1).getView()};
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

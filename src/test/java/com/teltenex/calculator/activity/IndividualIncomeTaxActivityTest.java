@@ -1,5 +1,6 @@
 package com.teltenex.calculator.activity;
 
+import static com.teltenex.calculator.lifeServices.LifeServicesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,10 +38,6 @@ public class IndividualIncomeTaxActivityTest {
     static View page(TabPagerActivity activity, int position) {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-    }
-
-    static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private static void click(View page, int id) {

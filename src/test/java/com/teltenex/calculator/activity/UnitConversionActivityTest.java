@@ -1,5 +1,6 @@
 package com.teltenex.calculator.activity;
 
+import static com.teltenex.calculator.lifeServices.LifeServicesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.fragment.UnitConversionBaseFragment;
@@ -34,10 +34,6 @@ public class UnitConversionActivityTest {
         for (int key : keys) {
             page.findViewById(key).performClick();
         }
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** The row of the conversion list that shows the given unit. */

@@ -56,7 +56,7 @@ public class LifeServicesTest {
     }
 
     /** Runs the main looper until the condition holds (the screens' requests run on other threads). */
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 

@@ -1,7 +1,8 @@
 package com.teltenex.calculator.task;
 
-import static com.teltenex.calculator.common.BuyMemberActivityTest.logIn;
 import static com.teltenex.accounts.activity.LoginActivityTest.waitFor;
+import static com.teltenex.calculator.common.BuyMemberActivityTest.logIn;
+import static com.teltenex.calculator.lifeServices.LifeServicesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.teltenex.accounts.activity.WebViewActivity;
 import com.teltenex.calculator.R;
@@ -68,10 +68,6 @@ public class TaskViewTest {
     /** The task list of the page. */
     private static RecyclerView tasks(MyFragment page) {
         return page.findViewById(R.id.task_view).findViewById(R.id.task_recycler_view);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Taps the web task's button and opens the page it asks for. */
