@@ -51,9 +51,9 @@ public class IncomeTaxAdditionalActivity extends Activity implements AdditionalI
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AdditionalItemAdapter(this, items, this);
         list.setAdapter(adapter);
-        ((TextView) findViewById(R.id.title_text_button)).setText(R.string.additional_title);
+        ((TextView) findViewById(R.id.title_text_button)).setText(R.string.income_tax_deduction);
         TextView confirm = (TextView) findViewById(R.id.title_right_button);
-        confirm.setText(R.string.additional_confirm);
+        confirm.setText(R.string.alert_dialog_ok);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
