@@ -126,7 +126,8 @@ public class LoginActivityTest {
         final View step2 = activity.findViewById(R.id.accounts_findpwd_step2_layout);
         waitFor(() -> step2.getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.findpwd_by_mobile_captcha_send_click).performClick();
-        waitFor(() -> AccountsApi.smsCode(phone) != null);
+        // The code's own reply (its toast) must be in before the login below reads toasts.
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(activity, R.id.findpwd_by_mobile_captcha_text, AccountsApi.smsCode(phone));
         activity.findViewById(R.id.findpwd_by_mobile_captcha_commit).performClick();
         type(activity, R.id.findpwd_by_mobile_new_password, "newpass4");
