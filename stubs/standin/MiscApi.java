@@ -2,7 +2,7 @@
  * Stand-in for the app's own small services: the update check (/app/AppUpdate: whether a version newer than the one
  * sent exists, from data/app_update.json), the feedback box (saveFeedBackInfo: "true" for a text, "false" for none;
  * each kept feedback is printed), the recommended-apps page (/ddn_app/selectAppList and /app/index.html: an HTML list
- * of data/recommend_apps.json with download links) and the document pages (privacy policy, user agreements, help,
+ * of data/recommend_apps.json with download links) and the document pages (privacy policy, user agreement, help,
  * weather guide) from data/pages. It is no part of the app.
  */
 package standin;
@@ -26,8 +26,6 @@ final class MiscApi {
             {"/app/policy.html", "privacy.html"},
             {"/app/privacy.html", "privacy.html"},
             {"/app/userAgreement.html", "agreement.html"},
-            {"/user/agreement.html", "agreement.html"},
-            {"/ddn/ddnUserAgreement.html", "agreement.html"},
             {"/app/help.html", "help.html"},
             {"/guide/weather/index", "weather_guide.html"},
     };
@@ -41,7 +39,6 @@ final class MiscApi {
             server.createContext(page[0], exchange -> page(exchange, file));
         }
         server.createContext("/app/saveFeedBackInfo", MiscApi::feedback);
-        server.createContext("/ddn_app/saveFeedBackInfo", MiscApi::feedback);
         server.createContext("/app/AppUpdate", MiscApi::update);
         server.createContext("/ddn_app/selectAppList", MiscApi::appList);
         server.createContext("/app/index.html", MiscApi::appList);

@@ -56,11 +56,6 @@ public final class StandInServer {
         return System.getProperty(SETTING);
     }
 
-    /** The running server, for a test that adds a context of its own. */
-    static HttpServer server() {
-        return server;
-    }
-
     /**
      * The request's parameters: the query string and, for a POST, the body: a form, or a JSON object (its fields,
      * nested values as JSON text) with any form text after it.

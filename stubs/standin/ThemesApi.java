@@ -1,7 +1,7 @@
 /*
  * Stand-in for the theme server: the theme list (data/themes.json, with download and preview addresses built on the
  * address the request came to), the theme order pages, and each account's purchased theme ids (kept on the account
- * of AccountsApi). It sells nothing: an upload or sync of ids records only free themes, and a paid theme becomes the
+ * of AccountsApi). It sells nothing: an upload of ids records only free themes, and a paid theme becomes the
  * account's only through a test's own call of markPaid. The .skin files themselves are served as files
  * (static/calculator/theme/), built by build/resources.sh. It is no part of the app.
  */
@@ -33,7 +33,6 @@ public final class ThemesApi {
         server.createContext("/theme/all", ThemesApi::list);
         server.createContext("/auth/api/theme/list", ThemesApi::userThemes);
         server.createContext("/auth/api/theme/upload", ThemesApi::addThemes);
-        server.createContext("/auth/api/theme/sync", ThemesApi::addThemes);
         server.createContext("/calculator/calculatorTheme/getWXOrderInfo", ThemesApi::order);
         server.createContext("/calculator/calculatorTheme/getAliOrderInfo", ThemesApi::order);
     }

@@ -20,7 +20,6 @@ import pager.PagerIndicator;
  */
 public class LinePagerIndicator extends View implements PagerIndicator {
     public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
     private int mode = MODE_MATCH_EDGE;

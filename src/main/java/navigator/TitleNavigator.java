@@ -68,14 +68,6 @@ public class TitleNavigator extends HorizontalScrollView {
         notifyDataSetChanged();
     }
 
-    public NavigatorAdapter getAdapter() {
-        return adapter;
-    }
-
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     /** Rebuilds the titles and the indicator from the adapter. */
     public void notifyDataSetChanged() {
         titleContainer.removeAllViews();

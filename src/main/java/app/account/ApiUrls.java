@@ -35,7 +35,6 @@ public class ApiUrls {
     // 主题
     public static final String GET_USER_THEMES = BASE_URL + "/auth/api/theme/list";
     public static final String UPLOAD_THEME_IDS = BASE_URL + "/auth/api/theme/upload";
-    public static final String THEME_SYNC = BASE_URL + "/auth/api/theme/sync";
 
     // 支付
     public static final String commoditiesUrl = BASE_URL + "/auth/api/pay/commodities";

@@ -8,7 +8,6 @@ import app.account.ApiUrls;
 public class AppConfig {
     /** The key of the QQ customer-service group that the feedback page opens. */
     public static final String USER_TOKEN = "calculator";
-    public static String deviceImei = USER_TOKEN;
     /** The page that the ad web page shows when it is opened without an address. */
     public static String pendingMessage = ApiUrls.BASE_URL + "/app/index.html";
 

@@ -153,11 +153,6 @@ public class StatusBarUtils
 		return readMetaData(context, "BaiduMobAd_CHANNEL");
 	}
 
-	public static String getManufacturer(Context context)
-	{
-		return Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase();
-	}
-
 	public static String getBrand()
 	{
 		return Build.BRAND;

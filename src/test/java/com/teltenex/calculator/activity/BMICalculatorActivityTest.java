@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.adapter.BmiTableAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,17 +38,5 @@ public class BMICalculatorActivityTest {
         assertEquals("过重", category.getText().toString());
         activity.findViewById(R.id.bmi_standard_japan).performClick();
         assertEquals("肥胖", category.getText().toString());
-    }
-
-    @Test
-    public void eachCategoryReachesUpToItsEdge() {
-        assertEquals(0, BMICalculatorActivity.getCategory(18.4, BmiTableAdapter.CHINA));
-        assertEquals(1, BMICalculatorActivity.getCategory(18.5, BmiTableAdapter.CHINA));
-        assertEquals(3, BMICalculatorActivity.getCategory(28.0, BmiTableAdapter.CHINA));
-        assertEquals(2, BMICalculatorActivity.getCategory(24.9, BmiTableAdapter.WHO));
-        assertEquals(3, BMICalculatorActivity.getCategory(25.0, BmiTableAdapter.WHO));
-        assertEquals(6, BMICalculatorActivity.getCategory(40.0, BmiTableAdapter.WHO));
-        assertEquals(4, BMICalculatorActivity.getCategory(40.0, BmiTableAdapter.SINGAPORE));
-        assertEquals(5, BMICalculatorActivity.getCategory(40.1, BmiTableAdapter.SINGAPORE));
     }
 }

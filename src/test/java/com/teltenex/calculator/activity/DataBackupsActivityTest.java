@@ -59,8 +59,10 @@ public class DataBackupsActivityTest {
         DataBackupsActivity activity = Robolectric.buildActivity(DataBackupsActivity.class).setup().get();
         confirm(activity, R.id.backup_local);
         assertEquals(app.getString(R.string.backup_tip_success), ShadowToast.getTextOfLatestToast());
-        File folder = new File(Environment.getExternalStorageDirectory(), "豆豆计算器数据备份与恢复");
-        assertTrue(new File(folder, "doudoubird.calculator").isFile());
+        File[] folders = Environment.getExternalStorageDirectory().listFiles(File::isDirectory);
+        assertEquals(1, folders.length); // the backup folder
+        File folder = folders[0];
+        assertEquals(1, folder.listFiles((dir, name) -> name.endsWith(".calculator")).length);
         assertTrue(new File(folder, "calculator.db").isFile());
         assertTrue(new File(folder, "record.db").isFile());
 

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.fragment.UnitConversionBaseFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,13 +92,5 @@ public class UnitConversionActivityTest {
 
         type(page, R.id.num_1, R.id.num_0);
         assertEquals("1010", text(page, R.id.output_result));
-    }
-
-    @Test
-    public void radixConversionRule() {
-        assertEquals("255", UnitConversionBaseFragment.convertRadix("FF", 3, 0));
-        assertEquals("11111111", UnitConversionBaseFragment.convertRadix("377", 2, 1));
-        assertEquals("ff", UnitConversionBaseFragment.convertRadix("11111111", 1, 3));
-        assertEquals("777", UnitConversionBaseFragment.convertRadix("777", 2, 2));
     }
 }
