@@ -12,21 +12,19 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import utils.AlgorithmViewHelper;
 import com.teltenex.calculator.utils.MaxLengthWatcher;
-import utils.AlgorithmLoader;
+import com.teltenex.calculator.utils.CustomFunctionStore;
 
 import com.teltenex.calculator.R;
 
-import dialog.CommentDialog2;
+import com.teltenex.calculator.view.ExplainDialog;
 
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import style.LayoutStyleHelper;
-import model.AlgorithmFunction;
-import db.AlgorithmStore;
+import data.model.FunctionItem;
+import app.data.dao.StringKeyDao;
 
 public class AlgorithmAdd2Activity extends Activity implements View.OnClickListener {
     public EditText functionInput;
@@ -34,7 +32,7 @@ public class AlgorithmAdd2Activity extends Activity implements View.OnClickListe
     public EditText explainInput;
     public TextView functionError;
     public TextView formulaError;
-    public List<AlgorithmFunction> functions;
+    public List<FunctionItem> functions;
     public int position;
     public String functionId;
     public boolean formSetting;
@@ -48,7 +46,7 @@ public class AlgorithmAdd2Activity extends Activity implements View.OnClickListe
         formulaInput = findViewById(R.id.algorithm_formula_input);
         formulaError = findViewById(R.id.algorithm_formula_error);
         explainInput = findViewById(R.id.algorithm_explain_input);
-        functions = AlgorithmLoader.loadFunctions(this);
+        functions = CustomFunctionStore.loadAlgorithms(this);
         findViewById(R.id.function_explain).setOnClickListener(this);
         findViewById(R.id.function_quick_1).setOnClickListener(this);
         findViewById(R.id.function_quick_2).setOnClickListener(this);
@@ -112,7 +110,7 @@ public class AlgorithmAdd2Activity extends Activity implements View.OnClickListe
             insertIntoField(false, "÷");
             break;
         case R.id.function_explain:
-            CommentDialog2 c = new CommentDialog2(AlgorithmAdd2Activity.this,
+            ExplainDialog c = new ExplainDialog(AlgorithmAdd2Activity.this,
                     R.style.commentCustomDialog, getString(R.string.bc_5), getString(R.string.bc_6));
             c.show();
             break;
@@ -124,10 +122,7 @@ public class AlgorithmAdd2Activity extends Activity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int state = new LayoutStyleHelper(this).getStyle(this);
-        setContentView(R.layout.activity_algorithm_add2_4);
-        AlgorithmViewHelper.applyStyle(this, state, findViewById(R.id.function_explain), findViewById(R.id.algorithm_test), findViewById(R.id.algorithm_save),
-                findViewById(R.id.algorithm_function_error), findViewById(R.id.algorithm_formula_error));
+        setContentView(R.layout.activity_algorithm_add_layout);
 
         initViews();
 
@@ -375,7 +370,7 @@ public class AlgorithmAdd2Activity extends Activity implements View.OnClickListe
                     functionError.setText(getString(R.string.aa_19));
                     return;
                 }
-                for (AlgorithmFunction a : functions) {
+                for (FunctionItem a : functions) {
                     if (a.getId().startsWith("custom_")) {
                         // When editing, the function's own entry is skipped, so it can be saved
                         // again under its current name.
@@ -393,7 +388,7 @@ public class AlgorithmAdd2Activity extends Activity implements View.OnClickListe
                     } else {
                         // Names of entries without the "custom_" prefix are compared by display
                         // name, so custom functions cannot take those names.
-                        if (sss1.equals(a.getName())) {
+                        if (sss1.equals(a.getText())) {
                             functionError.setVisibility(View.VISIBLE);
                             formulaError.setVisibility(View.GONE);
                             functionError.setText(getString(R.string.aa_20));
@@ -403,15 +398,15 @@ public class AlgorithmAdd2Activity extends Activity implements View.OnClickListe
                 }
             }
             if (position == -1) {
-                AlgorithmStore store = new AlgorithmStore(this);
-                AlgorithmFunction c = new AlgorithmFunction();
+                StringKeyDao store = new StringKeyDao(this);
+                FunctionItem c = new FunctionItem();
                 c.setId("custom_" + sss1);
-                c.setFunction(sss);
+                c.setText(sss);
                 c.setFormula(ss);
-                c.setSelected(false);
+                c.setInUse(false);
                 // The new entry is placed one past the current number of loaded functions.
-                c.setSort(functions.size() + 1);
-                c.setDescription(explainInput.getText().toString());
+                c.setOrder(functions.size() + 1);
+                c.setDes(explainInput.getText().toString());
                 store.add(c);
                 // Result code 235 tells the caller something was saved. In edit mode the caller
                 // receives the new values and stores them itself.

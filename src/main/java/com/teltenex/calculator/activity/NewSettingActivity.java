@@ -13,28 +13,25 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import helper.AlgorithmViewHelper;
-import helper.RecordLayoutHelper;
-
 import com.teltenex.calculator.App;
 import com.teltenex.calculator.MainActivity;
 import com.teltenex.calculator.R;
+import com.teltenex.calculator.utils.ThemeHelper;
+import com.teltenex.accounts.view.CustomAlertDialog;
 
-import style.LayoutStyleHelper;
+import app.settings.AppPreferences;
 
-import account.AccountHelper;
+import r3.AccountManager;
 import app.account.UserInfo;
 
 import callback.ResultCallback;
-
-import dialog.CommonDialog;
 
 public class NewSettingActivity extends Activity implements View.OnClickListener{
 	private Button voiceButton,shakeButton;
 	private SeekBar volumeSeekBar,numberSeekBar;
 	private TextView volumeText,numberText;
 	private Button scienceButton;
-	private LayoutStyleHelper settings;
+	private AppPreferences settings;
 	private AudioManager audioManager;
 	/**
 	 * This value is kept as the scaling maximum when no AudioManager is available.
@@ -63,19 +60,19 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 				onBackPressed();
 				break;
 			case R.id.science_default:
-				// This loads the theme's switch drawables so switchOffDrawable is current for
+				// This loads the theme's switch drawables so switchCloseDrawable is current for
 				// themes 4 and up. Themes 0 to 3 use fixed resources instead.
-				RecordLayoutHelper.loadSwitchDrawables(this,themeIndex);
-				if(settings.isScienceDefault()){
-					settings.setScienceDefault(false);
+				ThemeHelper.applyThemeDrawables(this,themeIndex);
+				if(settings.isScience()){
+					settings.setScience(false);
 					// Themes below 4 share one closed-switch image, while other themes use the
 					// loaded drawable.
 					if(themeIndex < 4)
 						scienceButton.setBackgroundResource(R.mipmap.window_close_ph);
 					else
-						scienceButton.setBackgroundDrawable(RecordLayoutHelper.switchOffDrawable);
+						scienceButton.setBackgroundDrawable(ThemeHelper.switchCloseDrawable);
 				}else {
-					settings.setScienceDefault(true);
+					settings.setScience(true);
 					if (themeIndex == 0) {
 						scienceButton.setBackgroundResource(R.drawable.user_theme_open_1);
 					} else if (themeIndex == 1) {
@@ -85,20 +82,20 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 					} else if (themeIndex == 3) {
 						scienceButton.setBackgroundResource(R.drawable.voice_open_brief_4);
 					} else
-						AlgorithmViewHelper.setSwitchOnBackground(scienceButton);
+						scienceButton.setBackgroundDrawable(ThemeHelper.switchOpenDrawable);
 
 				}
 				break;
 			case R.id.btn_shake:{
-				RecordLayoutHelper.loadSwitchDrawables(this,themeIndex);
-				if(settings.isShakeEnabled()){
-					settings.setShakeEnabled(false);
+				ThemeHelper.applyThemeDrawables(this,themeIndex);
+				if(settings.isShake()){
+					settings.setShake(false);
 					if(themeIndex < 4)
 						shakeButton.setBackgroundResource(R.mipmap.window_close_ph);
 					else
-						shakeButton.setBackgroundDrawable(RecordLayoutHelper.switchOffDrawable);
+						shakeButton.setBackgroundDrawable(ThemeHelper.switchCloseDrawable);
 				}else{
-					settings.setShakeEnabled(true);
+					settings.setShake(true);
 					if(themeIndex == 0) {
 						shakeButton.setBackgroundResource(R.drawable.user_theme_open_1);
 					}
@@ -110,23 +107,23 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 					else if(themeIndex == 3)
 						shakeButton.setBackgroundResource(R.drawable.voice_open_brief_4);
 					else
-						AlgorithmViewHelper.setSwitchOnBackground(shakeButton);
+						shakeButton.setBackgroundDrawable(ThemeHelper.switchOpenDrawable);
 				}
 				// Other components listening for this action pick up the new shake setting.
 				sendBroadcast(new Intent("toChangeShake"));
 				break;
 			}
 			case R.id.btn_voice:
-				RecordLayoutHelper.loadSwitchDrawables(this,themeIndex);
+				ThemeHelper.applyThemeDrawables(this,themeIndex);
 				AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
-				if(settings.isVoiceEnabled()){
+				if(settings.isVoice()){
 					if (audio != null)
 						audio.setStreamVolume(AudioManager.STREAM_MUSIC,defaultVolume,AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
-					settings.setVoiceEnabled(false);
+					settings.setVoice(false);
 					if(themeIndex < 4)
 						voiceButton.setBackgroundResource(R.mipmap.window_close_ph);
 					else
-						voiceButton.setBackgroundDrawable(RecordLayoutHelper.switchOffDrawable);
+						voiceButton.setBackgroundDrawable(ThemeHelper.switchCloseDrawable);
 					restoreSystemVolume();
 				}else{
 					SharedPreferences share = getSharedPreferences("volume", MODE_PRIVATE);
@@ -135,7 +132,7 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 					int value = share.getInt("volume_1",35);
 					if (audio != null)
 						audio.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(value / 100f * audio.getStreamMaxVolume((AudioManager.STREAM_MUSIC))),AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
-					settings.setVoiceEnabled(true);
+					settings.setVoice(true);
 					if(themeIndex == 0){
 						voiceButton.setBackgroundResource(R.drawable.user_theme_open_1);
 					}
@@ -146,7 +143,7 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 					else if(themeIndex == 3)
 						voiceButton.setBackgroundResource(R.drawable.voice_open_brief_4);
 					else
-						AlgorithmViewHelper.setSwitchOnBackground(voiceButton);
+						voiceButton.setBackgroundDrawable(ThemeHelper.switchOpenDrawable);
 					// This reloads the saved percentage into the bar and text. Because voice is
 					// now enabled, it also applies the percentage to the stream.
 					refreshVolume();
@@ -162,7 +159,7 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 				break;
 			}
 			case R.id.login_return:
-				CommonDialog.Builder builder = new CommonDialog.Builder(this);
+				CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this);
 				builder.setTitle("提示").setMessage("退出将清除账号信息，是否确定要退出？")
 						.setCancelable(false).setPositiveButton(R.string.alert_dialog_ok,
 						new DialogInterface.OnClickListener() {
@@ -172,7 +169,7 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 								// The flag must be set before onBackPressed below, or the logout
 								// result would not be returned.
 								loggedOut = true;
-								AccountHelper sessionManager = new AccountHelper(NewSettingActivity.this);
+								AccountManager sessionManager = new AccountManager(NewSettingActivity.this);
 								// The account is read before clearAccount so its id is still
 								// available for the logout call.
 								UserInfo user = sessionManager.getAccount();
@@ -180,7 +177,7 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 								sendBroadcast(new Intent("doudou.action.account.logout"));
 								// The logout result is not acted on. Local account data is already
 								// cleared and the logout broadcast already sent before the call.
-								sessionManager.logout(NewSettingActivity.this, user.getAccountId(), new ResultCallback() {
+								sessionManager.logout(NewSettingActivity.this, user.getAccessToken(), new ResultCallback() {
 									@Override
 									public void onSuccess() {
 									}
@@ -204,7 +201,7 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_net_setting);
-		settings = new LayoutStyleHelper(this);
+		settings = new AppPreferences(this);
 		themeIndex = settings.getThemeIndex(this);
 		initViews();
 	}
@@ -232,12 +229,12 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 		voiceButton = (Button)findViewById(R.id.btn_voice);
 		voiceButton.setOnClickListener(this);
 		// The drawables are loaded once here for all three switches set up below.
-		RecordLayoutHelper.loadSwitchDrawables(this,themeIndex);
-		if(!settings.isVoiceEnabled()){
+		ThemeHelper.applyThemeDrawables(this,themeIndex);
+		if(!settings.isVoice()){
 			if(themeIndex < 4)
 				voiceButton.setBackgroundResource(R.mipmap.window_close_ph);
 			else
-				voiceButton.setBackgroundDrawable(RecordLayoutHelper.switchOffDrawable);
+				voiceButton.setBackgroundDrawable(ThemeHelper.switchCloseDrawable);
 		}
 		else{
 			if(themeIndex == 0)
@@ -249,16 +246,16 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 			else if(themeIndex == 3)
 				voiceButton.setBackgroundResource(R.drawable.voice_open_brief_4);
 			else
-				AlgorithmViewHelper.setSwitchOnBackground(voiceButton);
+				voiceButton.setBackgroundDrawable(ThemeHelper.switchOpenDrawable);
 		}
 
 		shakeButton = (Button)findViewById(R.id.btn_shake);
 		shakeButton.setOnClickListener(this);
-		if(!settings.isShakeEnabled()){
+		if(!settings.isShake()){
 			if(themeIndex < 4)
 				shakeButton.setBackgroundResource(R.mipmap.window_close_ph);
 			else
-				shakeButton.setBackgroundDrawable(RecordLayoutHelper.switchOffDrawable);
+				shakeButton.setBackgroundDrawable(ThemeHelper.switchCloseDrawable);
 		}
 		else{
 			if(themeIndex == 0)
@@ -270,15 +267,15 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 			else if(themeIndex == 3)
 				shakeButton.setBackgroundResource(R.drawable.voice_open_brief_4);
 			else
-				AlgorithmViewHelper.setSwitchOnBackground(shakeButton);
+				shakeButton.setBackgroundDrawable(ThemeHelper.switchOpenDrawable);
 		}
 		scienceButton = (Button)findViewById(R.id.science_default);
 		scienceButton.setOnClickListener(this);
-		if(!settings.isScienceDefault()){
+		if(!settings.isScience()){
 			if(themeIndex < 4)
 				scienceButton.setBackgroundResource(R.mipmap.window_close_ph);
 			else
-				scienceButton.setBackgroundDrawable(RecordLayoutHelper.switchOffDrawable);
+				scienceButton.setBackgroundDrawable(ThemeHelper.switchCloseDrawable);
 		}else{
 			if(themeIndex == 0)
 				scienceButton.setBackgroundResource(R.drawable.user_theme_open_1);
@@ -289,7 +286,7 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 			else if(themeIndex == 3)
 				scienceButton.setBackgroundResource(R.drawable.voice_open_brief_4);
 			else
-				AlgorithmViewHelper.setSwitchOnBackground(scienceButton);
+				scienceButton.setBackgroundDrawable(ThemeHelper.switchOpenDrawable);
 		}
 		volumeSeekBar = (SeekBar) findViewById(R.id.seek_bar);
 		volumeText = (TextView) findViewById(R.id.adjust_volume);
@@ -319,7 +316,7 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 			public synchronized void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 			{
 				volumeText.setText(progress+"");
-				if (audioManager != null && settings.isVoiceEnabled())
+				if (audioManager != null && settings.isVoice())
 					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(progress / 100f * maxVolume),keyPressed ? AudioManager.FLAG_SHOW_UI : AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 				SharedPreferences.Editor editor = share.edit();
 				editor.putInt("volume_1",progress);
@@ -331,13 +328,13 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 
 			public void onStartTrackingTouch(SeekBar seekBar) {
 				keyPressed = false;
-				// While a finger is on the bar, App.volumeSeekIdle stays false. It returns to true
+				// While a finger is on the bar, App.flagI stays false. It returns to true
 				// on release.
-				App.volumeSeekIdle = false;
+				App.flagI = false;
 			}
 
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				App.volumeSeekIdle = true;
+				App.flagI = true;
 			}
 		});
 		
@@ -382,7 +379,7 @@ public class NewSettingActivity extends Activity implements View.OnClickListener
 		volumeSeekBar.setProgress(curVolumeProcess);
 		// audioManager is set in initViews, which runs from onCreate before any click can reach
 		// this method.
-		if (settings.isVoiceEnabled())
+		if (settings.isVoice())
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(curVolumeProcess / 100f * maxVolume),AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}
 

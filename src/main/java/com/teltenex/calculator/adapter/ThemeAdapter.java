@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltenex.calculator.R;
 
-import calculator.data.AppInfo;
+import app.almanac.ItemModel;
 
 import java.util.List;
 
@@ -24,10 +25,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     private static final int TYPE_TWO = 2;
     int selectedPosition = 0;
     private Context context;
-    private List<AppInfo> themes;
+    private List<ItemModel> themes;
     private OnThemeActionListener listener;
 
-    public ThemeAdapter(Context context, List<AppInfo> themes, OnThemeActionListener listener) {
+    public ThemeAdapter(Context context, List<ItemModel> themes, OnThemeActionListener listener) {
         this.context = context;
         this.themes = themes;
         this.listener = listener;
@@ -45,13 +46,13 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
     @Override
     public void onBindViewHolder(@NonNull ThemeViewHolder holder, int position) {
-        AppInfo theme = themes.get(position);
-        if (!StringUtils.isEmpty(theme.label)) {
-            Glide.with(context).load(theme.label).diskCacheStrategy(DiskCacheStrategy.a).e(R.drawable.theme_loading).into(holder.iconView);
+        ItemModel theme = themes.get(position);
+        if (!StringUtils.isEmpty(theme.subtitle)) {
+            Glide.with(context).load(theme.subtitle).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.theme_loading)).into(holder.iconView);
         } else {
             holder.iconView.setImageResource(R.drawable.theme_jianyue);
         }
-        holder.nameView.setText(theme.versionName);
+        holder.nameView.setText(theme.url);
         if (position == selectedPosition) {
             holder.selectedView.setVisibility(View.VISIBLE);
             holder.selectedView.setBackgroundResource(R.drawable.theme_selected);

@@ -50,7 +50,7 @@ public class TaxCalculator {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(context, context.getString(R.string.individual_check_four), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.no_number), Toast.LENGTH_SHORT).show();
                 }
                 return false;
             } else {
@@ -64,12 +64,12 @@ public class TaxCalculator {
     }
 
     public static void showAttachDialog(final Context context) {
-        final ExplainDialog dialog = new ExplainDialog(context, R.style.commentCustomDialog, context.getString(R.string.attach_title), context.getString(R.string.attach_explain));
+        final ExplainDialog dialog = new ExplainDialog(context, R.style.commentCustomDialog, context.getString(R.string.income_tax_deduction), context.getString(R.string.attach_explain));
         dialog.show();
     }
 
     public static void showIndividualDialog(final Context context) {
-        final ExplainDialog dialog = new ExplainDialog(context, R.style.commentCustomDialog, context.getString(R.string.individual_title), context.getString(R.string.individual_explain));
+        final ExplainDialog dialog = new ExplainDialog(context, R.style.commentCustomDialog, context.getString(R.string.income_tax_tax), context.getString(R.string.individual_explain));
         dialog.show();
     }
 

@@ -18,7 +18,7 @@ import com.teltenex.calculator.SettingThemeActivity;
 
 import java.io.File;
 
-import store.LocalThemeStore;
+import r3.AccountManager;
 
 /**
  * 为界面应用主题色
@@ -211,7 +211,7 @@ public class ThemeColorApplier {
      * 显示主题更新提示对话框（最多两次）
      */
     public static void showThemeUpdateTip(final Activity activity, int themeIndex) {
-        if (!LocalThemeStore.isMember(activity)) {
+        if (!AccountManager.isLoggedIn(activity)) {
             return;
         }
         

@@ -25,7 +25,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import store.LocalThemeStore;
+import r3.AccountManager;
 
 /**
  * 主题文件工具
@@ -197,12 +197,12 @@ public class ThemeFileUtils {
             if (existPhone) {
                 // 手机有模版时合并本地主题
                 ids = getPhoneTemplateIds();
-                ids.addAll(new LocalThemeStore(context).getThemeIds());
+                ids.addAll(new AccountManager(context).getThemeIds());
             } else {
-                ids = new LocalThemeStore(context).getThemeIds();
+                ids = new AccountManager(context).getThemeIds();
             }
             String uniqueId = readFile(themePath + "/theme_unique_id.txt");
-            if (existPhone || (LocalThemeStore.isMember(context) && !TextUtils.isEmpty(uniqueId) && ids.contains(uniqueId))) {
+            if (existPhone || (AccountManager.isLoggedIn(context) && !TextUtils.isEmpty(uniqueId) && ids.contains(uniqueId))) {
                 String content = readFile(themePath + "/theme_color.txt");
                 if (!TextUtils.isEmpty(content)) {
                     String[] split = content.split(",");
