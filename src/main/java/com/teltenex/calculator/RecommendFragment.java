@@ -50,13 +50,13 @@ public class RecommendFragment extends Fragment implements DownloadListener,View
         LinearLayout toolbarLayout = (LinearLayout) rootView.findViewById(R.id.toolbar);
 
         AdConfig adConfig = ConfigStore.getAdConfig(MainActivity.shareList, "adhot");
-        if (adConfig != null && adConfig.enabled) {
+        if (adConfig != null && adConfig.active) {
 
             shareEnabled = true;
 
             shareTitle = adConfig.title;
-            shareText = adConfig.text;
-            shareImage = adConfig.image;
+            shareText = adConfig.suffix;
+            shareImage = adConfig.note;
 
             TextView textView = (TextView) rootView.findViewById(R.id.toolbar_title);
             textView.setText(shareTitle);

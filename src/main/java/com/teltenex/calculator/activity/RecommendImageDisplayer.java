@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.utils.AdEventReporter;
+import com.teltenex.calculator.utils.AdEventTracker;
 
 class RecommendImageDisplayer implements Runnable {
 
@@ -20,12 +20,12 @@ class RecommendImageDisplayer implements Runnable {
 
     @Override
     public void run() {
-        if (!loader.activity.finishing) {
+        if (!loader.activity.jumpedToMain) {
             loader.activity.recommendView = loader.activity.findViewById(R.id.recommend_view);
             loader.activity.recommendView.setVisibility(View.VISIBLE);
             loader.activity.removeAdButton.setVisibility(View.GONE);
             loader.activity.skipView.setOnClickListener(loader.activity);
-            loader.activity.updateCountdownText(loader.activity.countdownMs);
+            loader.activity.updateCountdown(loader.activity.countdownMs);
             loader.activity.timerHandler.sendEmptyMessageDelayed(79, 1000); // start the countdown
             loader.container.removeAllViews();
             loader.container.setBackground(new BitmapDrawable(this.bitmap));
@@ -37,13 +37,13 @@ class RecommendImageDisplayer implements Runnable {
             loader.container.startAnimation(aa);
             loader.activity.skipView.startAnimation(aa);
             loader.activity.removeAdView.startAnimation(aa);
-            loader.activity.recommendShown = true;
-            if (loader.activity.firstLaunchAfterInstall && loader.recommendApp.events.contains("dis")) {
-                AdEventReporter.reportEvent(loader.activity, "dis", loader.recommendApp.eventUrl,
+            loader.activity.adShown = true;
+            if (loader.activity.firstLaunch && loader.recommendApp.events.contains("dis")) {
+                AdEventTracker.reportEvent(loader.activity, "dis", loader.recommendApp.eventUrl,
                         System.currentTimeMillis(), 0);
             }
             if (loader.recommendApp.operationType == 1) {
-                if (!loader.activity.firstLaunchAfterInstall || loader.recommendApp.autoRate <= 0) {
+                if (!loader.activity.firstLaunch || loader.recommendApp.autoRate <= 0) {
                     loader.activity.recommendView.setOnClickListener(loader.activity);
                 } else {
                     // download right away on the first launch

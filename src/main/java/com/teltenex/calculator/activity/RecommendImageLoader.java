@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 
-import data.RecommendApp;
+import app.almanac.LaunchEntry;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -13,10 +13,10 @@ import java.net.URL;
 class RecommendImageLoader implements Runnable {
 
     final SplashActivityGDT activity;
-    final RecommendApp recommendApp;
+    final LaunchEntry recommendApp;
     final ViewGroup container;
 
-    RecommendImageLoader(SplashActivityGDT activity, RecommendApp app, ViewGroup c) {
+    RecommendImageLoader(SplashActivityGDT activity, LaunchEntry app, ViewGroup c) {
         this.activity = activity;
         this.recommendApp = app;
         this.container = c;

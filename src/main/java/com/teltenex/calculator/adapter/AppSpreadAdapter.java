@@ -196,7 +196,7 @@ public class AppSpreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return new AppSpreadViewHolder(view);
     }
 
-    private void startDownload(AppSpreadViewHolder holder, int position) {
+    void startDownload(AppSpreadViewHolder holder, int position) {
         String apkPath = DownLoadManagerService.getApkPath(context, items.get(position).summary);
         if (TextUtils.isEmpty(apkPath)) {
             holder.progressView.setVisibility(View.VISIBLE);

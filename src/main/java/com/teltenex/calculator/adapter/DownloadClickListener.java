@@ -12,12 +12,12 @@ import com.teltenex.calculator.R;
  */
 class DownloadClickListener implements View.OnClickListener {
     final AppSpreadAdapter adapter;
-    final AppSpreadAdapter.AppViewHolder holder;
+    final AppSpreadAdapter.AppSpreadViewHolder holder;
     final int position;
     boolean clicked;
     int tapCount;
 
-    DownloadClickListener(AppSpreadAdapter adapter, AppSpreadAdapter.AppViewHolder h, int position) {
+    DownloadClickListener(AppSpreadAdapter adapter, AppSpreadAdapter.AppSpreadViewHolder h, int position) {
         this.adapter = adapter;
         this.holder = h;
         this.position = position;
@@ -43,7 +43,7 @@ class DownloadClickListener implements View.OnClickListener {
             }
             // The downloading flag is cleared on every tap while the bar is visible, including
             // taps that are ignored.
-            adapter.items.get(position).downloading = false;
+            adapter.items.get(position).hidden = false;
         } else {
             clicked = false;
             tapCount = 0;

@@ -1,7 +1,7 @@
 package com.teltenex.calculator.adapter;
 
-import bean.Currency;
+import network.TaxItem;
 
 public interface ItemSelectListener {
-    void onItemSelected(Currency currency);
+    void onItemSelected(TaxItem currency);
 }

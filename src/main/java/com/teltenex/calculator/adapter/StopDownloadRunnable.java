@@ -16,7 +16,7 @@ class StopDownloadRunnable implements Runnable {
     @Override
     public void run() {
         Intent intent = new Intent("DouDouDownloadUrl.com.doudou.calculator.remove");
-        intent.putExtra("downloadUrl", listener.adapter.items.get(listener.position).downloadUrl);
+        intent.putExtra("downloadUrl", listener.adapter.items.get(listener.position).summary);
         intent.putExtra("position", listener.position);
         listener.adapter.context.sendBroadcast(intent);
     }

@@ -16,19 +16,19 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import model.NumberFormatter;
-import model.TaskRecord;
+import app.payment.ConsumeRecord;
+import app.payment.NumberFormatUtil;
 
 public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public static final int TYPE_GROUP = 0;
 	public static final int TYPE_ITEM = 1;
 	private final LayoutInflater inflater;
 	private OnItemClickListener listener;
-	private List<TaskRecord> items = new ArrayList<>();
+	private List<ConsumeRecord> items = new ArrayList<>();
 	private Context context;
 	SimpleDateFormat dateFormat = new SimpleDateFormat("");
 
-	public TaskDetailAdapter(Context context, List<TaskRecord> items) {
+	public TaskDetailAdapter(Context context, List<ConsumeRecord> items) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.items = items;
@@ -41,20 +41,20 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 	@Override
 	public int getItemViewType(int position) {
-		return items.get(position).getViewType();
+		return items.get(position).getItemType();
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		DetailViewHolder viewHolder = (DetailViewHolder) holder;
 		holder.itemView.setTag(position);
-		TaskRecord item = items.get(position);
+		ConsumeRecord item = items.get(position);
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(item.getTime());
 		int viewType = getItemViewType(position);
 		switch (viewType){
 			case TYPE_GROUP:
-				viewHolder.dateText.setText(c.get(Calendar.YEAR) + "-" + NumberFormatter.formatTwoDigits(c.get(Calendar.MONTH) + 1));
+				viewHolder.dateText.setText(c.get(Calendar.YEAR) + "-" + NumberFormatUtil.pad(c.get(Calendar.MONTH) + 1));
 				break;
 			case TYPE_ITEM:
 				viewHolder.titleText.setText(item.getTitle());

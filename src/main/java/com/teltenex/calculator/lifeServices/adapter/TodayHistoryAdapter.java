@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.almanac.model.HistoryItem;
+import app.almanac.model.EventInfo;
 
 import com.teltenex.calculator.R;
 
@@ -17,18 +17,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for rows that show a title and a date per HistoryItem.
+ * Adapter for rows that show a title and a date per EventInfo.
  */
 public class TodayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
-    List<HistoryItem> data;
+    List<EventInfo> data;
     private OnItemClickListener itemClickListener;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年M月d日");
 
     /**
      * A null list becomes an empty list.
      */
-    public TodayHistoryAdapter(Context context, List<HistoryItem> data) {
+    public TodayHistoryAdapter(Context context, List<EventInfo> data) {
         this.context = context;
         this.data = data;
         if(this.data == null){
@@ -71,7 +71,7 @@ public class TodayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TodayHistoryViewHolder holder22 = (TodayHistoryViewHolder) holder;
         // This replaces the view type tag from onCreateViewHolder, so onClick gets a position.
         holder.itemView.setTag(position);
-        HistoryItem item = data.get(position);
+        EventInfo item = data.get(position);
 
         holder22.titleText.setText(item.getTitle());
         holder22.dateText.setText(item.getDate());
