@@ -9,23 +9,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import model.ClassifyItem;
-import model.ExpenseEntity;
-import db.DatabaseHelper;
-import repository.Repository;
+import data.model.ClassifyItem;
+import data.model.ExpenseEntity;
+import database.DatabaseHelper;
+import base.BaseDao;
 
 /**
  * Exposes ClassifyItem but stores ExpenseEntity rows. Writes convert through
  * ExpenseEntity.fromClassifyItem, and reads rely on ExpenseEntity being a ClassifyItem subtype.
  */
-public class WrappedTagDao implements Repository<ClassifyItem, String> {
+public class WrappedTagDao implements BaseDao<ClassifyItem, String> {
 
     private Dao<ExpenseEntity, String> dao;
     private DatabaseHelper databaseHelper;
 
     public WrappedTagDao(Context context) {
         try {
-            databaseHelper = DatabaseHelper.getInstance(context);
+            databaseHelper = DatabaseHelper.getHelper(context);
             dao = databaseHelper.getDao(ExpenseEntity.class);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -57,7 +57,7 @@ public class WrappedTagDao implements Repository<ClassifyItem, String> {
     }
 
     @Override
-    public void clearData() {
+    public void clear() {
 
     }
 

@@ -14,7 +14,7 @@ import com.teltenex.calculator.view.MemorandumPopup;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.almanac.RecordEntity;
+import data.model.RecordEntry;
 
 import app.settings.MemorandumPreferences;
 
@@ -33,20 +33,20 @@ public class MemorandumListActivity extends Activity implements MemorandumAdapte
     protected RecyclerView recyclerView;
     protected MemorandumAdapter adapter;
     protected MemorandumPreferences preferences;
-    protected ArrayList<RecordEntity> memorandums;
+    protected ArrayList<RecordEntry> memorandums;
 
     /**
      * Fields not set here, such as the record id, are not carried over from the record being
      * edited.
      */
-    private RecordEntity buildMemorandumFromForm() {
-        RecordEntity recordEntity = new RecordEntity();
+    private RecordEntry buildMemorandumFromForm() {
+        RecordEntry recordEntity = new RecordEntry();
         recordEntity.type = 2;
         Calendar calendar = Calendar.getInstance();
-        recordEntity.iconResId = R.drawable.memorandum_logo;
-        recordEntity.iconName = "memorandum_logo";
-        recordEntity.title = preferences.getString("memorandumTitle", "");
-        recordEntity.content = preferences.getString("memorandumContent", "");
+        recordEntity.recordLogo = R.drawable.memorandum_logo;
+        recordEntity.recordLogoString = "memorandum_logo";
+        recordEntity.memorandumTitle = preferences.getString("memorandumTitle", "");
+        recordEntity.memorandumText = preferences.getString("memorandumContent", "");
 
         String dateTime = preferences.getString("datetime", "");
         // Expects the yyyy-MM-dd text from the edit page. Any other shape keeps today's date, and
@@ -59,8 +59,8 @@ public class MemorandumListActivity extends Activity implements MemorandumAdapte
         }
 
         // Only year, month and day are set, so the time of day comes from the moment this runs.
-        recordEntity.time = calendar.getTimeInMillis();
-        recordEntity.dateText = (calendar.get(Calendar.MONTH) + 1) + getString(R.string.r_month) + calendar.get(Calendar.DAY_OF_MONTH) + getString(R.string.r_day);
+        recordEntity.datetime = calendar.getTimeInMillis();
+        recordEntity.recordTime = (calendar.get(Calendar.MONTH) + 1) + getString(R.string.r_month) + calendar.get(Calendar.DAY_OF_MONTH) + getString(R.string.r_day);
         return recordEntity;
     }
 
@@ -72,7 +72,7 @@ public class MemorandumListActivity extends Activity implements MemorandumAdapte
             Gson gson = new Gson();
             // Replaces the empty list made above; the list is only non-null here as long as the
             // stored JSON is not the literal null.
-            memorandums = gson.fromJson(memorandumJson, new TypeToken<List<RecordEntity>>() {
+            memorandums = gson.fromJson(memorandumJson, new TypeToken<List<RecordEntry>>() {
             }.getType());
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -89,7 +89,7 @@ public class MemorandumListActivity extends Activity implements MemorandumAdapte
 
     @Override
     public void onPositive(int position) {
-        RecordEntity recordEntity = memorandums.get(position);
+        RecordEntry recordEntity = memorandums.get(position);
         Intent intent = new Intent(this, MemorandumClassifyActivity.class);
         Gson gson = new Gson();
         intent.putExtra("memorandum", gson.toJson(recordEntity));
@@ -101,10 +101,15 @@ public class MemorandumListActivity extends Activity implements MemorandumAdapte
     }
 
     @Override
-    public void onItemOptionClick(int position) {
-        RecordEntity recordEntity = memorandums.get(position);
+    public void onItemClick(int position) {
+        onPositive(position);
+    }
+
+    @Override
+    public void onItemLongClick(int position) {
+        RecordEntry recordEntity = memorandums.get(position);
         MemorandumPopup popup = new MemorandumPopup(MemorandumListActivity.this, R.style.commentCustomDialog, this, recordEntity, position);
-        popup.showPopup();
+        popup.show();
     }
 
     @Override
@@ -123,9 +128,9 @@ public class MemorandumListActivity extends Activity implements MemorandumAdapte
 
         // 编辑页以被编辑条目的位置作为结果码返回
         if (requestCode == 205 && resultCode >= 0) {
-            RecordEntity recordEntity = buildMemorandumFromForm();
+            RecordEntry recordEntity = buildMemorandumFromForm();
             memorandums.set(resultCode, recordEntity);
-            // Sorting relies on RecordEntity being Comparable, and it runs before saving so that
+            // Sorting relies on RecordEntry being Comparable, and it runs before saving so that
             // the stored order matches the displayed order.
             Collections.sort(memorandums);
             preferences.setMemorandumList(new Gson().toJson(memorandums));

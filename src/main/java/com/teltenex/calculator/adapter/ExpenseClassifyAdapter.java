@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.utils.IconUtils;
+import com.teltenex.calculator.utils.RecordDataUtils;
 import data.model.ClassifyItem;
 
 import java.util.List;
@@ -98,11 +98,11 @@ public class ExpenseClassifyAdapter extends RecyclerView.Adapter<ExpenseClassify
             // When selected, the main icon is cleared and the selected icon is shown in the check
             // view, with the title in the item's color.
             holder.mainIcon.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
-            holder.checkIcon.setImageResource(IconUtils.getIconRes(item.getSelectedIcon()));
+            holder.checkIcon.setImageResource(RecordDataUtils.getIconRes(item.getSelectedIcon()));
             holder.titleView.setTextColor(item.getColor());
         }
         else {
-            holder.mainIcon.setImageResource(IconUtils.getIconRes(item.getIcon()));
+            holder.mainIcon.setImageResource(RecordDataUtils.getIconRes(item.getIcon()));
             holder.checkIcon.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
             holder.titleView.setTextColor(defaultTextColor);
         }

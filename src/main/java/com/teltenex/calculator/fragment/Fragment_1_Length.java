@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -16,33 +15,33 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import model.UnitItem;
-
-import screen.ScreenTypeHelper;
+import app.almanac.OrderInfo;
 
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.adapter.UnitAdapter;
-import com.teltenex.calculator.utils.KeyboardStyler;
+import com.teltenex.calculator.adapter.UnitConversionAdapter;
+import com.teltenex.calculator.skin.SkinManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public  class Fragment_1_Length extends UnitConversionBaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     protected RecyclerView _4_Zero_dp_rv;
-    protected ImageView _1_Thirty_Five_dp_tv,_15_Sixty_Six_dp_iv,_8_Sixty_Seven_dp_iv;
-    protected UnitAdapter unitAdapter;
+    protected ImageView _1_Thirty_Five_dp_tv,_15_Sixty_Six_dp_iv;
+    protected RelativeLayout _8_Sixty_Seven_dp_iv;
+    protected UnitConversionAdapter unitAdapter;
     protected SharedPreferences sp;
-    protected ConstraintLayout _3_Zero_dp_cl;
+    protected RelativeLayout _3_Zero_dp_cl;
 
     protected  TextView
             _1_48_dp_tv,
             _1_Thirty_Eight_dp_tv, _1_Thirty_Seven_dp_tv, _1_36_dp_ac_tv,
             _1_Fifty_Six_dp_tv,  _2_One_dp_tv,
             _2_Two_dp_tv;
-    private List<UnitItem> unitItemList;  // 所有单位
+    private List<OrderInfo> unitItemList;  // 所有单位
     private String[] unitArray;  // 单位数组
     private double[] unitRateArray;  // 单位转化率数组
     private int fromPosition;  // 输入单位位置
@@ -182,36 +181,7 @@ public  class Fragment_1_Length extends UnitConversionBaseFragment implements Vi
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v;
-        ScreenTypeHelper screenTypeHelper = new ScreenTypeHelper(getContext());
-        int screenType = screenTypeHelper.getScreenType(getContext());
-
-        // Each screen type selects its own layout. Types 3 and above share layout 4, and only
-        // types above 3 restyle the clear, delete, sign and switch keys.
-        switch (screenType) {
-            case 0:
-                v = inflater.inflate(R.layout.fragment_fragment_1__length, container, false);
-                break;
-            case 1:
-                v = inflater.inflate(R.layout.fragment_fragment_2__length, container, false);
-                break;
-            case 2:
-                v = inflater.inflate(R.layout.fragment_fragment_3__length, container, false);
-                break;
-            default:
-                v = inflater.inflate(R.layout.fragment_fragment_4__length, container, false);
-                if (screenType > 3) {
-                    KeyboardStyler.apply(
-                            getContext(),
-                            screenType,
-                            (ImageView) v.findViewById(R.id.switch_btn),
-                            (TextView) v.findViewById(R.id.num_c),
-                            (TextView) v.findViewById(R.id.num_del),
-                            (TextView) v.findViewById(R.id.num_pn)
-                    );
-                }
-                break;
-        }
+        View v = inflater.inflate(R.layout.fragment_fragment_2__length, container, false);
 
         // initViews must run before initData, because initData writes into the views that
         // initViews looks up.
@@ -263,6 +233,7 @@ public  class Fragment_1_Length extends UnitConversionBaseFragment implements Vi
         _15_Sixty_Six_dp_iv.setOnClickListener(this);
         _7_fg_3_38dp= v.findViewById(R.id.middle_view);
         _1_36_dp_ac_tv.setOnClickListener(this);
+        ((ImageView) v.findViewById(R.id.cursor_1)).setImageDrawable(SkinManager.getInstance().getDrawable2("frame_anim", R.drawable.frame_anim));
         ((AnimationDrawable) ((ImageView) v.findViewById(R.id.cursor_1)).getDrawable()).start();
         v.findViewById(R.id.unit_select_1).setOnClickListener(this);
         v.findViewById(R.id.unit_select_2).setOnClickListener(this);
@@ -284,10 +255,10 @@ public  class Fragment_1_Length extends UnitConversionBaseFragment implements Vi
             toPosition = sp.getInt("targetPosition" + unitName, 1);
         }
 
-        _1_Thirty_Seven_dp_tv.setText(getUnitLabel(unitArray[fromPosition]));
-        _2_Two_dp_tv.setText(getUnitLabel(unitArray[fromPosition]));
-        _1_48_dp_tv.setText(getUnitLabel(unitArray[toPosition]));
-        _2_One_dp_tv.setText(getUnitLabel(unitArray[toPosition]));
+        _1_Thirty_Seven_dp_tv.setText(formatUnitLabel(unitArray[fromPosition]));
+        _2_Two_dp_tv.setText(formatUnitLabel(unitArray[fromPosition]));
+        _1_48_dp_tv.setText(formatUnitLabel(unitArray[toPosition]));
+        _2_One_dp_tv.setText(formatUnitLabel(unitArray[toPosition]));
         _1_36_dp_ac_tv.setHint("1");
         _1_Thirty_Eight_dp_tv.setText("");
         _1_Thirty_Eight_dp_tv.setHint("1");
@@ -300,9 +271,9 @@ public  class Fragment_1_Length extends UnitConversionBaseFragment implements Vi
             _1_Fifty_Six_dp_tv.setHint(formatNumber(unitRateArray[toPosition] / unitRateArray[fromPosition]));
         }
         unitItemList = new ArrayList<>();
-        unitAdapter = new UnitAdapter(getContext(), unitItemList);
+        unitAdapter = new UnitConversionAdapter(getContext(), unitItemList);
         // 填充初始数据
-        fillUnitItems(1, unitArray[fromPosition], unitItemList, fromPosition, unitArray, unitRateArray);
+        fillConversions(1, unitArray[fromPosition], unitItemList, fromPosition, unitArray, unitRateArray);
         _4_Zero_dp_rv.setAdapter(unitAdapter);
         // The list starts hidden while the keypad shows; soft_unfold swaps the two.
         _4_Zero_dp_rv.setVisibility(View.INVISIBLE);
@@ -310,7 +281,7 @@ public  class Fragment_1_Length extends UnitConversionBaseFragment implements Vi
     }
 
     @Override
-    public String getUnitName() {
+    public String getCategoryTitle() {
         return unitName;
     }
 
@@ -366,11 +337,11 @@ public  class Fragment_1_Length extends UnitConversionBaseFragment implements Vi
                 break;
             case R.id.input_unit:
             case R.id.unit_select_1:
-                showUnitDialog(0, unitArray, this);
+                showUnitPicker(0, unitArray, this);
                 break;
             case R.id.output_unit_up:
             case R.id.unit_select_2:
-                showUnitDialog(1, unitArray, this);
+                showUnitPicker(1, unitArray, this);
                 break;
             // Swaps the two units, then reuses the input-side branch of onItemClick with the new
             // fromPosition. That branch relabels the input side, recomputes the list and result,
@@ -381,8 +352,8 @@ public  class Fragment_1_Length extends UnitConversionBaseFragment implements Vi
                 toPosition = fromPosition;
                 fromPosition = temp;
                 // 更新UI
-                _1_48_dp_tv.setText(getUnitLabel(unitArray[toPosition]));
-                _2_One_dp_tv.setText(getUnitLabel(unitArray[toPosition]));
+                _1_48_dp_tv.setText(formatUnitLabel(unitArray[toPosition]));
+                _2_One_dp_tv.setText(formatUnitLabel(unitArray[toPosition]));
                 // 需要重新计算列表中的值
                 onItemClick(null, null, fromPosition, 0);
                 break;
@@ -442,16 +413,16 @@ public  class Fragment_1_Length extends UnitConversionBaseFragment implements Vi
             } else {
                 // 更新输入项为点击的item
                 fromPosition = position;
-                _1_Thirty_Seven_dp_tv.setText(getUnitLabel(unitArray[fromPosition]));
+                _1_Thirty_Seven_dp_tv.setText(formatUnitLabel(unitArray[fromPosition]));
 
-                _2_Two_dp_tv.setText(getUnitLabel(unitArray[fromPosition]));
+                _2_Two_dp_tv.setText(formatUnitLabel(unitArray[fromPosition]));
             }
 
             // 当前输入框的值, 重置列表中单位的值
             String data = _1_36_dp_ac_tv.getText().toString();
             if (TextUtils.isEmpty(data)) {  // 输入为空
                 // 重置list
-                fillUnitItems(1, unitArray[fromPosition], unitItemList, fromPosition, unitArray, unitRateArray);
+                fillConversions(1, unitArray[fromPosition], unitItemList, fromPosition, unitArray, unitRateArray);
                 _1_Fifty_Six_dp_tv.setText("");
                 if (this.getString(R.string.unit_10).equals(unitName)) {
                     // 对于温度单位，使用特定的换算方法
@@ -464,7 +435,7 @@ public  class Fragment_1_Length extends UnitConversionBaseFragment implements Vi
                 // 取出输入的值
                 Double input = Double.valueOf(data);
                 // 重置list
-                fillUnitItems(input, unitArray[fromPosition], unitItemList, fromPosition, unitArray, unitRateArray);
+                fillConversions(input, unitArray[fromPosition], unitItemList, fromPosition, unitArray, unitRateArray);
 
                 // 重新填充右侧结果框
                 // 对于温度单位，使用特定的换算方法
@@ -483,8 +454,8 @@ public  class Fragment_1_Length extends UnitConversionBaseFragment implements Vi
                 return;
             } else {
                 toPosition = position;
-                _1_48_dp_tv.setText(getUnitLabel(unitArray[toPosition]));
-                _2_One_dp_tv.setText(getUnitLabel(unitArray[toPosition]));
+                _1_48_dp_tv.setText(formatUnitLabel(unitArray[toPosition]));
+                _2_One_dp_tv.setText(formatUnitLabel(unitArray[toPosition]));
             }
             // 当前输入框的值
             String input = _1_36_dp_ac_tv.getText().toString();
@@ -650,7 +621,7 @@ public  class Fragment_1_Length extends UnitConversionBaseFragment implements Vi
 
 
         if (TextUtils.isEmpty(inputStr)) {
-            fillUnitItems(1, unitArray[fromPosition], unitItemList, fromPosition, unitArray, unitRateArray);
+            fillConversions(1, unitArray[fromPosition], unitItemList, fromPosition, unitArray, unitRateArray);
             _1_Fifty_Six_dp_tv.setText("");
             if (this.getString(R.string.unit_10).equals(unitName)) {
                 // 对于温度单位，使用特定的换算方法
@@ -665,7 +636,7 @@ public  class Fragment_1_Length extends UnitConversionBaseFragment implements Vi
             // 取出输入的值
             Double val = Double.valueOf(inputStr);
             // 重置list和结果框
-            fillUnitItems(val, unitArray[fromPosition], unitItemList, fromPosition, unitArray, unitRateArray);
+            fillConversions(val, unitArray[fromPosition], unitItemList, fromPosition, unitArray, unitRateArray);
             if (this.getString(R.string.unit_10).equals(unitName)) {
                 // 对于温度单位，使用特定的换算方法
                 _1_Fifty_Six_dp_tv.setText(convertTemperature(val, fromPosition, toPosition));
@@ -689,25 +660,25 @@ public  class Fragment_1_Length extends UnitConversionBaseFragment implements Vi
      * @param unitRateArray 单位转化率数组
      */
     @Override
-    public void fillUnitItems(double input, String unit, List<UnitItem> list, int fromPosition, String[] unitArray, double[] unitRateArray) {
+    public void fillConversions(double input, String unit, List<OrderInfo> list, int fromPosition, String[] unitArray, double[] unitRateArray) {
         if (this.getString(R.string.unit_10).equals(unitName)) {
             // 对于温度单位，使用特定的换算方法
             list.clear();
             if (unitArray != null) {
                 for (int i = 0; i < unitArray.length; i++) {
                     if (i != fromPosition) {
-                        UnitItem unitItem = new UnitItem();
-                        unitItem.value = formatNumber(input);
-                        unitItem.unit = unit;
-                        unitItem.converted = convertTemperature(input, fromPosition, i);
-                        unitItem.label = unitArray[i];
+                        OrderInfo unitItem = new OrderInfo();
+                        unitItem.orderNo = formatNumber(input);
+                        unitItem.orderTitle = unit;
+                        unitItem.orderAmount = convertTemperature(input, fromPosition, i);
+                        unitItem.orderTime = unitArray[i];
                         list.add(unitItem);
                     }
                 }
             }
         } else {
             // 对于其他单位，使用普通的换算方法
-            super.fillUnitItems(input, unit, list,fromPosition, unitArray, unitRateArray);
+            super.fillConversions(input, unit, list,fromPosition, unitArray, unitRateArray);
         }
     }
 

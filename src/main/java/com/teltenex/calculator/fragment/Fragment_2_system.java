@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -18,16 +17,15 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import entity.UnitItem;
-
-import settings.ScreenTypeHelper;
+import app.almanac.OrderInfo;
 
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.adapter.UnitAdapter;
-import com.teltenex.calculator.utils.KeyboardStyler;
+import com.teltenex.calculator.adapter.UnitConversionAdapter;
+import com.teltenex.calculator.skin.SkinManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +39,11 @@ public class Fragment_2_system extends UnitConversionBaseFragment implements Vie
     protected int layoutStyle;
 
     //布局控件
-    protected ConstraintLayout softKeyboard;
+    protected RelativeLayout softKeyboard;
     protected LinearLayout middleView;
-    protected ImageView softUnfold, softFold;
-    protected UnitAdapter adapter;
+    protected ImageView softUnfold;
+    protected RelativeLayout softFold;
+    protected UnitConversionAdapter adapter;
     protected TextView inputText, num2, num3, num4, num5, num6, num7, num8
             , num9, numA, numB, numC, numD, numE, numF;
 
@@ -63,7 +62,7 @@ public class Fragment_2_system extends UnitConversionBaseFragment implements Vie
     private int[] maxDigits;
     private int inputPosition, targetPosition;
 
-    private List<UnitItem> unitList;
+    private List<OrderInfo> unitList;
     private String unitTag;
 
     public Fragment_2_system() {
@@ -82,32 +81,10 @@ public class Fragment_2_system extends UnitConversionBaseFragment implements Vie
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        //获取默认的按键布局
-        ScreenTypeHelper helper = new ScreenTypeHelper(getContext());
-        layoutStyle = helper.getLayoutStyle(getContext());
-        //根据布局模式绑定不同的布局
-        View rootView;
-        // Style 0 uses the _2 layout and style 1 the plain one. Every style from 3 up shares the
-        // _4 layout.
-        switch (layoutStyle) {
-            case 0:
-                rootView = inflater.inflate(R.layout.fragment_fragment_2_system_2, container, false);
-                break;
-            case 1:
-                rootView = inflater.inflate(R.layout.fragment_fragment_2_system, container, false);
-                break;
-            case 2:
-                rootView = inflater.inflate(R.layout.fragment_fragment_2_system_3, container, false);
-                break;
-            default:
-                rootView = inflater.inflate(R.layout.fragment_fragment_2_system_4, container, false);
-                //次按钮设置下
-                if (layoutStyle > 3) {
-                    KeyboardStyler.styleKeys(getContext(), layoutStyle, (ImageView) rootView.findViewById(R.id.switch_btn)
-                            , (TextView) rootView.findViewById(R.id.num_c), (TextView) rootView.findViewById(R.id.num_del));
-                }
-                break;
-        }
+        // The keypad is the converter page's one: dark key text on light keys, the colours of
+        // style 3.
+        layoutStyle = 3;
+        View rootView = inflater.inflate(R.layout.fragment_fragment_2_system, container, false);
         // Views must be bound before setupContent, which reads and writes them.
         bindViews(rootView);
         setupContent();
@@ -184,6 +161,7 @@ public class Fragment_2_system extends UnitConversionBaseFragment implements Vie
 
         // Starts the blinking cursor animation; the drawable in cursor_1 must be an
         // AnimationDrawable or the cast fails.
+        ((ImageView) rootView.findViewById(R.id.cursor_1)).setImageDrawable(SkinManager.getInstance().getDrawable2("frame_anim", R.drawable.frame_anim));
         AnimationDrawable drawable = (AnimationDrawable) ((ImageView) rootView.findViewById(R.id.cursor_1))
                 .getDrawable();
         drawable.start();
@@ -217,12 +195,12 @@ public class Fragment_2_system extends UnitConversionBaseFragment implements Vie
         setKeyStates(inputPosition);
 
         //设置输入转换单位
-        inputUnit.setText(formatUnitName(unitNames[inputPosition]));
-        inputUnitValue.setText(formatUnitName(unitNames[inputPosition]));
+        inputUnit.setText(formatUnitLabel(unitNames[inputPosition]));
+        inputUnitValue.setText(formatUnitLabel(unitNames[inputPosition]));
 
         //设置输出单位
-        outputUnitUp.setText(formatUnitName(unitNames[targetPosition]));
-        outputUnitDown.setText(formatUnitName(unitNames[targetPosition]));
+        outputUnitUp.setText(formatUnitLabel(unitNames[targetPosition]));
+        outputUnitDown.setText(formatUnitLabel(unitNames[targetPosition]));
 
         //默认值设置
         inputText.setHint("1");
@@ -235,10 +213,10 @@ public class Fragment_2_system extends UnitConversionBaseFragment implements Vie
 
         //创建适配器
         unitList = new ArrayList<>();
-        adapter = new UnitAdapter(getContext(), unitList);
+        adapter = new UnitConversionAdapter(getContext(), unitList);
 
         // The list starts out computed for the value 1, matching the hints set above.
-        refreshUnitList("1", unitList, inputPosition, unitNames);
+        updateUnitItems("1", unitList, inputPosition, unitNames);
         recyclerView.setAdapter(adapter);
         // The unit list starts hidden and the keyboard starts visible; the fold and unfold buttons
         // toggle between the two.
@@ -349,7 +327,7 @@ public class Fragment_2_system extends UnitConversionBaseFragment implements Vie
                 break;
             case R.id.input_unit:
             case R.id.unit_select_1:
-                showUnitDialog(0, unitNames, this);
+                showUnitPicker(0, unitNames, this);
                 break;
             // Swaps the input and target units, updates the target labels, then runs the
             // input-side selection so keys, text and saved positions follow the new input unit.
@@ -358,19 +336,19 @@ public class Fragment_2_system extends UnitConversionBaseFragment implements Vie
                 targetPosition = inputPosition;
                 inputPosition = temp;
                 //设置输出单位
-                outputUnitUp.setText(formatUnitName(unitNames[targetPosition]));
-                outputUnitDown.setText(formatUnitName(unitNames[targetPosition]));
+                outputUnitUp.setText(formatUnitLabel(unitNames[targetPosition]));
+                outputUnitDown.setText(formatUnitLabel(unitNames[targetPosition]));
                 onItemClick(null, null, inputPosition, 0);
                 break;
             case R.id.output_unit_up://选择转换单位
             case R.id.unit_select_2:
-                showUnitDialog(1, unitNames, this);
+                showUnitPicker(1, unitNames, this);
                 break;
         }
     }
 
     @Override
-    public String getUnitTag() {
+    public String getCategoryTitle() {
         return unitTag;
     }
 
@@ -400,10 +378,10 @@ public class Fragment_2_system extends UnitConversionBaseFragment implements Vie
                 return;
             }
             inputPosition = position;
-            inputUnit.setText(formatUnitName(unitNames[inputPosition]));
-            inputUnitValue.setText(formatUnitName(unitNames[inputPosition]));
+            inputUnit.setText(formatUnitLabel(unitNames[inputPosition]));
+            inputUnitValue.setText(formatUnitLabel(unitNames[inputPosition]));
             //重新加载列表
-            refreshUnitList("1", unitList, inputPosition, unitNames);
+            updateUnitItems("1", unitList, inputPosition, unitNames);
 
         } else if (id == 1) {
             //右边 输出单位选择
@@ -416,12 +394,12 @@ public class Fragment_2_system extends UnitConversionBaseFragment implements Vie
                 return;
             }
             targetPosition = position;
-            outputUnitUp.setText(formatUnitName(unitNames[targetPosition]));
-            outputUnitDown.setText(formatUnitName(unitNames[targetPosition]));
-            refreshUnitList("1", unitList, inputPosition, unitNames);
+            outputUnitUp.setText(formatUnitLabel(unitNames[targetPosition]));
+            outputUnitDown.setText(formatUnitLabel(unitNames[targetPosition]));
+            updateUnitItems("1", unitList, inputPosition, unitNames);
 
         } else {
-            refreshUnitList("1", unitList, inputPosition, unitNames);
+            updateUnitItems("1", unitList, inputPosition, unitNames);
         }
         //输出为默认值
         outputResult.setText("");
@@ -532,7 +510,7 @@ public class Fragment_2_system extends UnitConversionBaseFragment implements Vie
         // An empty input falls back to showing results for the value 1, which matches the "1"
         // hints, so the list and output are never blank.
         if (TextUtils.isEmpty(value)) {
-            refreshUnitList("1", unitList, inputPosition, unitNames);
+            updateUnitItems("1", unitList, inputPosition, unitNames);
             outputResult.setText("");
             outputResult.setHint("1");
 
@@ -540,11 +518,11 @@ public class Fragment_2_system extends UnitConversionBaseFragment implements Vie
             inputValue.setHint("1");
 
         } else {
-            refreshUnitList(value, unitList, inputPosition, unitNames);
+            updateUnitItems(value, unitList, inputPosition, unitNames);
             // convert receives the raw digit string and the two unit positions, so value must hold
             // only digits valid for the input unit. setKeyStates restricts the keys, but pressKey
             // is public and does not check the digit itself.
-            outputResult.setText(convert(value, inputPosition, targetPosition));
+            outputResult.setText(convertRadix(value, inputPosition, targetPosition));
 
             inputValue.setText(value);
         }

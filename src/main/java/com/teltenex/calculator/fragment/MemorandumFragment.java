@@ -12,12 +12,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.teltenex.calculator.R;
-import com.teltenex.calculator.utils.DateTimePicker;
+import com.teltenex.calculator.datepicker.LunarDatePickerDialog2;
+import com.teltenex.calculator.utils.ThemeHelper;
 
 import app.settings.AppPreferences;
 import app.settings.MemorandumPreferences;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -60,23 +62,23 @@ public class MemorandumFragment extends Fragment
     }
 
     private void showDatePicker(){
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        String defaultValue = format.format(selectedDate);
-        // Only the date part of the picked value is kept, so the stored text stays in yyyy-MM-dd
-        // form. The picker range starts at 2010-01-01.
-        DateTimePicker mDateTimePicker = new DateTimePicker(getContext(), new DateTimePicker.OnDateSelectedListener() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(selectedDate);
+        // The picked day is shown as yyyy-MM-dd text, the form that buildMemorandum() splits on
+        // '-'. The picker opens on the date last picked.
+        LunarDatePickerDialog2 mDateTimePicker = new LunarDatePickerDialog2(getContext(), true, true, calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
+                ThemeHelper.getBlackColor(new AppPreferences(getContext()).getThemeIndex(getContext()), getContext()));
+        mDateTimePicker.hideLunarSelect();
+        mDateTimePicker.setConfirmListener(new LunarDatePickerDialog2.OnDateConfirmListener() {
             @Override
-            public void onDateSelected(String datetime) {
-                timeView.setText(datetime.split(" ")[0]);
+            public void onDateConfirmed(LunarDatePickerDialog2 dialog) {
+                selectedDate = dialog.getCalendar().getTime();
+                timeView.setText(format.format(selectedDate));
             }
-        }, "2010-01-01 00:00", defaultValue);
-
-        // 不显示时和分
-        mDateTimePicker.setLooping(false);
-        mDateTimePicker.setPreciseTimeShown(false);
-
-        // 设置默认选中的日期
-        mDateTimePicker.setSelectedDate(timeView.getText().toString());
+        });
+        mDateTimePicker.show();
     }
 
     private void bindViews() {
