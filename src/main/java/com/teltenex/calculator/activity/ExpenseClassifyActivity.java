@@ -8,27 +8,28 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import util.AlgorithmLoader;
-import util.CustomDatePicker;
-import util.EditTextUtil;
-import util.ExpressionUtil;
-import util.KeyboardStyleUtil;
+import com.teltenex.calculator.datepicker.LunarDatePickerDialog2;
+import com.teltenex.calculator.utils.BillStorage;
+import com.teltenex.calculator.utils.CalculatorPopup;
+import com.teltenex.calculator.utils.CalculatorUtils;
 import com.teltenex.calculator.utils.ScreenUtils;
+import com.teltenex.calculator.utils.ThemeHelper;
 
+import com.google.gson.Gson;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.view.PageIndicatorView;
 import com.teltenex.calculator.view.PageRecyclerView;
 
-import adapter.ClassifyAdapter;
-import adapter.ItemAdapter;
+import com.teltenex.calculator.adapter.ClassifyAdapter;
+import com.teltenex.calculator.adapter.ClassifyPagerAdapter;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -36,20 +37,18 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import setting.LayoutStyleHelper;
-import setting.PreferenceHelper;
+import app.settings.AppPreferences;
+import app.settings.MemorandumPreferences;
 
 import data.model.ClassifyItem;
-import data.model.ExpenseRecord;
-
-import json.RecordSerializer;
+import data.model.RecordEntry;
 
 import app.common.StringUtils;
 
 /**
  * 消费类别选择
  */
-public class ExpenseClassifyActivity extends Activity implements View.OnClickListener, ItemAdapter.OnItemClickListener {
+public class ExpenseClassifyActivity extends Activity implements View.OnClickListener, ClassifyAdapter.OnItemClickListener {
 
     /**
      * 选中类别的背景区域
@@ -76,7 +75,7 @@ public class ExpenseClassifyActivity extends Activity implements View.OnClickLis
      */
     public TextView dailyTitle;
 
-    public ExpenseRecord expense;
+    public RecordEntry expense;
     public int position;
     /**
      * 1表示支出，否则为收入
@@ -87,7 +86,7 @@ public class ExpenseClassifyActivity extends Activity implements View.OnClickLis
      * 支出-收入项目列表
      */
     public List<ClassifyItem> classifyList;
-    public ClassifyAdapter adapter;
+    public ClassifyPagerAdapter adapter;
     public PageRecyclerView recyclerView;
     public View keyboard;
     // 按键
@@ -140,7 +139,7 @@ public class ExpenseClassifyActivity extends Activity implements View.OnClickLis
                 case R.id.btn_equal:
                     // The expression uses the keypad operators × and ÷; on success the field is
                     // replaced by the result and the cursor moves to its end.
-                    String expression = ExpressionUtil.calculate(ExpenseClassifyActivity.this, amountEdit.getText().toString(), false);
+                    String expression = CalculatorUtils.calculate(ExpenseClassifyActivity.this, amountEdit.getText().toString(), false);
                     if (!StringUtils.isEmpty(expression) && isValidAmount(expression)) {
                         amountEdit.setText(expression);
                         setCursor(expression.length());
@@ -172,8 +171,8 @@ public class ExpenseClassifyActivity extends Activity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutStyleHelper layoutUtils = new LayoutStyleHelper(this);
-        int layout = layoutUtils.getStyle(this);
+        AppPreferences layoutUtils = new AppPreferences(this);
+        int layout = layoutUtils.getThemeIndex(this);
         switch (layout) {
             case 0:
                 setContentView(R.layout.activity_expense_classify);
@@ -188,24 +187,15 @@ public class ExpenseClassifyActivity extends Activity implements View.OnClickLis
                 setContentView(R.layout.activity_expense_classify_4);
                 break;
             default:
+                // Styles above 3 reuse the fourth layout.
                 setContentView(R.layout.activity_expense_classify_4);
-                // Styles above 3 reuse the fourth layout and only restyle the title and the
-                // function keys.
-                if (layout > 3) {
-                    TextView amountText = findViewById(R.id.daily_title);
-                    Button completeText = findViewById(R.id.btn_complete);
-                    TextView cText = findViewById(R.id.btn_c_text);
-                    Button delText = findViewById(R.id.btn_del);
-                    Button equalText = findViewById(R.id.btn_equal);
-                    KeyboardStyleUtil.apply(layout, amountText, completeText, cText, delText, equalText);
-                }
                 break;
         }
 
         Intent intent = getIntent();
         String expenseJson = intent.getStringExtra("expense");
         position = intent.getIntExtra("position", -1);
-        expense = new RecordSerializer().fromJson(expenseJson, ExpenseRecord.class);
+        expense = new Gson().fromJson(expenseJson, RecordEntry.class);
         type = expense.type;
         // Views are looked up here; everything after this line depends on them being non-null.
         bindViews();
@@ -224,9 +214,9 @@ public class ExpenseClassifyActivity extends Activity implements View.OnClickLis
         timeText.setText(dateTime);
         remarksEdit.setText(expense.expenseRemarks);
         if (type == 1) {
-            dailyTitle.setText(getString(R.string.daily_expense));
+            dailyTitle.setText(getString(R.string.record_expense_tab));
         } else {
-            dailyTitle.setText(getString(R.string.daily_income));
+            dailyTitle.setText(getString(R.string.record_income_tab));
         }
         // Until a record is saved the result code stays -1, so leaving through back or the back
         // button returns -1; saveRecord replaces it with the list position.
@@ -326,28 +316,28 @@ public class ExpenseClassifyActivity extends Activity implements View.OnClickLis
 
     private void loadClassifyList() {
         if (type == 1) {
-            classifyList = AlgorithmLoader.getExpenseClassifies(this);
+            classifyList = BillStorage.loadItemClassifies(this);
         } else {
-            classifyList = AlgorithmLoader.getIncomeClassifies(this);
+            classifyList = BillStorage.loadTagClassifies(this);
         }
 
         // Sorting happens before the adapter is built so list positions match those passed to
         // onItemClick.
         Collections.sort(classifyList);
         recyclerView.setIndicator((PageIndicatorView) findViewById(R.id.indicator));
-        recyclerView.setPageSize(1, 1);
-        adapter = new ClassifyAdapter(this, classifyList, this);
+        recyclerView.setGridSize(1, 1);
+        adapter = new ClassifyPagerAdapter(this, classifyList, this);
         adapter.clearSelection();
         // select[0] == 1 means a category with this title was found, and select[1] holds its color
         // for the selected area.
-        int[] select = adapter.selectByTitle(expense.expenseTitle, false);
+        int[] select = adapter.selectItem(expense.expenseTitle, false);
         if (select[0] == 1) {
             selectLayout.setBackgroundColor(select[1]);
         }
         recyclerView.setAdapter(adapter);
 
         // date starts as the current time; onCreate then sets it to the record time, and the date
-        // picker uses it as its upper bound.
+        // picker opens on it.
         date = new Date();
         // The global-layout listener that swaps the custom keypad and the soft keyboard is only
         // added on API 28 and below.
@@ -357,28 +347,23 @@ public class ExpenseClassifyActivity extends Activity implements View.OnClickLis
     }
 
     private void showDatePicker() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        String endTime = sdf.format(date);
-        CustomDatePicker customDatePicker = new CustomDatePicker(this, new CustomDatePicker.Callback() {
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        LunarDatePickerDialog2 customDatePicker = new LunarDatePickerDialog2(this, true, true, calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), ThemeHelper.getBlackColor(new AppPreferences(this).getThemeIndex(this), this));
+        customDatePicker.setConfirmListener(new LunarDatePickerDialog2.OnDateConfirmListener() {
             @Override
-            public void onTimeSelected(String time) {
-                // The picker returns "yyyy-MM-dd HH:mm"; only the date part before the space is
-                // kept, e.g. "2020-05-01 00:00" becomes "2020-05-01".
-                time = time.split(" ")[0];
-                timeText.setText(time);
+            public void onDateConfirmed(LunarDatePickerDialog2 dialog) {
+                timeText.setText(sdf.format(dialog.getCalendar().getTime()));
             }
-        }, "2010-01-01 00:00", endTime);
+        });
         // 不允许点击屏幕或物理返回键关闭
         customDatePicker.setCancelable(false);
-        // 不显示时和分
-        customDatePicker.showSpecificTime(false);
-        // A record dated after the current date opens the picker on today, since the picker range
-        // ends at endTime.
-        if (expense.datetime > date.getTime()) {
-            customDatePicker.show(endTime.split(" ")[0]);
-        } else {
-            customDatePicker.show(timeText.getText().toString());
-        }
+        // Only the day is picked, and no day after today.
+        customDatePicker.hideLunarSelect();
+        customDatePicker.enableDateLimit();
+        customDatePicker.show();
     }
 
     private void bindViews() {
@@ -411,7 +396,7 @@ public class ExpenseClassifyActivity extends Activity implements View.OnClickLis
         findViewById(R.id.btn_equal).setOnClickListener(keyClickListener);
         // The system keyboard is kept off the amount field; input comes only from the keypad
         // buttons.
-        EditTextUtil.disableSoftInput(amountEdit);
+        CalculatorPopup.disableSoftKeyboard(amountEdit);
 
         findViewById(R.id.btn_back).setOnClickListener(this);
         keyboard = findViewById(R.id.key_bord);
@@ -470,7 +455,7 @@ public class ExpenseClassifyActivity extends Activity implements View.OnClickLis
     private void saveRecord() {
         // The amount is evaluated again on save, so an expression that was never resolved with '='
         // is still converted before it is checked.
-        String amount = ExpressionUtil.calculate(this, amountEdit.getText().toString(), false);
+        String amount = CalculatorUtils.calculate(this, amountEdit.getText().toString(), false);
         if (!isValidAmount(amount)) {
             Toast.makeText(ExpenseClassifyActivity.this, getString(R.string.r_format_expense), Toast.LENGTH_SHORT).show();
             return;
@@ -479,10 +464,10 @@ public class ExpenseClassifyActivity extends Activity implements View.OnClickLis
         // the screen stays open.
         ClassifyItem selectItem = adapter.getSelectedItem();
         if (selectItem != null) {
-            // The edited values go to preferences as strings; the caller gets only the list
-            // position as the result code.
-            PreferenceHelper expenseSp = PreferenceHelper.getInstance(this);
-            expenseSp.putString("uniqueId", expense.uniqueId);
+            // The edited values go to preferences as strings, the id as an int; the caller gets
+            // only the list position as the result code.
+            MemorandumPreferences expenseSp = MemorandumPreferences.getInstance(this);
+            expenseSp.putInt("uniqueId", expense.uniqueId);
             expenseSp.putString("expenseTitle", itemText.getText().toString());
             expenseSp.putString("expenseAmount", amount);
             expenseSp.putString("recordLogo", String.valueOf(selectItem.getLogo()));
@@ -536,19 +521,19 @@ public class ExpenseClassifyActivity extends Activity implements View.OnClickLis
             // 清空数据
             classifyList.clear();
             if (type == 1) {
-                classifyList.addAll(AlgorithmLoader.getExpenseClassifies(this));
+                classifyList.addAll(BillStorage.loadItemClassifies(this));
             } else {
-                classifyList.addAll(AlgorithmLoader.getIncomeClassifies(this));
+                classifyList.addAll(BillStorage.loadTagClassifies(this));
             }
             Collections.sort(classifyList);
             adapter.clearSelection();
             // Reselects by the title currently shown, so a choice made before opening management
             // survives the reload if the title still exists.
-            int[] select = adapter.selectByTitle(String.valueOf(itemText.getText()), false);
+            int[] select = adapter.selectItem(String.valueOf(itemText.getText()), false);
             if (select[0] == 1) {
                 selectLayout.setBackgroundColor(select[1]);
             }
-            recyclerView.refresh();
+            recyclerView.updatePages();
             adapter.notifyDataSetChanged();
         }
     }

@@ -12,18 +12,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c7.AlgorithmLoader;
-import c7.MoneyFormatter;
-import c7.RecordLayoutHelper;
-
 import com.baidu.mobstat.StatService;
+import com.google.gson.Gson;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.activity.ExpenseClassifyActivity;
 import com.teltenex.calculator.activity.RecordClassifyActivity;
-
-import d6.ExpenseAdapter;
-
-import d7.CommentDialog;
+import com.teltenex.calculator.adapter.RecordAdapter;
+import com.teltenex.calculator.utils.RecordDataUtils;
+import com.teltenex.calculator.utils.ThemeHelper;
+import com.teltenex.calculator.view.ExpenseDialog;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;
@@ -32,20 +29,17 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import n6.LayoutStyleHelper;
-import n6.PreferenceHelper;
+import app.data.dao.IntegerKeyExpenseDao;
+import app.settings.AppPreferences;
+import app.settings.MemorandumPreferences;
 
-import data.model.ExpenseRecord;
-
-import p6.ExpenseDao;
-
-import v7.RecordSerializer;
+import data.model.RecordEntry;
 
 /**
  * Shows the bookkeeping list with a month income/expense header that follows the scroll position;
  * edits come back through onActivityResult keyed by request codes 200 (add) and 203 (edit).
  */
-public class ExpenseDisplayFragment extends Fragment implements View.OnClickListener, ExpenseAdapter.ItemActionListener, CommentDialog.DialogListener {
+public class ExpenseDisplayFragment extends Fragment implements View.OnClickListener, RecordAdapter.RecordClickListener, ExpenseDialog.ExpenseDialogListener {
 
     public TextView incomeDateView;
     public TextView incomeTextView;
@@ -55,12 +49,12 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
     public ImageView recordFab;
     public TextView employCueView;
 
-    public ExpenseAdapter expenseAdapter;
+    public RecordAdapter expenseAdapter;
     public LinearLayoutManager layoutManager;
 
-    public PreferenceHelper preferences;
+    public MemorandumPreferences preferences;
 
-    public List<ExpenseRecord> expenses;
+    public List<RecordEntry> expenses;
 
     public long currentMonthMillis;
     public long lastClickTime;
@@ -79,7 +73,7 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
                     // Reads the record at the first visible row, so the expenses list and the
                     // adapter must stay the same length and order; otherwise this index can point
                     // at the wrong record or overflow.
-                    ExpenseRecord currExpenseRecord = expenses.get(layoutManager.findFirstVisibleItemPosition());
+                    RecordEntry currExpenseRecord = expenses.get(layoutManager.findFirstVisibleItemPosition());
                     // Records of type 3 do not carry a month of their own, so the header falls
                     // back to the current month.
                     if(currExpenseRecord.type == 3){
@@ -144,9 +138,9 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root;
-        int layoutStyle = new LayoutStyleHelper(getContext()).getLayoutStyle(getContext());
+        int layoutStyle = new AppPreferences(getContext()).getThemeIndex(getContext());
         // Style values 0 to 3 pick a fixed layout; any other value uses the fifth layout, which
-        // RecordLayoutHelper also styles at runtime.
+        // ThemeHelper.applyPanelColors also styles at runtime.
         if(layoutStyle == 0){
             root = inflater.inflate(R.layout.fragment_expense_display, container, false);
         }else if(layoutStyle == 1){
@@ -157,7 +151,7 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
             root = inflater.inflate(R.layout.fragment_expense_display_4, container, false);
         }else{
            root = inflater.inflate(R.layout.fragment_expense_display_5, container, false);
-            RecordLayoutHelper.applyLayout(getContext(),
+            ThemeHelper.applyPanelColors(getContext(),
                     root.findViewById(R.id.record_line),
                     (TextView) root.findViewById(R.id.income_date),
                     (TextView) root.findViewById(R.id.expense_date),
@@ -182,18 +176,8 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
         //添加记录返回结果处理
         if(requestCode == 200){
             if(resultCode == 202){
-                // The list is normalized before the new record is appended and sorted, then saved
-                // and rebuilt for the adapter so that stored data and screen match.
-                AlgorithmLoader.normalizeOrder(expenses);
-                ExpenseRecord expenseRecord = buildRecordFromPrefs();
-                ExpenseDao expenseDao = new ExpenseDao(getContext());
-                expenseDao.add(expenseRecord);
-                expenses.add(expenseRecord);
-                Collections.sort(expenses);
-                AlgorithmLoader.saveRecords(getContext(), expenses);
-                AlgorithmLoader.refreshAdapter(getContext(), expenses, expenseAdapter);
-                updateEmptyHint();
-                expenseAdapter.notifyDataSetChanged();
+                // The entry screen has stored the new record itself, so the list is reloaded.
+                reloadRecords();
                 updateSummary(false, currentMonthMillis);
 
                 StatService.onEvent(getContext(), "记账添加成功","记账添加成功");
@@ -204,16 +188,13 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
             // For edits the result code carries the list position of the edited record; any
             // negative code means the edit was cancelled.
             if(resultCode >= 0){
-                ExpenseRecord expenseRecord = buildRecordFromPrefs();
-                ExpenseDao expenseDao = new ExpenseDao(getContext());
+                RecordEntry expenseRecord = buildRecordFromPrefs();
+                IntegerKeyExpenseDao expenseDao = new IntegerKeyExpenseDao(getContext());
                 expenseDao.update(expenseRecord);
                 // Replaces the record at the returned position, so this position must still be
                 // valid, which holds only if the list was not changed while the editor was open.
                 expenses.set(resultCode, expenseRecord);
-                AlgorithmLoader.normalizeOrder(expenses);
                 Collections.sort(expenses);
-                AlgorithmLoader.saveRecords(getContext(), expenses);
-                AlgorithmLoader.refreshAdapter(getContext(), expenses, expenseAdapter);
                 updateEmptyHint();
                 expenseAdapter.notifyDataSetChanged();
                 updateSummary(false, currentMonthMillis);
@@ -236,25 +217,24 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onItemClick(int pos) {
+    public void onRemarkClick(int pos) {
         // Clicks less than 500 ms apart are ignored, so a double tap cannot open two dialogs.
         if (System.currentTimeMillis() - lastClickTime > 500) {
             if (expenses == null || pos < 0 || expenses.size() <= pos) {
                 return;
             }
-            ExpenseRecord record = expenses.get(pos);
-            CommentDialog dialog = new CommentDialog(getContext(), R.style.commentCustomDialog, this, record, pos);
+            RecordEntry record = expenses.get(pos);
+            ExpenseDialog dialog = new ExpenseDialog(getContext(), R.style.commentCustomDialog, this, record, pos);
             dialog.show();
             lastClickTime = System.currentTimeMillis();
         }
     }
 
     @Override
-    public void onItemEdit(int pos) {
+    public void onConfirm(int pos) {
         //修改记录
-        ExpenseRecord expenseRecord = expenses.get(pos);
-        RecordSerializer serializer = new RecordSerializer();
-        String exp = serializer.serialize(expenseRecord);
+        RecordEntry expenseRecord = expenses.get(pos);
+        String exp = new Gson().toJson(expenseRecord);
         Intent intent = new Intent(getContext(), ExpenseClassifyActivity.class);
         intent.putExtra("expense", exp);
         intent.putExtra("position", pos);
@@ -263,18 +243,19 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onItemDelete(int pos) {
+    public void onDelete(int pos) {
         //删除记录
-        ExpenseRecord expenseRecord = expenses.remove(pos);
-        ExpenseDao expenseDao = new ExpenseDao(getContext());
+        RecordEntry expenseRecord = expenses.remove(pos);
+        IntegerKeyExpenseDao expenseDao = new IntegerKeyExpenseDao(getContext());
         expenseDao.delete(expenseRecord);
-        AlgorithmLoader.normalizeOrder(expenses);
-        AlgorithmLoader.saveRecords(getContext(), expenses);
-        AlgorithmLoader.refreshAdapter(getContext(), expenses, expenseAdapter);
         updateEmptyHint();
         expenseAdapter.notifyDataSetChanged();
         updateSummary(false, currentMonthMillis);
         StatService.onEvent(getContext(), "删除记账条目","删除记账条目");
+    }
+
+    @Override
+    public void dismiss() {
     }
 
     //设置顶部数量金额文本显示
@@ -284,11 +265,11 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
         String currDateText = (calendar.get(Calendar.MONTH) + 1) + getString(R.string.r_r_income);
         incomeDateView.setText(currDateText);
         // data[1] is the income total and data[0] the expense total.
-        incomeTextView.setText(MoneyFormatter.format(data[1]));
+        incomeTextView.setText(RecordDataUtils.formatAmount(data[1]));
 
         currDateText = (calendar.get(Calendar.MONTH) + 1) + getString(R.string.r_r_give);
         expenseDateView.setText(currDateText);
-        expenseTextView.setText(MoneyFormatter.format(data[0]));
+        expenseTextView.setText(RecordDataUtils.formatAmount(data[0]));
     }
 
     // 更新记账总额显示
@@ -297,7 +278,7 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
         // totals if there are no records.
         if(isInit) {
             if (expenses.size() > 0) {
-                float[] data = AlgorithmLoader.computeSummary(expenses, expenses.get(0).datetime);
+                float[] data = RecordDataUtils.monthTotals(expenses, expenses.get(0).datetime);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(expenses.get(0).datetime);
                 showSummaryTexts(calendar, data);
@@ -309,7 +290,7 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
                 currentMonthMillis = calendar.getTimeInMillis();
             }
         }else{
-            float[] data = AlgorithmLoader.computeSummary(expenses, selectedDate);
+            float[] data = RecordDataUtils.monthTotals(expenses, selectedDate);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(selectedDate);
             showSummaryTexts(calendar, data);
@@ -330,9 +311,9 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
     }
 
     // 从偏好设置构建一条记账记录
-    private ExpenseRecord buildRecordFromPrefs(){
+    private RecordEntry buildRecordFromPrefs(){
 
-        ExpenseRecord expenseRecord = new ExpenseRecord();
+        RecordEntry expenseRecord = new RecordEntry();
 
         Calendar calendar = Calendar.getInstance();
         // The add and edit screens pass the record through these preference keys, so the key names
@@ -383,9 +364,7 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
         // Clears and refills the same list object because the adapter holds a reference to it;
         // assigning a new list would leave the adapter showing stale data.
         expenses.clear();
-        expenses.addAll(AlgorithmLoader.loadRecords(getContext()));
-        AlgorithmLoader.saveRecords(getContext(), expenses);
-        AlgorithmLoader.refreshAdapter(getContext(), expenses, expenseAdapter);
+        expenses.addAll(RecordDataUtils.loadEntries(getContext()));
         updateEmptyHint();
         expenseAdapter.notifyDataSetChanged();
     }
@@ -404,13 +383,12 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
         // This first list is replaced right away by the loaded records; the adapter gets the
         // loaded list.
         expenses = new ArrayList<>();
-        preferences = PreferenceHelper.getInstance(getContext());
-        expenses = AlgorithmLoader.loadRecords(getContext());
-        AlgorithmLoader.saveRecords(getContext(), expenses);
+        preferences = MemorandumPreferences.getInstance(getContext());
+        expenses = RecordDataUtils.loadEntries(getContext());
 
         updateEmptyHint();
 
-        expenseAdapter = new ExpenseAdapter(getContext(),expenses, this);
+        expenseAdapter = new RecordAdapter(getContext(),expenses, this);
 
         layoutManager = new LinearLayoutManager(getContext());
         recordRecyclerView.setLayoutManager(layoutManager);
@@ -426,8 +404,7 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
             @Override
             public void run() {
                 int height = recordRecyclerView.getMeasuredHeight();
-                expenseAdapter.setMeasuredHeight(height);
-                AlgorithmLoader.refreshAdapter(getContext(), expenses, expenseAdapter);
+                expenseAdapter.setItemHeight(height);
                 expenseAdapter.notifyDataSetChanged();
             }
         });

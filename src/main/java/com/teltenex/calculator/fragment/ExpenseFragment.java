@@ -352,25 +352,24 @@ public class ExpenseFragment extends Fragment implements ClassifyAdapter.OnItemC
 
     private void observeKeyboardVisibility() {
         final View decorView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                // The measurement is delayed by 150 ms so the window has finished resizing. Each
-                // layout pass posts another check.
-                decorView.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (isKeyboardShown(decorView)) {
-                            // The custom keypad is hidden, not removed, while the system keyboard
-                            // is up, so the layout keeps its space.
-                            keyboardView.setVisibility(View.INVISIBLE);
-                        } else {
-                            keyboardView.setVisibility(View.VISIBLE);
-                        }
-                    }
-                },150);
-            }
-        });
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, decorView));
+    }
+
+    static class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final ExpenseFragment fragment;
+        final View view;
+
+        KeyboardLayoutListener(ExpenseFragment fragment, View view) {
+            this.fragment = fragment;
+            this.view = view;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            // The measurement is delayed by 150 ms so the window has finished resizing. Each
+            // layout pass posts another check.
+            view.postDelayed(new KeyboardCheckTask(this), 150);
+        }
     }
     @Override
     public void onItemClick(int i) {
@@ -506,7 +505,7 @@ public class ExpenseFragment extends Fragment implements ClassifyAdapter.OnItemC
         }
     }
 
-    private boolean isKeyboardShown(View rootView) {
+    boolean isKeyboardShown(View rootView) {
         Activity activity = this.getActivity();
         Window window = activity!=null? activity.getWindow():null;
         if (rootView != null && activity != null && window!= null){

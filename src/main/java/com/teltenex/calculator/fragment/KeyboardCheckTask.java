@@ -2,6 +2,8 @@ package com.teltenex.calculator.fragment;
 
 import android.view.View;
 
+import com.teltenex.calculator.fragment.ExpenseFragment.KeyboardLayoutListener;
+
 /**
  * Shows the fragment's custom keypad only while the soft keyboard is hidden, and hides it
  * otherwise.
