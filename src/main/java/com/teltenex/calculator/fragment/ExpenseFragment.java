@@ -492,6 +492,8 @@ public class ExpenseFragment extends Fragment implements ClassifyAdapter.OnItemC
         if (fillExpense != null) {
             //支出item名称、位置反填
             itemText.setText(fillExpense.expenseTitle);
+            classifyAdapter.clearSelection();
+            classifyAdapter.selectItem(fillExpense.expenseTitle, false);
             amountEdit.setText(fillExpense.expenseAmount);
             setCursorPosition(fillExpense.expenseAmount.length());
             SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);

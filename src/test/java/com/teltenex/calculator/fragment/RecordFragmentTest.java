@@ -11,6 +11,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.teltenex.calculator.MainActivity;
 import com.teltenex.calculator.R;
@@ -30,7 +32,7 @@ import app.data.dao.IntegerKeyExpenseDao;
 
 /**
  * The bookkeeping tab: entries typed on the keypad, this month's totals, a period's detail list with edit and delete, the
- * report's share by category and a category's bills.
+ * report's share by category, a category's bills and a month picked on its strip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordFragmentTest {
@@ -85,7 +87,7 @@ public class RecordFragmentTest {
         View ledger = main.findViewById(R.id.record_fab).getRootView();
 
         main.findViewById(R.id.record_fab).performClick();
-        enter(shadow, 0, "12+3");
+        enter(shadow, 0, R.id.guide_2, "12+3");
         main.findViewById(R.id.record_fab).performClick();
         enter(shadow, 1, "200");
         assertEquals("15.00", text(ledger, R.id.expense_text));
@@ -99,12 +101,16 @@ public class RecordFragmentTest {
         RecyclerView list = detail.findViewById(R.id.record_detail_recycler);
         assertEquals(3, layout(list).getAdapter().getItemCount());
 
-        // edit the expense through its popup: 15 becomes 45, saved at the time of the edit (now the later entry)
+        // edit the 购物 expense through its popup: 15 becomes 45, saved at the time of the edit (now the later entry), still
+        // with 购物's icon
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         popup(detail).findViewById(R.id.comment_dialog_positive).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         enter(shadowOf(detail), 0, "C45");
-        assertEquals("-45.00", text(layout(list).findViewHolderForAdapterPosition(1).itemView, R.id.record_count));
+        View edited = layout(list).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("-45.00", text(edited, R.id.record_count));
+        assertEquals(R.drawable.classify_shopping,
+                shadowOf(((ImageView) edited.findViewById(R.id.record_logo)).getDrawable()).getCreatedFromResId());
 
         // delete the income
         assertEquals("+200.00", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.record_count));
@@ -154,6 +160,18 @@ public class RecordFragmentTest {
         RecyclerView list = layout(bills.findViewById(R.id.bill_recycler_view));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("-30.00", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.bill_amount));
+
+        // last year's months from the year button; tapping 11月 selects it
+        main.findViewById(R.id.year_layout).performClick();
+        idle();
+        popup(main).findViewById(R.id.item1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RecyclerView strip = main.findViewById(R.id.title_recycler_view);
+        strip.findViewHolderForAdapterPosition(12).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        TextView november = strip.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.grid_title);
+        assertEquals("11月", november.getText().toString());
+        assertEquals(main.getResources().getColor(R.color.white_mian_color), november.getCurrentTextColor());
     }
 
     @Test
