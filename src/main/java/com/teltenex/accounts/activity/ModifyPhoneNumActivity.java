@@ -270,11 +270,11 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
 
         newPhoneLayout.setVisibility(View.VISIBLE);
         oldPhoneLayout.setVisibility(View.GONE);
+        isOldPhoneStep = false;
         // Cleared so the old code is not taken as the new one; later input goes to newSmsCode.
         verifyCodeView.clearCode();
 
         okButton.setText("确定");
-        isOldPhoneStep = false;
     }
 
     TextWatcher phoneTextWatcher = new TextWatcher() {

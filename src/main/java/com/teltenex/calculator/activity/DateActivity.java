@@ -10,15 +10,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The date tools: one DateViewPagerFragment a page (interval, solar/lunar, date plus or minus an
- * offset, world time) under a tab strip; the "position" extra picks the first page shown.
+ * The date tools: one DateViewPagerFragment a page (world time, interval, date plus or minus an
+ * offset, solar/lunar: the tool hub's order) under a tab strip; the "position" extra picks the
+ * first page shown.
  */
 public class DateActivity extends TabPagerActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int[] titles = {R.string.unit_date_title_1, R.string.unit_date_title_2, R.string.unit_date_title_3, R.string.unit_date_title_4};
+        int[] titles = {R.string.unit_date_title_4, R.string.unit_date_title_1, R.string.unit_date_title_3, R.string.unit_date_title_2};
         List<DateViewPagerFragment> fragments = new ArrayList<>();
         for (int title : titles) {
             fragments.add(new DateViewPagerFragment(this).setTitle(getString(title)));

@@ -7,12 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
+import com.teltenex.calculator.skin.SkinManager;
 import com.teltenex.calculator.tablayout.SlidingTabLayout;
 import com.teltenex.calculator.view.NoScrollViewPager;
 
 /**
  * A screen of pages under a tab strip (activity_unit_conversion: back button, title, tab strip and pager); the tabs
- * show the pages' titles, the unselected ones in black.
+ * show the pages' titles, the selected one in the skin's colour and the others in black.
  */
 public abstract class TabPagerActivity extends FragmentActivity {
 
@@ -29,6 +30,7 @@ public abstract class TabPagerActivity extends FragmentActivity {
         viewPager.setOffscreenPageLimit(pages.getCount());
         viewPager.setAdapter(pages);
         SlidingTabLayout tabLayout = (SlidingTabLayout) findViewById(R.id.tablayout);
+        tabLayout.setTextSelectColor(SkinManager.getInstance().getColor2("record_add_text_color", R.color.record_add_text_color));
         tabLayout.setTextUnselectColor(Color.BLACK);
         tabLayout.setViewPager(viewPager);
         return viewPager;

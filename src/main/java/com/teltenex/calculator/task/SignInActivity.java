@@ -1,6 +1,7 @@
 package com.teltenex.calculator.task;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -17,7 +18,8 @@ import callback.ResultCallback;
 
 /**
  * The daily sign-in: signs in once a day (boost 1, after a reward video, doubles the points), then shows the streak,
- * today's points and the account's points. Its result is RESULT_OK once the sign-in went through.
+ * today's points and the account's points. Once the sign-in went through, its result is RESULT_OK and the task-finish
+ * broadcast tells the My page.
  */
 public class SignInActivity extends Activity {
     TextView daysText;
@@ -43,6 +45,7 @@ public class SignInActivity extends Activity {
             @Override
             public void onSuccess() {
                 setResult(RESULT_OK);
+                sendBroadcast(new Intent("com.teltenex.calculator.action.task.finish"));
                 loadAccount();
             }
 

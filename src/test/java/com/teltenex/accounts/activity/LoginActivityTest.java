@@ -103,7 +103,11 @@ public class LoginActivityTest {
         final LoginActivity activity = open(LoginActivity.FLAG_REGISTER);
         type(activity, R.id.register_down_sms_tel_text, phone);
         type(activity, R.id.register_down_sms_password_text, "secret1");
-        ((CheckBox) activity.findViewById(R.id.register_down_sms_auto_read_lisence)).setChecked(true);
+        CheckBox licence = activity.findViewById(R.id.register_down_sms_auto_read_lisence);
+        assertFalse(licence.isChecked());
+        activity.findViewById(R.id.register_down_sms_reg).performClick();
+        assertEquals(activity.getString(R.string.accounts_error_license), ShadowToast.getTextOfLatestToast());
+        licence.setChecked(true);
         activity.findViewById(R.id.register_down_sms_reg).performClick();
         waitFor(() -> AccountsApi.smsCode(phone) != null);
 

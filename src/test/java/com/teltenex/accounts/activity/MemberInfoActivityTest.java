@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
@@ -28,7 +29,7 @@ import r3.AccountManager;
 import standin.AccountsApi;
 import standin.StandInServer;
 
-/** The profile of a logged-in account: nickname, password and logout, through the profile screens. */
+/** The profile of a logged-in account: nickname, password, phone and logout, through the profile screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberInfoActivityTest {
 
@@ -87,6 +88,27 @@ public class MemberInfoActivityTest {
         assertFalse(logIn("13800000012", "secret12").isFinishing());
         assertTrue(logIn("13800000012", "newpass12").isFinishing());
         assertTrue(AccountManager.isLoggedIn(profile));
+    }
+
+    @Test
+    public void changesThePhoneWithTheOldNumbersCodeThenTheNewOnes() throws Exception {
+        MemberInfoActivity profile = openProfile("13800000014", "secret14");
+        String token = new AccountManager(profile).getAccount().getAccessToken();
+        profile.findViewById(R.id.phone_psw_layout).findViewById(R.id.top_layout).performClick();
+        final ModifyPhoneNumActivity modify = started(profile, ModifyPhoneNumActivity.class);
+        modify.findViewById(R.id.verification_btn).performClick();
+        waitFor(() -> AccountsApi.smsCode("13800000014") != null);
+        type(modify, R.id.verification_code, AccountsApi.smsCode("13800000014"));
+        modify.findViewById(R.id.modify_phone_ok_btn).performClick();
+        waitFor(() -> modify.findViewById(R.id.new_phone_layout).getVisibility() == View.VISIBLE);
+
+        type(modify, R.id.new_phone, "13800000015");
+        modify.findViewById(R.id.verification_btn).performClick();
+        waitFor(() -> AccountsApi.smsCode("13800000015") != null);
+        type(modify, R.id.verification_code, AccountsApi.smsCode("13800000015"));
+        modify.findViewById(R.id.modify_phone_ok_btn).performClick();
+        waitFor(modify::isFinishing);
+        assertEquals("13800000015", AccountsApi.account(token).mobile);
     }
 
     @Test

@@ -42,10 +42,10 @@ public class DateActivityTest {
 
     @Test
     public void intervalLunarDateAndOffsetPages() {
-        ActivityController<DateActivity> controller = Robolectric.buildActivity(DateActivity.class, new Intent().putExtra("position", 1)).setup();
+        ActivityController<DateActivity> controller = Robolectric.buildActivity(DateActivity.class, new Intent().putExtra("position", 3)).setup();
         DateActivity activity = controller.get();
 
-        View lunarPage = page(activity, 1);
+        View lunarPage = page(activity, 3);
         click(lunarPage.findViewById(R.id.linearLayout_beginTime));
         LunarDatePickerDialog lunarPicker = (LunarDatePickerDialog) ShadowDialog.getLatestDialog();
         lunarPicker.setDate(2024, 1, 10);
@@ -53,7 +53,7 @@ public class DateActivityTest {
         assertEquals("公历 2024年02月10日", text(lunarPage, R.id.date_tv_beginTime));
         assertEquals("农历 甲辰年正月初一", text(lunarPage, R.id.date_tv_endTime));
 
-        View intervalPage = page(activity, 0);
+        View intervalPage = page(activity, 1);
         click(intervalPage.findViewById(R.id.linear_end_time));
         DateTimeWheelDialog endPicker = (DateTimeWheelDialog) ShadowDialog.getLatestDialog();
         click(intervalPage.findViewById(R.id.linearLayout_beginTime));
@@ -82,9 +82,9 @@ public class DateActivityTest {
 
     @Test
     public void worldTimePicksAPlaceFromTheZoneList() {
-        ActivityController<DateActivity> controller = Robolectric.buildActivity(DateActivity.class, new Intent().putExtra("position", 3)).setup();
+        ActivityController<DateActivity> controller = Robolectric.buildActivity(DateActivity.class, new Intent().putExtra("position", 0)).setup();
         DateActivity activity = controller.get();
-        View worldPage = page(activity, 3);
+        View worldPage = page(activity, 0);
         click(worldPage.findViewById(R.id.linearLayout_country));
         Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(UniversalSearchActivity.class.getName(), search.getComponent().getClassName());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.fragment.UnitConversionBaseFragment;
@@ -36,12 +37,15 @@ public class UnitConversionActivityTest {
         }
     }
 
-    /** The row of the conversion list that shows the given unit. */
+    /** The value of the row of the conversion list that shows the given unit, once seen to lie within the row. */
     private static String row(View page, String unit) {
         RecyclerView list = page.findViewById(R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (unit.equals(text(row, R.id.output_unit))) {
+                TextView output = row.findViewById(R.id.output);
+                float left = output.getLayout().getLineLeft(0) - output.getScrollX();
+                assertTrue(left >= 0 && left < output.getWidth());
                 return text(row, R.id.output);
             }
         }

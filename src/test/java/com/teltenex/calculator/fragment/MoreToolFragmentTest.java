@@ -8,10 +8,13 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.teltenex.calculator.MainActivity;
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.activity.CarLoanActivity;
+import com.teltenex.calculator.activity.DateActivity;
 import com.teltenex.calculator.activity.UnitConversionActivity;
 
 import org.junit.Test;
@@ -43,5 +46,18 @@ public class MoreToolFragmentTest {
         Intent volume = shadowOf(main).getNextStartedActivity();
         assertEquals(UnitConversionActivity.class.getName(), volume.getComponent().getClassName());
         assertEquals(2, volume.getIntExtra("position", -1));
+
+        // The date cells open their own page of the date tools, its tab in the selected colour.
+        String[] pages = {"世界时间", "日期间隔", "日期推算", "公历农历"};
+        for (int cell = 23; cell < 27; cell++) {
+            grid.findViewHolderForAdapterPosition(cell).itemView.performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            DateActivity date = Robolectric.buildActivity(DateActivity.class, intent).setup().get();
+            ViewPager datePager = date.findViewById(R.id.view_pager);
+            TextView tab = (TextView) ((ViewGroup) ((ViewGroup) date.findViewById(R.id.tablayout)).getChildAt(0))
+                    .getChildAt(datePager.getCurrentItem());
+            assertEquals(pages[cell - 23], tab.getText().toString());
+            assertEquals(date.getColor(R.color.record_add_text_color), tab.getCurrentTextColor());
+        }
     }
 }

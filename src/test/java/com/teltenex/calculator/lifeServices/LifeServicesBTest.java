@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,6 +104,8 @@ public class LifeServicesBTest {
         FragmentActivity activity = Robolectric.buildActivity(LotteryCalculatorActivity.class).setup().get();
         final View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
         waitFor(() -> text(page, R.id.result_7).equals(draw.getString("lottery_res").substring(18)));
+        assertEquals("0个", text(page, R.id.hit_red_ball_num));
+        assertEquals("0个", text(page, R.id.hit_blue_ball_num));
         // 7 red balls: 7 bets; 4 red and the blue ball hit: 3 bets of 4+1 (四等奖 200元), 4 of 3+1 (五等奖 10元)
         pick(page.findViewById(R.id.bet_red_ball_num), 1);
         assertEquals("7 注，14元", text(page, R.id.bet_num_and_money));
@@ -201,7 +204,7 @@ public class LifeServicesBTest {
     }
 
     @Test
-    public void goldQuotesOfTheBankPage() throws Exception {
+    public void goldQuotesOfTheBankAndFuturesPages() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(GoldenDataActivity.class).setup().get();
         final View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
         waitFor(() -> recycler(page).getAdapter().getItemCount() == 6);
@@ -210,6 +213,16 @@ public class LifeServicesBTest {
         double buy = Double.parseDouble(text(row, R.id.id_tv_buypri));
         double sell = Double.parseDouble(text(row, R.id.id_tv_sellpri));
         assertEquals(0.80, sell - buy, 0.001);
+
+        JSONObject silver = new JSONObject(HttpPostTask.request(ApiUrls.SHFUTURES_URL, "v=1", true, false))
+                .getJSONArray("result").getJSONObject(0).getJSONObject("白银连续");
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
+        final View futures = activity.getSupportFragmentManager().getFragments().get(2).getView();
+        waitFor(() -> recycler(futures).getAdapter().getItemCount() > 0);
+        row = row(recycler(futures), 0);
+        assertEquals("白银连续", text(row, R.id.id_name));
+        assertEquals(silver.getString("buyvol"), text(row, R.id.id_tv_buyvol));
+        assertEquals(silver.getString("sellvol"), text(row, R.id.id_tv_sellvol));
     }
 
     @Test

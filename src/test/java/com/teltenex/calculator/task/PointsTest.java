@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.SignRewardVideoDialog;
+import com.teltenex.calculator.fragment.MyFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserInfo;
+import r3.AccountManager;
 import standin.AccountsApi;
 import standin.StandInServer;
 
@@ -65,15 +67,20 @@ public class PointsTest {
 
     @Test
     public void theDailySignInAddsPointsOnce() throws Exception {
-        UserInfo user = logIn("13800001201");
-        SignInActivity activity = signIn();
+        final MyFragment page = TaskViewTest.myPage("13800001201");
+        row(TaskViewTest.tasks(page), 0).findViewById(R.id.goto_sign_in).performClick();
+        final SignInActivity activity = next(page, SignInActivity.class);
+        waitFor(() -> !text(activity, R.id.score_text).isEmpty());
         assertEquals("已连续签到1天，累计签到1天", text(activity, R.id.sign_in_text));
-        assertEquals("今日获得10积分", text(activity, R.id.today_score_text));
-        assertEquals("我的积分：10", text(activity, R.id.score_text));
+        assertEquals("今日获得10豆豆", text(activity, R.id.today_score_text));
+        assertEquals("我的豆豆：10", text(activity, R.id.score_text));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // The My page hears of it: the new points, the task done.
+        waitFor(() -> "10".equals(text(page, R.id.score_text)) && "已完成".equals(
+                ((TextView) row(TaskViewTest.tasks(page), 0).findViewById(R.id.goto_sign_in)).getText().toString()));
 
-        assertEquals("我的积分：10", text(signIn(), R.id.score_text));
-        assertEquals(10, AccountsApi.account(user.getAccessToken()).totalScore);
+        assertEquals("我的豆豆：10", text(signIn(), R.id.score_text));
+        assertEquals(10, AccountsApi.account(new AccountManager(page).getAccount().getAccessToken()).totalScore);
     }
 
     @Test

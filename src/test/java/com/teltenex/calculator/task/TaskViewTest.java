@@ -41,7 +41,7 @@ public class TaskViewTest {
     }
 
     /** The My page of a logged-in account that owns a theme (the task list needs one), once it shows the tasks. */
-    private static MyFragment myPage(String phone) throws Exception {
+    static MyFragment myPage(String phone) throws Exception {
         UserInfo user = logIn(phone);
         AccountsApi.account(user.getAccessToken()).themeIds = "theme_1";
         final boolean[] refreshed = new boolean[1];
@@ -66,7 +66,7 @@ public class TaskViewTest {
     }
 
     /** The task list of the page. */
-    private static RecyclerView tasks(MyFragment page) {
+    static RecyclerView tasks(MyFragment page) {
         return page.findViewById(R.id.task_view).findViewById(R.id.task_recycler_view);
     }
 

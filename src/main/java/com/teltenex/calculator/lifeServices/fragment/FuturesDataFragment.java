@@ -128,8 +128,7 @@ public class FuturesDataFragment extends BaseFragment {
         futures.setGanzhiYear(jsonObject.optString("buypri"));
         futures.setGanzhiMonth(jsonObject.optString("buyvol"));
         futures.setGanzhiDay(jsonObject.optString("sellpri"));
-        // This writes to the same slot as buyvol above, so only sellvol is kept in ganzhiMonth.
-        futures.setGanzhiMonth(jsonObject.optString("sellvol"));
+        futures.setZodiac(jsonObject.optString("sellvol"));
         futures.setConstellation(jsonObject.optString("tradvol"));
         futures.setJianChu(jsonObject.optString("open"));
         futures.setPengzu(jsonObject.optString("lastclear"));
