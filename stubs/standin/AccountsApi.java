@@ -407,13 +407,16 @@ public final class AccountsApi {
         answer(exchange, ok("", Collections.singletonList(page)));
     }
 
-    /** The My page's banners from data/banners.json, their images served by this server. */
+    /** The My page's banners from data/banners.json, their images and pages served by this server. */
     private static void banners(HttpExchange exchange) throws IOException {
         String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
         JsonArray banners = StandInServer.GSON.fromJson(StandInServer.data("banners.json"), JsonArray.class);
         for (JsonElement banner : banners) {
             JsonObject item = banner.getAsJsonObject();
             item.addProperty("drawingUrl", host + item.remove("image").getAsString());
+            for (String key : new String[]{"clickUrl", "shareImg"}) {
+                if (item.has(key)) item.addProperty(key, host + item.get(key).getAsString());
+            }
         }
         answer(exchange, ok("", banners));
     }

@@ -1,26 +1,32 @@
 package com.teltenex.calculator.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
+import com.teltenex.calculator.fragment.MyFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.ApiUrls;
 import standin.StandInServer;
 
+import static com.teltenex.accounts.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The web page screens: a page with its share toolbar handing the page to the share sheet, and the instructions. */
+/**
+ * The web page screens: a My page banner's page with its share toolbar handing the page to the share sheet, and the
+ * instructions.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
@@ -30,25 +36,27 @@ public class WebPagesTest {
     }
 
     @Test
-    public void aSharedPageGoesToTheShareSheet() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ADActivity.class);
-        String url = ApiUrls.BASE_URL + "/app/help.html";
-        intent.putExtra("url", url);
-        intent.putExtra(CommonShareActivity.EXTRA_SHARE_MODE, true);
-        intent.putExtra(CommonShareActivity.EXTRA_TITLE, "常见问题");
-        intent.putExtra(CommonShareActivity.EXTRA_TEXT, "计算器的常见问题");
-        intent.putExtra(CommonShareActivity.EXTRA_URL, "local");
+    public void aSharedBannerPageGoesToTheShareSheet() throws Exception {
+        final MyFragment my = Robolectric.setupActivity(MyFragment.class);
+        final RecyclerView banners = my.findViewById(R.id.recycler_layout);
+        waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getItemCount() == 3);
+        banners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        banners.layout(0, 0, 1080, 1920);
+        banners.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent intent = shadowOf(my).getNextStartedActivity();
         ADActivity page = Robolectric.buildActivity(ADActivity.class, intent).setup().get();
+        String url = ApiUrls.BASE_URL + "/static/task/invite.html";
         assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
-        assertEquals("常见问题", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("邀请好友", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
 
         page.findViewById(R.id.toolbar_share).performClick();
         Intent share = shadowOf(page).getNextStartedActivity();
         WebViewShareActivity sheet = Robolectric.buildActivity(WebViewShareActivity.class, share).setup().get();
         assertEquals(url, sheet.targetUrl);
-        assertEquals("常见问题", sheet.shareTitle);
-        assertEquals("计算器的常见问题", sheet.shareSummary);
-        assertEquals("local", sheet.imageUrl);
+        assertEquals("邀请好友", sheet.shareTitle);
+        assertEquals("把计算器分享给好友，好友注册后您将获得100豆豆奖励。", sheet.shareSummary);
+        assertEquals(ApiUrls.BASE_URL + "/static/banner/invite.png", sheet.imageUrl);
         sheet.findViewById(R.id.weixin).performClick();
         assertEquals(page.getString(R.string.not_installed_wx), ShadowToast.getTextOfLatestToast());
     }
