@@ -1108,6 +1108,7 @@ public class FractionActivity extends BaseFragment {
         initViews();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("voice_action");
+        intentFilter.addAction("com.teltenex.calculator.input.text.size");
         // Registered on the activity, so it must be unregistered in onDestroyView to avoid leaking
         // this fragment.
         getActivity().registerReceiver(voiceReceiver, intentFilter);
@@ -1373,12 +1374,14 @@ public class FractionActivity extends BaseFragment {
 
     /**
      * Rebuilds the key-sound player whenever a "voice_action" broadcast arrives, on a background
-     * thread, in the same way as onStart.
+     * thread, in the same way as onStart, and applies a new key text size when the settings send one.
      */
     class VoiceActionReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("voice_action".equals(intent.getAction())) {
+            if ("com.teltenex.calculator.input.text.size".equals(intent.getAction())) {
+                loadTextSizeSettings();
+            } else if ("voice_action".equals(intent.getAction())) {
                 new Thread() {
                     public void run() {
                         try {

@@ -35,8 +35,8 @@ import pager.PagerIndicator;
 
 /**
  * The main screen: a title bar with the tab bar and the account button, and a pager with one page a tab (the
- * calculators, bookkeeping and the tools). The widgets start it with the action of the tab to show. It takes the
- * current skin (BaseFragmentActivity).
+ * calculators, bookkeeping, the tools and the settings). The widgets start it with the action of the tab to show. It
+ * takes the current skin (BaseFragmentActivity).
  */
 public class MainActivity extends BaseFragmentActivity {
     /** The ad platforms of the splash config. */
@@ -89,6 +89,7 @@ public class MainActivity extends BaseFragmentActivity {
         addTab(null, getString(R.string.tab_fraction), new FractionActivity());
         addTab("record", getString(R.string.tab_record), new RecordFragment());
         addTab("tools", getString(R.string.tab_tools), new MoreToolFragment());
+        addTab(null, getString(R.string.calc_setting), new SettingsActivity().newInstance(false));
     }
 
     private void addTab(String action, String title, Fragment fragment) {

@@ -486,6 +486,8 @@ public class ScienceFragment extends BaseFragment implements ButtonAdapter.OnBut
         setupViews();
         final IntentFilter filter = new IntentFilter();
         filter.addAction("voice_action");
+        filter.addAction("com.teltenex.calculator.update.algorithm");
+        filter.addAction("com.teltenex.calculator.input.text.size");
         getActivity().registerReceiver(voiceReceiver, filter);
         setUserVisibleHint(fragmentVisible);
         String memText = formulaPrefs.getString("", "");
@@ -1016,7 +1018,7 @@ public class ScienceFragment extends BaseFragment implements ButtonAdapter.OnBut
             if (vibrateEnabled) {
                 vibrator.vibrate(50);
             }
-            String shortCut = item.getFormula();
+            String shortCut = item.getText();
 
             String to = "";
             String[] split = shortCut.split(",");
@@ -1203,7 +1205,11 @@ public class ScienceFragment extends BaseFragment implements ButtonAdapter.OnBut
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("voice_action".equals(intent.getAction())) {
+            if ("com.teltenex.calculator.update.algorithm".equals(intent.getAction())) {
+                lazyLoad();
+            } else if ("com.teltenex.calculator.input.text.size".equals(intent.getAction())) {
+                refreshTextSize();
+            } else if ("voice_action".equals(intent.getAction())) {
                 new Thread() {
                     @Override
                     public void run() {

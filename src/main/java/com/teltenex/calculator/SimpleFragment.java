@@ -282,14 +282,14 @@ public class SimpleFragment extends Fragment {
                     } else if (input0.substring(0, 1).equals("-") && input0.length() > 1) {
                         String input = input0.substring(1, input0.length());
                         if (input.matches("[0-9.E]+")) {
-                            input = ChineseMoneyFormatter.format(Double.parseDouble(input));
+                            input = TraditionalMoneyFormatter.format(Double.parseDouble(input));
                             convertText.setText(getString(R.string.minus) + input);
                             convertText.setTextColor(Color.RED);
                         } else {
                             convertText.setText(R.string.no_number);
                         }
                     } else if (input0.matches("[0-9.E]+")) {
-                        String input = ChineseMoneyFormatter.format(Double.parseDouble(input0));
+                        String input = TraditionalMoneyFormatter.format(Double.parseDouble(input0));
                         convertText.setText(input);
                         convertText.setTextColor(Color.parseColor("#fcfbfb"));
                     } else {
@@ -313,14 +313,14 @@ public class SimpleFragment extends Fragment {
                     } else if (input0.substring(0, 1).equals("-") && input0.length() > 1) {
                         String input = input0.substring(1, input0.length());
                         if (input.matches("[0-9.E]+")) {
-                            input = TraditionalMoneyFormatter.format(Double.parseDouble(input));
+                            input = ChineseMoneyFormatter.format(Double.parseDouble(input));
                             convertText.setText(getString(R.string.minus) + input);
                             convertText.setTextColor(Color.RED);
                         } else {
                             convertText.setText(R.string.no_number);
                         }
                     } else if (input0.matches("[0-9.E]+")) {
-                        String input = TraditionalMoneyFormatter.format(Double.parseDouble(input0));
+                        String input = ChineseMoneyFormatter.format(Double.parseDouble(input0));
                         convertText.setText(input);
                         convertText.setTextColor(Color.parseColor("#fcfbfb"));
                     } else {

@@ -471,6 +471,7 @@ public class StandardFragment extends BaseFragment implements ButtonAdapter.OnBu
         setupInputView();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("voice_action");
+        intentFilter.addAction("com.teltenex.calculator.input.text.size");
         getActivity().registerReceiver(this.voiceReceiver, intentFilter);
         if (this.audioManager == null) this.audioManager = (AudioManager)getActivity().getSystemService("audio");
         if (this.audioManager != null) this.maxVolume = this.audioManager.getStreamMaxVolume(3);
@@ -1625,7 +1626,9 @@ public class StandardFragment extends BaseFragment implements ButtonAdapter.OnBu
     class VoiceActionReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("voice_action".equals(intent.getAction())) {
+            if ("com.teltenex.calculator.input.text.size".equals(intent.getAction())) {
+                StandardFragment.this.updateTextSizes();
+            } else if ("voice_action".equals(intent.getAction())) {
                 StandardFragment.this.updateVoiceIcon();
                 new Thread() {
                     @Override

@@ -626,6 +626,7 @@ public class ThemeFontSettingActivity extends Activity {
         } else {
             dir = this.getFilesDir() + "/theme";
         }
+        new File(dir).mkdirs();
         Request request = new Request.Builder().url(url).build();
         final String folder = dir;
         OkHttpClient client = new OkHttpClient();

@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.data.dao.IntegerKeyFractionDao;
 
+import standin.StandInServer;
+
 /** The fraction calculator as MainActivity's fourth tab shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class FractionActivityTest {
@@ -24,6 +26,7 @@ public class FractionActivityTest {
     View page;
 
     void open() {
+        StandInServer.start(); // MainActivity's settings tab asks the server for its recommended apps
         new IntegerKeyFractionDao(RuntimeEnvironment.getApplication()).clear(); // the database handle is static
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

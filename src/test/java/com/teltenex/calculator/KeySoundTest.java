@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.StandInServer;
+
 /** Key sounds on the simple tab as MainActivity hosts it, switched by the standard tab's voice key. */
 @RunWith(RobolectricTestRunner.class)
 public class KeySoundTest {
@@ -34,6 +36,7 @@ public class KeySoundTest {
 
     @Test
     public void aTypedKeyPlaysItsClipAndNothingPlaysWithTheVoiceOff() throws Exception {
+        StandInServer.start(); // MainActivity's settings tab asks the server for its recommended apps
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment simple = main.fragments.get(2);

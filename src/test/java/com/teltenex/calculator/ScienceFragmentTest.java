@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,12 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.settings.AppPreferences;
 
+import standin.StandInServer;
+
 /** The scientific calculator as MainActivity's science tab (the widget's "science" action) shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScienceFragmentTest {
 
     @Test
-    public void degreesTrigAndPowersComputeOnEqualsAndGoIntoHistory() {
+    public void degreesTrigAndPowersComputeOnEqualsAndGoIntoHistoryAndShowInCapitals() {
+        StandInServer.start(); // MainActivity's settings tab asks the server for its recommended apps
         new AppPreferences(RuntimeEnvironment.getApplication()).setThousandth(false);
         HistoryDatabase.clearAll(); // the database handle is static: it outlives a test's application
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent("science")).setup().get();
@@ -48,5 +52,11 @@ public class ScienceFragmentTest {
         assertEquals("sin(30)+2^10=", row.getString(0));
         assertEquals("1024.5", row.getString(1).replace(",", ""));
         row.close();
+
+        page.findViewById(R.id.btn_shift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View capitals = page.findViewById(R.id.yesorno_frameLayout);
+        assertEquals(View.VISIBLE, capitals.getVisibility());
+        assertEquals(0x80000000, ((ColorDrawable) capitals.getBackground()).getColor()); // under the light 大写 text
     }
 }

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import standin.StandInServer;
+
 /** The simple calculator as MainActivity's third tab shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN") // the tools menu shows in Chinese only
@@ -32,6 +34,7 @@ public class SimpleFragmentTest {
 
     @Test
     public void keysGiveTheResultInCapitalsAndTheHistoryGivesTheCalculationBack() {
+        StandInServer.start(); // MainActivity's settings tab asks the server for its recommended apps
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         page = main.fragments.get(2).getView();
@@ -43,7 +46,7 @@ public class SimpleFragmentTest {
         assertEquals("24", display.getText().toString());
         assertEquals("12+3×4=", equation.getText().toString());
         press(R.id.bt_shift);
-        assertEquals("貳拾肆圓整", ((TextView) page.findViewById(R.id.convert_TextVeiw)).getText().toString());
+        assertEquals("贰拾肆元整", ((TextView) page.findViewById(R.id.convert_TextVeiw)).getText().toString());
 
         press(R.id.bt_record);
         PopupWindow history = shadowOf(main.getApplication()).getLatestPopupWindow();

@@ -24,7 +24,7 @@ public class ThemeFontSettingActivityTest {
     @Test
     public void thePickedThemeIsDownloadedAndAppliedAtTheEnd() throws Exception {
         StandInServer.start();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED); // the skin goes into files/theme
         final ThemeFontSettingActivity wizard = Robolectric.setupActivity(ThemeFontSettingActivity.class);
         final RecyclerView grid = wizard.findViewById(R.id.recycler_view);
         // the plain default, then the server's three free themes

@@ -737,6 +737,7 @@ public class SplashActivityGDT extends Activity implements View.OnClickListener 
         } else {
             themeDir = getFilesDir() + "/theme";
         }
+        new File(themeDir).mkdirs();
         Request httpRequest = new Request.Builder()
                 .url(skinUrl)
                 .build();

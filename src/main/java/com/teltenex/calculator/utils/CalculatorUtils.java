@@ -239,8 +239,8 @@ public class CalculatorUtils {
         }
         if (s.length() > 1) {
             String su = s.substring(s.length() - 1, s.length());
-            // A dangling trailing minus is removed.
-            if (su.equals("-")) {
+            // A dangling trailing minus, times or divide is removed.
+            if (su.equals("-") || su.equals("×") || su.equals("÷")) {
                 s = s.substring(0, s.length() - 1);
             }
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.teltenex.calculator.R;
+import com.teltenex.calculator.StartApp;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,7 +46,8 @@ public class AdSettingActivityTest {
     }
 
     @Test
-    public void fiveTapsOnTheTitleShowTheAppInfo() {
+    public void fiveTapsOnTheTitleShowTheAppInfo() throws Exception {
+        StartApp.launch(); // the app's start takes the channel from the manifest
         AdSettingActivity page = Robolectric.buildActivity(AdSettingActivity.class).setup().get();
         View info = page.findViewById(R.id.app_info_layout);
         for (int i = 0; i < 4; i++) {
@@ -55,7 +57,7 @@ public class AdSettingActivityTest {
         page.findViewById(R.id.tv_title).performClick();
         assertEquals(View.VISIBLE, info.getVisibility());
         String text = ((TextView) page.findViewById(R.id.app_info_text)).getText().toString();
-        assertTrue(text, text.startsWith("VersionCode : 1\nVersionName : 1.0\n渠道 : "));
+        assertTrue(text, text.startsWith("VersionCode : 1\nVersionName : 1.0\n渠道 : official\n"));
     }
 
     private static int switchImage(AdSettingActivity page, int id) {

@@ -20,12 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.StandInServer;
+
 /** The tool hub tab: a tap on a cell opens its tool with the page it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreToolFragmentTest {
 
     @Test
     public void aCellOpensItsTool() {
+        StandInServer.start(); // MainActivity's settings tab asks the server for its recommended apps
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("tools");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,6 +18,7 @@ import com.teltenex.calculator.activity.RecordClassifyActivity;
 import com.teltenex.calculator.activity.GridDetailBillActivity;
 import com.teltenex.calculator.activity.RecordDetailActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.data.dao.IntegerKeyExpenseDao;
 
+import standin.StandInServer;
+
 /**
  * The bookkeeping tab: entries typed on the keypad, this month's totals, a period's detail list with edit and delete, the
  * report's share by category and a category's bills.
@@ -37,6 +40,11 @@ public class RecordFragmentTest {
 
     private static final int[] DIGITS = {R.id.btn_zero, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four,
             R.id.btn_five, R.id.btn_six, R.id.btn_seven, R.id.btn_eight, R.id.btn_nine};
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start(); // MainActivity's settings tab asks the server for its recommended apps
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
