@@ -92,7 +92,7 @@ public class CustomFormulaTest {
                 shadowOf(main).getNextStartedActivityForResult().intent).setup();
         AlgorithmSortActivity manager = managing.get();
 
-        menu(manager, "添加到键盘");
+        menu(manager, "添加公式");
         Intent adding = shadowOf(manager).getNextStartedActivityForResult().intent;
         AlgorithmAddActivity add = Robolectric.buildActivity(AlgorithmAddActivity.class, adding).setup().get();
         ((EditText) add.findViewById(R.id.algorithm_function_input)).setText("f(a,b)");
