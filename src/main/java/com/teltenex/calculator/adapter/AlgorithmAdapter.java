@@ -107,6 +107,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
           // The custom_平均值 entry is never editable, although it is custom.
           if (value.startsWith("custom_") && !value.equals("custom_平均值")) {
             holder.editIcon.setImageResource(R.drawable.algorithm_edit_icon);
+            holder.editWord.setText(R.string.algorithm_row_delete);
             holder.editIcon.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
               @Override
@@ -128,6 +129,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
             String value = item.detail.getId();
             if (value.startsWith("custom_")&&!value.equals("custom_平均值")) {
               holder.editIcon.setImageResource(R.drawable.algorithm_edit_icon);
+              holder.editWord.setText(R.string.algorithm_row_edit);
               holder.editIcon.setVisibility(View.VISIBLE);
               holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -147,6 +149,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
           }
           else{
             holder.editIcon.setImageResource(R.drawable.algorithm_add_icon);
+            holder.editWord.setText(R.string.algorithm_row_add);
             holder.editIcon.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
               @Override
@@ -198,6 +201,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
         // mode.
         if (deleteMode) {
           holder.editIcon.setImageResource(R.drawable.delete_black);
+          holder.editWord.setText(R.string.algorithm_row_delete);
           holder.editIcon.setVisibility(View.VISIBLE);
           holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -224,6 +228,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
           String value = item.detail.getId();
           if (value.startsWith("custom_") && !value.equals("custom_平均值")) {
             holder.editIcon.setImageResource(R.drawable.algorithm_edit_icon);
+            holder.editWord.setText(R.string.algorithm_row_delete);
             holder.editIcon.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
               @Override
@@ -243,6 +248,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
         } else if(sortMode) {
           String value = item.detail.getId();
           if (value.startsWith("custom_")&&!value.equals("custom_平均值")) {
+            holder.editWord.setText(R.string.algorithm_row_edit);
             holder.editIcon.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
               @Override
@@ -367,6 +373,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
     public TextView titleView;
     public TextView subheadView;
     public ImageView editIcon;
+    public TextView editWord;
 
     public AlgorithmViewHolder(View itemView) {
       super(itemView);
@@ -374,6 +381,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
       titleView = (TextView) itemView.findViewById(R.id.algorithm_title);
       subheadView = (TextView) itemView.findViewById(R.id.algorithm_subhead);
       editIcon = (ImageView) itemView.findViewById(R.id.algorithm_edit);
+      editWord = (TextView) itemView.findViewById(R.id.algorithm_edit_word);
       contentView = (TextView) itemView.findViewById(R.id.algorithm_content);
     }
   }
