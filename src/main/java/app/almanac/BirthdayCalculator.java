@@ -251,13 +251,13 @@ public class BirthdayCalculator
         }
         else
         {
-            int leapMonth = LunarCalendar.getLeapMonth(startDate.get(Calendar.YEAR));
+            int leapMonth = LunarCalendar.getLeapMonth(calendar.getLunarYear());
 
             if (leapMonth == day)
             {
                 // The target is the same day in the leap month: the month's length plus the
                 // negative gap, minus 1. With 29 days and a gap of -3 that gives 29 - 3 - 1 = 25.
-                millis = LunarCalendar.getMonthDays(startDate.get(Calendar.YEAR), day);
+                millis = LunarCalendar.getMonthDays(calendar.getLunarYear(), day);
                 millis += (temp.getTimeInMillis() - startDate.getTimeInMillis()) / (24 * 60 * 60 * 1000);
                 millis -= 1;
                 done = true;
