@@ -90,10 +90,10 @@ public class SolarTermCalendar {
 
         Calendar c2 = Calendar.getInstance();
         Calendar c = Calendar.getInstance();
-        // Month here is passed straight to Calendar, so it is zero-based, while the comparison
-        // date uses month 2 and term 2.
+        // Month here is passed straight to Calendar, so it is zero-based, as is the comparison
+        // date's month 1 (February) for term 2.
         c.set(varYear,varMonth,day);
-        c2.set(varYear, 2, getSolarTermDay(varYear, 2));
+        c2.set(varYear, 1, getSolarTermDay(varYear, 2));
         if (c.getTime().getTime() - c2.getTime().getTime() >= 0) {
             return getGanzhiYear(varYear - 1900 + 36);
         }
