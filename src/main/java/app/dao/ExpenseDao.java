@@ -87,11 +87,13 @@ public class ExpenseDao implements Repository<ExpenseRecord, Integer> {
     }
 
     public void saveAll(List<ExpenseRecord> expenseEntityList){
+        DatabaseConnection databaseConnection = null;
+        Savepoint savepoint = null;
         try {
             // DAO calls on this thread now use this one connection, so the loop below writes
             // inside a single transaction.
-            DatabaseConnection databaseConnection = dao.startThreadConnection();
-            Savepoint savepoint = databaseConnection.setSavePoint(null);
+            databaseConnection = dao.startThreadConnection();
+            savepoint = databaseConnection.setSavePoint(null);
             dao.setAutoCommit(databaseConnection, false);
             for (ExpenseRecord expenseData : expenseEntityList) {
                 // Inserts records whose id is not yet stored and updates the rest.
@@ -103,6 +105,19 @@ public class ExpenseDao implements Repository<ExpenseRecord, Integer> {
             dao.endThreadConnection(databaseConnection);
         } catch (SQLException e) {
             e.printStackTrace();
+            if (databaseConnection != null) {
+                try {
+                    databaseConnection.rollback(savepoint);
+                    dao.setAutoCommit(databaseConnection, true);
+                } catch (SQLException rollbackException) {
+                    rollbackException.printStackTrace();
+                }
+                try {
+                    dao.endThreadConnection(databaseConnection);
+                } catch (SQLException endException) {
+                    endException.printStackTrace();
+                }
+            }
         }
     }
 
