@@ -60,10 +60,10 @@ public class FractionDao implements Repository<Fraction, Integer> {
     public void clearData() {
         try {
             // This runs before the sequence reset. If this delete throws, the reset is skipped.
-            dao.queryRaw("delete from fractionData");
+            dao.executeRaw("delete from fractionData");
             // Resets the AUTOINCREMENT counter so the first insert after clearing gets id 1 again.
             // Both statements hard-code fractionData, which must match Fraction's table name.
-            dao.queryRaw("update sqlite_sequence SET seq = 0 where name ='fractionData'");
+            dao.executeRaw("update sqlite_sequence SET seq = 0 where name ='fractionData'");
         }  catch (SQLException e) {
             e.printStackTrace();
         }
@@ -90,11 +90,13 @@ public class FractionDao implements Repository<Fraction, Integer> {
     }
 
     public void saveAll(List<Fraction> expenseEntityList){
+        DatabaseConnection databaseConnection = null;
+        Savepoint savepoint = null;
         try {
             // DAO calls on this thread now use this one connection, so the loop below writes
             // inside a single transaction.
-            DatabaseConnection databaseConnection = dao.startThreadConnection();
-            Savepoint savepoint = databaseConnection.setSavePoint(null);
+            databaseConnection = dao.startThreadConnection();
+            savepoint = databaseConnection.setSavePoint(null);
             dao.setAutoCommit(databaseConnection, false);
             for (Fraction fractionData : expenseEntityList) {
                 // Inserts rows whose id is not yet stored and updates the rest.
@@ -103,9 +105,23 @@ public class FractionDao implements Repository<Fraction, Integer> {
             // All rows from the loop become visible together at this commit. An empty list commits
             // nothing.
             databaseConnection.commit(savepoint);
-            dao.endThreadConnection(databaseConnection);
         } catch (SQLException e) {
             e.printStackTrace();
+            if (databaseConnection != null && savepoint != null) {
+                try {
+                    databaseConnection.rollback(savepoint);
+                } catch (SQLException rollbackException) {
+                    rollbackException.printStackTrace();
+                }
+            }
+        } finally {
+            if (databaseConnection != null) {
+                try {
+                    dao.endThreadConnection(databaseConnection);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
