@@ -88,22 +88,44 @@ public class IntegerKeyExpenseDao implements BaseDao<RecordEntry,Integer> {
     }
 
     public void saveAll(List<RecordEntry> list){
+        DatabaseConnection connection = null;
+        Savepoint savePoint = null;
         try {
             // All rows go through one thread connection with autocommit off and are committed once
             // after the loop.
-            DatabaseConnection connection = dao.startThreadConnection();
-            Savepoint savePoint = connection.setSavePoint(null);
+            connection = dao.startThreadConnection();
+            savePoint = connection.setSavePoint(null);
             dao.setAutoCommit(connection, false);
             for (RecordEntry item : list) {
                 // Rows with an existing id are updated; all others are inserted.
                 dao.createOrUpdate(item);
             }
-            // Skipped if any row throws. The connection is then never ended and the error is only
-            // printed.
+            // Skipped if any row throws. The work is then rolled back, the connection ended and the
+            // error rethrown.
             connection.commit(savePoint);
-            dao.endThreadConnection(connection);
         } catch (SQLException e) {
             e.printStackTrace();
+            if (connection != null && savePoint != null) {
+                try {
+                    connection.rollback(savePoint);
+                } catch (SQLException rollbackError) {
+                    rollbackError.printStackTrace();
+                }
+            }
+            throw new RuntimeException(e);
+        } finally {
+            if (connection != null) {
+                try {
+                    dao.setAutoCommit(connection, true);
+                } catch (SQLException autoCommitError) {
+                    autoCommitError.printStackTrace();
+                }
+                try {
+                    dao.endThreadConnection(connection);
+                } catch (SQLException endError) {
+                    endError.printStackTrace();
+                }
+            }
         }
     }
 

@@ -40,7 +40,12 @@ public class RecordDataUtils {
         List<RecordEntry> list = new Gson().fromJson(oldRecords, new TypeToken<List<RecordEntry>>() {
         }.getType());
         if (list != null) {
-            new IntegerKeyExpenseDao(context).saveAll(list);
+            try {
+                new IntegerKeyExpenseDao(context).saveAll(list);
+            } catch (RuntimeException e) {
+                // Nothing was saved, so the old records stay for the next start.
+                return;
+            }
         }
         preferences.setExpenseMemorandum("");
     }
