@@ -80,22 +80,39 @@ public class IntegerKeyFractionDao implements BaseDao<ExpenseRecord,Integer> {
     }
 
     public void saveAll(List<ExpenseRecord> list){
+        DatabaseConnection connection = null;
+        Savepoint savePoint = null;
         try {
             // The whole list is written on one thread-bound connection with autocommit off, so the
             // rows are committed together at the end.
-            DatabaseConnection connection = dao.startThreadConnection();
-            Savepoint savePoint = connection.setSavePoint(null);
+            connection = dao.startThreadConnection();
+            savePoint = connection.setSavePoint(null);
             dao.setAutoCommit(connection, false);
             for (ExpenseRecord item : list) {
                 // createOrUpdate inserts rows whose id is not yet stored and updates the others.
                 dao.createOrUpdate(item);
             }
-            // Reached only if every row succeeded. On an exception the commit and
-            // endThreadConnection are skipped and the error is only printed.
+            // Reached only if every row succeeded. On an exception the changes are rolled back,
+            // the error is printed and the connection is still released below.
             connection.commit(savePoint);
-            dao.endThreadConnection(connection);
         } catch (SQLException e) {
            e.printStackTrace();
+           if (connection != null && savePoint != null) {
+               try {
+                   connection.rollback(savePoint);
+               } catch (SQLException e1) {
+                   e1.printStackTrace();
+               }
+           }
+        } finally {
+            if (connection != null) {
+                try {
+                    dao.setAutoCommit(connection, true);
+                    dao.endThreadConnection(connection);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -104,10 +121,10 @@ public class IntegerKeyFractionDao implements BaseDao<ExpenseRecord,Integer> {
         try {
             // Raw SQL on the fractionData table; that name has to match the table ExpenseRecord
             // maps to.
-            dao.queryRaw("delete from fractionData");
+            dao.executeRaw("delete from fractionData");
             // Resets SQLite's autoincrement counter so ids start again at 1 after clearing; this
             // only affects tables declared AUTOINCREMENT.
-            dao.queryRaw("update sqlite_sequence SET seq = 0 where name ='fractionData'");
+            dao.executeRaw("update sqlite_sequence SET seq = 0 where name ='fractionData'");
         } catch (SQLException e) {
             e.printStackTrace();
         }
