@@ -7,7 +7,10 @@ import android.widget.Toast;
 import com.teltenex.calculator.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -47,6 +50,14 @@ public class PaymentApi {
      */
     public PaymentApi(Context context) {
         this.context = context;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
@@ -161,7 +172,7 @@ public class PaymentApi {
                                 return;
                             }
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonParseException e) {
                         e.printStackTrace();
                     }
                 }
@@ -232,7 +243,7 @@ public class PaymentApi {
                                 return;
                             }
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonParseException e) {
                         e.printStackTrace();
                     }
                 }
@@ -375,7 +386,7 @@ public class PaymentApi {
                             if (callback != null) callback.onSuccess(records);
                             return;
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonParseException e) {
                         e.printStackTrace();
                     }
                 }
@@ -495,10 +506,10 @@ public class PaymentApi {
         sb.append(DeviceIdUtil.getDeviceIdQuery(context));
 
         if (!StringUtils.isEmpty(wxOpenId)) {
-            sb.append("&wxOpenId=").append(wxOpenId);
+            sb.append("&wxOpenId=").append(encodeParam(wxOpenId));
         }
         if (!StringUtils.isEmpty(aliAccount)) {
-            sb.append("&aliAccount=").append(aliAccount);
+            sb.append("&aliAccount=").append(encodeParam(aliAccount));
         }
 
         ExecutorService pool = Executors.newCachedThreadPool();
