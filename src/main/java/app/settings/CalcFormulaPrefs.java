@@ -41,7 +41,7 @@ public class CalcFormulaPrefs {
     private static final String defaultResult9 = "50";
 
     private static SharedPreferences prefs;
-    private static CalcFormulaPrefs instance;
+    private static volatile CalcFormulaPrefs instance;
     private static final Object lock = new Object();
 
     /**
@@ -53,8 +53,8 @@ public class CalcFormulaPrefs {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new CalcFormulaPrefs();
                     prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+                    instance = new CalcFormulaPrefs();
                 }
             }
         }
