@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class MemorandumPreferences {
     private static final String PREFS_NAME = "record_expense_memorandum";
     private static SharedPreferences preferences;
-    private static MemorandumPreferences instance;
+    private static volatile MemorandumPreferences instance;
     private static final Object lock = new Object();
     private static final String KEY_EXPENSE_MEMORANDUM = "expense_memorandum";
     private static final String KEY_MEMORANDUM_LIST = "memorandumList";
@@ -49,14 +49,14 @@ public class MemorandumPreferences {
 
     /**
      * Unlike FormulaPreferences, this takes the application context, so the static reference never
-     * pins the caller's context. The instance is still assigned before preferences.
+     * pins the caller's context. Preferences are assigned before the instance is published.
      */
     public static MemorandumPreferences getInstance(Context context) {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new MemorandumPreferences();
                     preferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+                    instance = new MemorandumPreferences();
                 }
             }
         }
