@@ -19,7 +19,7 @@ public class MemorandumPrefs {
     public static final String datetimeKey = "datetime";
     public static final String memorandumResetDataKey = "memorandum_reset_data";
     private static SharedPreferences prefs;
-    private static MemorandumPrefs instance;
+    private static volatile MemorandumPrefs instance;
     private static final Object lock = new Object();
 
     /**
@@ -30,8 +30,8 @@ public class MemorandumPrefs {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new MemorandumPrefs();
                     prefs = context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+                    instance = new MemorandumPrefs();
                 }
             }
         }
