@@ -210,7 +210,9 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener,
             // Enter is consumed and triggers the same path as the confirm button. Other keys pass
             // through to the view.
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                bindPhone();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    bindPhone();
+                }
                 return true;
             }
             return false;
