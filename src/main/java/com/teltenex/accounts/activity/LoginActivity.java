@@ -553,13 +553,13 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
                 registerEmailActiveLayout.setVisibility(View.VISIBLE);
                 break;
             // Screen 2 is shown only while waiting for login in the register flow. Otherwise it
-            // goes through the container to screen 3, so that switch pushes 2 onto the back stack
-            // as well.
+            // goes through the container to screen 3, and 2 is not pushed onto the back stack.
             case 2:
                 if (fromRegisterFlow && viewContainer.isWaitingForLogin()) {
                     registerLayout.setVisibility(View.VISIBLE);
                     registerUpSmsLayout.setVisibility(View.VISIBLE);
                 } else {
+                    currentViewType = -1;
                     viewContainer.showView(3);
                 }
                 break;
