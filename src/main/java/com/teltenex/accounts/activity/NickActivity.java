@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -147,7 +148,7 @@ public class NickActivity extends Activity {
 
             public void onClick(View v) {
                 final String newNick = nickInput.getText().toString().trim();
-                if (!isValidNick(newNick)) {
+                if ("mail".equals(type) ? !Patterns.EMAIL_ADDRESS.matcher(newNick).matches() : !isValidNick(newNick)) {
                     new CustomAlertDialog.Builder(NickActivity.this)
                             .setTitle(R.string.hint)
                             .setMessage(R.string.nick_no_allow)
