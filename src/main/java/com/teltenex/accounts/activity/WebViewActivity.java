@@ -112,6 +112,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             progressBar.setVisibility(View.VISIBLE);
             loadPage(url);
         } else {
+            loadOk = false;
             webView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
@@ -179,7 +180,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         settings.setAllowFileAccess(true);
         settings.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new JsBridge(this), "AndroidWebView");
@@ -200,6 +201,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 loadFailed = true;
                 loadOk = false;
                 webView.setVisibility(View.GONE);
