@@ -301,9 +301,10 @@ public class CustomAlertDialog extends Dialog {
                 positiveButton.setVisibility(View.GONE);
                 negativeButton.setVisibility(View.GONE);
                 button.setVisibility(View.VISIBLE);
-                // These checks test only for null. An empty string on one side with text on the
-                // other still lands here, and the button may show an empty label.
-                if (positiveText == null && negativeText != null) {
+                // An empty string on one side with text on the other uses the text. Null on one
+                // side with an empty string on the other still lands here, and the button may
+                // show an empty label.
+                if (negativeText != null && (positiveText == null || (positiveText.equals("") && !negativeText.equals("")))) {
                     button.setText(negativeText);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -314,7 +315,7 @@ public class CustomAlertDialog extends Dialog {
                             dialog.cancel();
                         }
                     });
-                } else if (negativeText == null && positiveText != null) {
+                } else if (positiveText != null && (negativeText == null || (negativeText.equals("") && !positiveText.equals("")))) {
                     button.setText(positiveText);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
