@@ -653,6 +653,12 @@ public class FractionActivity extends BaseFragment {
      */
     private void toggleSign(boolean positiveSign) {
         logKeyPress("tap");
+        if (resultShown) {
+            resultShown = false;
+            resultWhole.setText("");
+            resultNumerator.setText("");
+            resultDenominator.setText("");
+        }
         boolean isSecondOperand = (!StringUtils.isEmpty(expression)
                 && (expression.contains("+") | expression.contains("S")
                 | expression.contains("×") | expression.contains("÷")))
@@ -864,6 +870,7 @@ public class FractionActivity extends BaseFragment {
                                 // calculateReset then rebuilds the flags and the expression from
                                 // them.
                                 fillDisplayFromText(expr, false);
+                                resultShown = false;
                                 calculateReset();
                             }
 
