@@ -255,15 +255,16 @@ public class RecommendFragment extends Fragment implements DownloadListener,View
     @Override
     public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
+        final Context appContext = getActivity().getApplicationContext();
         App.executor.execute(new Runnable() {
             @Override
             public void run() {
                 if (!App.serviceStarted) {
-                    Intent i = new Intent(getContext(), DownLoadManagerService.class);
+                    Intent i = new Intent(appContext, DownLoadManagerService.class);
                     if (Build.VERSION.SDK_INT >= 26) {
-                        getContext().startForegroundService(i);
+                        appContext.startForegroundService(i);
                     } else {
-                        getContext().startService(i);
+                        appContext.startService(i);
                     }
                     try {
                         Thread.sleep(700);
@@ -275,8 +276,8 @@ public class RecommendFragment extends Fragment implements DownloadListener,View
                 Intent intent = new Intent("DouDouDownloadUrl.com.doudou.calculator");
                 intent.putExtra("downloadUrl", url);
                 intent.putExtra("new", "yes");
-                intent.setPackage(getActivity().getPackageName());
-                getActivity().sendBroadcast(intent);
+                intent.setPackage(appContext.getPackageName());
+                appContext.sendBroadcast(intent);
             }
         });
 
