@@ -392,12 +392,13 @@ public class SettingThemeActivity extends FragmentActivity implements View.OnCli
     });
     /**
      * Rebuilds freeThemes and paidThemes from a JSON array of theme objects. An empty input
-     * returns at once. If the whole string fails to parse, message 12 is sent and the old lists
+     * sends message 12 and returns. If the whole string fails to parse, message 12 is sent and the old lists
      * are kept, because clear() runs only after parsing succeeds.
      */
     private void parseThemes(String result){
 
         if (StringUtils.isEmpty(result)) {
+            uiHandler.sendEmptyMessage(12);
             return;
         }
         try {
