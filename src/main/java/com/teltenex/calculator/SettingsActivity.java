@@ -121,15 +121,21 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case 50:
-                    Toast.makeText(getActivity(), R.string.no_update,
-                            Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), R.string.no_update,
+                                Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case 45:
-                    Toast.makeText(getActivity(), R.string.update_failed,
-                            Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), R.string.update_failed,
+                                Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case 55:
-                    StatusBarUtils.openAppStore(getActivity());
+                    if (getActivity() != null) {
+                        StatusBarUtils.openAppStore(getActivity());
+                    }
                     break;
                 default:
                     break;
@@ -311,6 +317,9 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
             } else {
 
                 byte[] macAddr = wifiInterface.getHardwareAddress();
+                if (macAddr == null) {
+                    return "02:00:00:00:00:02";
+                }
                 for (byte b : macAddr) {
                     stringBuilder.append(String.format("%02X:", b));
                 }
@@ -1127,14 +1136,19 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
                         is.close();
                         baos.close();
 
-                        String recommendedApp = new String(baos.toByteArray(),
+                        final String recommendedApp = new String(baos.toByteArray(),
                                 "utf-8");
                         if (remoteSettingsStore == null) {
                             remoteSettingsStore = new AppPreferences(getActivity());
                         }
                         remoteSettingsStore.setRecommendApp(recommendedApp);
 
-                        parseRecommend(recommendedApp);
+                        messageHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                parseRecommend(recommendedApp);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
