@@ -560,7 +560,9 @@ public class SimpleFragment extends Fragment {
                 // Every 300 keys the input log is closed. The next key (count 1) starts a new
                 // logger on a background thread.
                 if (operationCount == 300) {
-                    inputLogger.release();
+                    if (inputLogger != null) {
+                        inputLogger.release();
+                    }
                     operationCount = 0;
                 }
                 // Logging is skipped when the copy button reads "copy". The same label also picks
@@ -1444,6 +1446,7 @@ public class SimpleFragment extends Fragment {
         historyPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                historyOpen = false;
             }
         });
     }
@@ -1864,6 +1867,9 @@ public class SimpleFragment extends Fragment {
         private String formatGrouped(double value) {
             NumberFormat number = NumberFormat.getInstance();
             number.setGroupingUsed(true);
+            if (!Double.isNaN(value) && !Double.isInfinite(value)) {
+                number.setMaximumFractionDigits(Math.max(0, BigDecimal.valueOf(value).scale()));
+            }
             return number.format(value);
         }
 
