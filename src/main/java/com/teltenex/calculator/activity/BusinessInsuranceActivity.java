@@ -204,13 +204,11 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
                         result.result8.set("0.00");
                         break;
                     case 3:
-                        // In mode 3, result8 is set to 20% of (result3 if checked + result2). For
-                        // example, (1000 + 710) * 0.2 = 342.00. The onResult path instead runs the
-                        // saved result8 formula on the same sum, so the two paths only agree while
-                        // that formula is a 0.2 factor.
-                        String balance = CarLoanActivity.formatMoney(((result.result3Checked.get() && !TextUtils.isEmpty(result.result3.get()) ? Double.valueOf(result.result3.get()) : 0) +
-                                (!TextUtils.isEmpty(result.result2.get()) ? Double.valueOf(result.result2.get()) : 0)) * 0.2);
-                        result.result8.set(balance);
+                        // In mode 3, result8 is the saved result8 formula applied to (result3 if
+                        // checked + result2), the same as the onResult path.
+                        String balance = CarLoanActivity.formatMoney((result.result3Checked.get() && !TextUtils.isEmpty(result.result3.get()) ? Double.valueOf(result.result3.get()) : 0) +
+                                (!TextUtils.isEmpty(result.result2.get()) ? Double.valueOf(result.result2.get()) : 0));
+                        result.result8.set(CalculatorUtils.calculateWithVariable(this, store.getResult8Formula(), balance));
                         break;
                 }
                 updateTotal();
@@ -524,9 +522,9 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
                     case 3:
                         result.result2.set(prices[position]);
                         String balance = CarLoanActivity.formatMoney(
-                                ((result.result3Checked.get() && !TextUtils.isEmpty(result.result3.get()) ? Double.valueOf(result.result3.get()) : 0) +
-                                 (!TextUtils.isEmpty(result.result2.get()) ? Double.valueOf(result.result2.get()) : 0)) * 0.2);
-                        result.result8.set(balance);
+                                (result.result3Checked.get() && !TextUtils.isEmpty(result.result3.get()) ? Double.valueOf(result.result3.get()) : 0) +
+                                 (!TextUtils.isEmpty(result.result2.get()) ? Double.valueOf(result.result2.get()) : 0));
+                        result.result8.set(CalculatorUtils.calculateWithVariable(BusinessInsuranceActivity.this, store.getResult8Formula(), balance));
                         break;
                 }
                 updateTotal();
