@@ -516,7 +516,7 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         // an empty custom term counts as one year
                         loanTerm = TextUtils.isEmpty(binding.detailTwoText.getText().toString()) ? 12 :
-                                12 * Integer.valueOf(binding.detailTwoText.getText().toString());
+                                (int) Math.round(12 * Double.valueOf(binding.detailTwoText.getText().toString()));
                     }
 
                     // monthly rate; without a typed rate the default yearly rate of the chosen term is used
