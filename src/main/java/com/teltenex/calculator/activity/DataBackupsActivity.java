@@ -184,8 +184,14 @@ public class DataBackupsActivity extends Activity implements View.OnClickListene
                                 }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(DataBackupsActivity.this, getString(R.string.backups_tip_fail), Toast.LENGTH_SHORT).show();
+                                dialog.dismiss();
+                                return;
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(DataBackupsActivity.this, getString(R.string.backups_tip_fail), Toast.LENGTH_SHORT).show();
+                                dialog.dismiss();
+                                return;
                             }
 
                             scanMediaFile(toFile.getPath());
@@ -266,8 +272,14 @@ public class DataBackupsActivity extends Activity implements View.OnClickListene
                                 }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(DataBackupsActivity.this, getString(R.string.backups_tip_fail), Toast.LENGTH_SHORT).show();
+                                dialog.dismiss();
+                                return;
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(DataBackupsActivity.this, getString(R.string.backups_tip_fail), Toast.LENGTH_SHORT).show();
+                                dialog.dismiss();
+                                return;
                             }
 
                             scanMediaFile(toRecordFile.getPath());
@@ -374,18 +386,20 @@ public class DataBackupsActivity extends Activity implements View.OnClickListene
                                     scanMediaFile(fromRecordFile.getPath());
                                 }
 
-                                FileInputStream fis = new FileInputStream(doudouFile);
-                                byte[] bytes = new byte[3 * 1024];
-                                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                                int len;
-                                while ((len = fis.read(bytes)) != -1) {
-                                    bos.write(bytes, 0, len);
-                                }
-                                fis.close();
-                                bos.close();
-                                String backupString = new String(bos.toByteArray());
+                                if (doudouFile.isFile()) {
+                                    FileInputStream fis = new FileInputStream(doudouFile);
+                                    byte[] bytes = new byte[3 * 1024];
+                                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                                    int len;
+                                    while ((len = fis.read(bytes)) != -1) {
+                                        bos.write(bytes, 0, len);
+                                    }
+                                    fis.close();
+                                    bos.close();
+                                    String backupString = new String(bos.toByteArray());
 
-                                restoreFromBackup(backupString);
+                                    restoreFromBackup(backupString);
+                                }
 
                                 dialog.dismiss();
 
@@ -576,8 +590,8 @@ public class DataBackupsActivity extends Activity implements View.OnClickListene
                 @Override
                 public Void call() throws Exception {
                     Dao<RecordEntry, Integer> dao = expenseDao.getDao();
-                    dao.queryRaw("delete from RecordData");
-                    dao.queryRaw("update sqlite_sequence SET seq = 0 where name ='RecordData'");
+                    dao.executeRaw("delete from RecordData");
+                    dao.executeRaw("update sqlite_sequence SET seq = 0 where name ='RecordData'");
 
 
                     for (RecordEntry entry : recordList) {
