@@ -456,7 +456,7 @@ public class ExpenseClassifyActivity extends Activity implements View.OnClickLis
         // The amount is evaluated again on save, so an expression that was never resolved with '='
         // is still converted before it is checked.
         String amount = CalculatorUtils.calculate(this, amountEdit.getText().toString(), false);
-        if (!isValidAmount(amount)) {
+        if (StringUtils.isEmpty(amount) || !isValidAmount(amount)) {
             Toast.makeText(ExpenseClassifyActivity.this, getString(R.string.r_format_expense), Toast.LENGTH_SHORT).show();
             return;
         }
