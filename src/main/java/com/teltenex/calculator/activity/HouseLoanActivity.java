@@ -478,6 +478,7 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
         // Sends the number of months as a string. A blank term defaults to "240" (20 years);
         // otherwise "20…(240…)" yields "240".
         intent.putExtra("mortgage", TextUtils.isEmpty(mortgage) ? "240" : mortgage.substring(mortgage.indexOf("(") + 1, mortgage.lastIndexOf(getString(R.string.house_qi))));
+        try {
         switch (loanType) {
             case 0: //商业
                 if (TextUtils.isEmpty(binding.businessLoanEdit.getText())) {
@@ -606,6 +607,10 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
 
 
                 break;
+        }
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入正确的数字", Toast.LENGTH_LONG).show();
+            return;
         }
         intent.putExtra("type", loanType);
         startActivity(intent);
