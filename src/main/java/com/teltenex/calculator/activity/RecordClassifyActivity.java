@@ -66,12 +66,12 @@ public class RecordClassifyActivity extends BaseFragmentActivity implements View
         List<Fragment> fragmentList = new ArrayList<>();
         ExpenseFragment fragment = new ExpenseFragment();
         Bundle bundle = new Bundle();
-        // In edit mode classifyType decides which tab stays visible: 1 shows only the expense tab,
-        // any other value only the memorandum tab.
+        // In edit mode classifyType decides which tab stays visible: 0 shows only the memorandum
+        // tab, any other value only the expense tab.
         if (hasExpense) {
             bundle.putInt("classify", classifyType);
             bundle.putString("expense", expenseJson);
-            if (classifyType == 1) {
+            if (classifyType != 0) {
                 memorandumLayout.setVisibility(View.GONE);
                 expenseLayout.setVisibility(View.VISIBLE);
             } else {
