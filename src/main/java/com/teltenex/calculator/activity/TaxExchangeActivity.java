@@ -464,6 +464,9 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
 
         // The cached rates are refreshed on every open, using the same flow as choosing slot one.
         // On failure the model keeps its cached rates and nothing is rolled back.
+        final String startName = model.getName();
+        final String startImageUrl = model.getImageUrl();
+        final String startPublisher = model.getPublisher();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -502,9 +505,21 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                     uiHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
                 } else {
                     if (one.getCode().equals("0") && two.getCode().equals("0")) {
-                        model.offsetX = Double.parseDouble(one.getResult().get(0).getRate());
-                        model.offsetY = Double.parseDouble(two.getResult().get(0).getRate());
-                        uiHandler.sendEmptyMessage(MSG_ALL_RATES_LOADED);
+                        final double rateTwo = Double.parseDouble(one.getResult().get(0).getRate());
+                        final double rateThree = Double.parseDouble(two.getResult().get(0).getRate());
+                        uiHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Skipped when a slot was changed while this refresh was loading.
+                                if (TextUtils.equals(startName, model.getName())
+                                        && TextUtils.equals(startImageUrl, model.getImageUrl())
+                                        && TextUtils.equals(startPublisher, model.getPublisher())) {
+                                    model.offsetX = rateTwo;
+                                    model.offsetY = rateThree;
+                                    uiHandler.sendEmptyMessage(MSG_ALL_RATES_LOADED);
+                                }
+                            }
+                        });
                     } else {
                         uiHandler.sendEmptyMessage(MSG_SERVER_ERROR);
                     }
