@@ -160,6 +160,7 @@ public class AppSpreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         if (progressPosition == position) {
+            item.hidden = false;
             viewHolder.progressView.setVisibility(View.VISIBLE);
             viewHolder.progressView.setProgress(progress);
         } else {
@@ -238,6 +239,9 @@ public class AppSpreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             Toast.makeText(context, R.string.add_download, Toast.LENGTH_SHORT).show();
             items.get(position).hidden = true;
+            if (stoppedPosition == position) {
+                stoppedPosition = -1;
+            }
 
         } else {
             // A non-empty path means the APK is already downloaded, so it is installed instead of
