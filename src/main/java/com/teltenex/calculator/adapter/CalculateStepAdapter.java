@@ -67,8 +67,12 @@ public class CalculateStepAdapter extends RecyclerView.Adapter<CalculateStepAdap
         // With no space, or a space at index 0, the whole step is one operand. Letters A, S, M and
         // D become +, -, × and ÷.
         if(step.indexOf(" ") < 1){
+            holder.symbol.setText("");
+            holder.secondNum.setText("");
+            holder.secondDenominator.setText("");
             if(!step.contains("/")){
                 holder.firstNum.setText(step);
+                holder.firstDenominator.setText("");
             }else {
                 String numerator = step.substring(0, step.indexOf("/"));
                 String denominator = step.substring(step.indexOf("/") + 1,step.length());
@@ -84,14 +88,17 @@ public class CalculateStepAdapter extends RecyclerView.Adapter<CalculateStepAdap
             String first = step.substring(0, step.indexOf(" "));
             String second = step.substring(step.indexOf(" ") + 3, step.length());
             String s = step.substring(step.indexOf(" ") + 1, step.indexOf(" ") + 2);
-            // Only S is mapped in the symbol. Other letters are shown as they are.
-            holder.symbol.setText(s.replace("S", " - "));
-            // Operands without "/" are never written to the views in this branch.
+            // The symbol letter is mapped to its math sign.
+            holder.symbol.setText(s.replace("A"," + ").replace("S", " - ").replace("M"," × ").replace("D", " ÷ "));
+            // Operands without "/" are shown whole, with an empty denominator.
             if (first.contains("/")) {
                 String numerator = first.substring(0,first.indexOf("/"));
                 String denominator = first.substring(first.indexOf("/")+1,first.length());
                 holder.firstNum.setText(numerator.replace("A"," + ").replace("S", "-").replace("M"," × ").replace("D", " ÷ "));
                 holder.firstDenominator.setText(denominator.replace("A", " + ").replace("S", " - ").replace("M"," × ").replace("D", " ÷ "));
+            } else {
+                holder.firstNum.setText(first);
+                holder.firstDenominator.setText("");
             }
 
             if (second.contains("/")) {
@@ -99,6 +106,9 @@ public class CalculateStepAdapter extends RecyclerView.Adapter<CalculateStepAdap
                 String denominator = second.substring(second.indexOf("/")+1,second.length());
                 holder.secondNum.setText(numerator.replace("A"," + ").replace("S", " - ").replace("M"," × ").replace("D", " ÷ "));
                 holder.secondDenominator.setText(denominator.replace("A", " + ").replace("S", " - ").replace("M"," × ").replace("D", " ÷ "));
+            } else {
+                holder.secondNum.setText(second);
+                holder.secondDenominator.setText("");
             }
         }
 
