@@ -64,8 +64,8 @@ public class ClassifyManagerAdapter extends RecyclerView.Adapter<ClassifyManager
 
     @Override
     public void onBindViewHolder(@NonNull final ClassifyViewHolder holder, int position) {
-        // The tag holds the position at bind time; the view holder's click reads it back and may
-        // be stale after a move until the row is rebound.
+        // The tag holds the position at bind time and may be stale after a move until the row is
+        // rebound; the view holder's click reads the current adapter position instead.
         holder.itemView.setTag(position);
 
 
@@ -186,8 +186,8 @@ public class ClassifyManagerAdapter extends RecyclerView.Adapter<ClassifyManager
 
         @Override
         public void onClick(View v) {
-            int index = (int) v.getTag();
-            if (listener != null) {
+            int index = getAdapterPosition();
+            if (listener != null && index != RecyclerView.NO_POSITION) {
                 listener.onItemClick(index);
             }
         }
