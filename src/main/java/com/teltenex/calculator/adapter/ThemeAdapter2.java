@@ -68,6 +68,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<ThemeAdapter2.ThemeViewH
         // Icon priority: a non-empty label is handed to Glide as the image source, else the
         // free_blue_skin.skin path gets its bundled drawable, and anything else falls back to
         // theme_jianyue.
+        holder.iconView.setImageDrawable(null);
         if (!StringUtils.isEmpty(info.label)) {
             Glide.with(context).load(info.label).e(R.drawable.theme_loading).into(holder.iconView);
         } else if (!StringUtils.isEmpty(info.path) && info.path.equals("free_blue_skin.skin")){
