@@ -69,11 +69,13 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
     public void onBindViewHolder(@NonNull ThemeListAdapter.ThemeListViewHolder holder, int position) {
         ItemModel skin = themes.get(position);
         // A non-empty subtitle loads as an image through Glide, and an empty one uses the built-in
-        // image. The fallback sets the background rather than the image, so a recycled view may
-        // keep an earlier loaded image.
+        // image. The fallback sets the background and clears any earlier loaded image from a
+        // recycled view.
         if(!StringUtils.isEmpty(skin.subtitle)) {
             Glide.with(context).load(skin.subtitle).apply(RequestOptions.placeholderOf(R.drawable.theme_loading)).into(holder.icon);
         } else {
+            Glide.with(context).clear(holder.icon);
+            holder.icon.setImageDrawable(null);
             holder.icon.setBackgroundResource(R.drawable.theme_jianyue);
         }
         // A selected item gets the fixed selected style with white text. Its label depends only on
