@@ -138,15 +138,14 @@ public class DateTimeWheelDialog extends Dialog implements android.content.Dialo
     private WheelView monthWheel;
 
     /**
-     * These views are static, so every dialog instance overwrites them; only the most recently
-     * built dialog owns them.
+     * These views belong to this dialog instance.
      */
-    private static TextView weekText1;
-    private static TextView weekText2;
-    private static TextView weekText3;
-    private static TextView weekText4;
-    private static TextView weekText5;
-    private static LinearLayout weekLayout;
+    private TextView weekText1;
+    private TextView weekText2;
+    private TextView weekText3;
+    private TextView weekText4;
+    private TextView weekText5;
+    private LinearLayout weekLayout;
     private WheelView dayWheel;
     /**
      * Year wheel index 0 is this year, so index = year - MIN_YEAR, and lunar lookups are only made
