@@ -129,7 +129,7 @@ public class DateUtils {
 	public static String toWeekNames(String engWeek) {
 		String chineseWeek = "";
 		if (engWeek == null) return "";
-		String[] weekNames = { "", "日", "一", "二", "三", "四", "五", "六" };
+		String[] weekNames = { "", "一", "二", "三", "四", "五", "六", "日" };
 		// Steps by two, so it expects one-digit codes separated by single commas, as
 		// convertWeekCodes produces.
 		for (int i = 0; i < engWeek.length(); i += 2) {
