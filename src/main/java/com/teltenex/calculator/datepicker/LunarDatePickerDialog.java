@@ -336,7 +336,7 @@ public class LunarDatePickerDialog extends Dialog {
 			monthWheel.setAdapter(monthAdapter);
 			int lunarMonth = lunarCalendar.getMonth() + 1;
 
-			if (showLeapMonth) {
+			if (showLeapMonth && showWeek) {
 				// In the month list the leap month sits right after its base month, so a month
 				// after the leap month, or the leap month itself, is one position further down.
 				// Example: leap month 4 gives the list 1,2,3,4,leap 4,5,…, so lunar month 5 is
@@ -539,7 +539,7 @@ public class LunarDatePickerDialog extends Dialog {
 			}
 		} else {
 			if (leapMonth != 0 && monthOfTheYear > leapMonth) {
-				maxDay = LunarCalendar.getMonthDays(chineseYear, monthOfTheYear - 1);
+				maxDay = LunarCalendar.getMonthDays(chineseYear, monthOfTheYear);
 			} else {
 				maxDay = LunarCalendar.getMonthDays(chineseYear, monthOfTheYear);
 			}
@@ -583,7 +583,7 @@ public class LunarDatePickerDialog extends Dialog {
 			// passed as leapMonth+12. Example: leap month 4 gives position 5 → 4+12=16, and
 			// position 6 → 5.
 			int month = monthWheel.getCurrentItem() + 1;
-			if (showLeapMonth) {
+			if (showLeapMonth && showWeek) {
 				int leapMonth = LunarCalendar.getLeapMonth(yearWheel.getCurrentItem() + minYear);
 				if (leapMonth > 0 && month > leapMonth) {
 					--month;
@@ -603,7 +603,7 @@ public class LunarDatePickerDialog extends Dialog {
 			return monthWheel.getCurrentItem();
 		} else {
 			int month = monthWheel.getCurrentItem() + 1;
-			if (showLeapMonth) {
+			if (showLeapMonth && showWeek) {
 				int leapMonth = LunarCalendar.getLeapMonth(yearWheel.getCurrentItem() + minYear);
 				if (leapMonth > 0 && month > leapMonth) {
 					--month;
@@ -621,7 +621,7 @@ public class LunarDatePickerDialog extends Dialog {
 			return dayWheel.getCurrentItem() + 1;
 		} else {
 			int month = monthWheel.getCurrentItem() + 1;
-			if (showLeapMonth) {
+			if (showLeapMonth && showWeek) {
 				int leapMonth = LunarCalendar.getLeapMonth(yearWheel.getCurrentItem() + minYear);
 				if (leapMonth > 0 && month > leapMonth) {
 					--month;
