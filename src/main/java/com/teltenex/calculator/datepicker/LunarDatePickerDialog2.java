@@ -116,7 +116,7 @@ public class LunarDatePickerDialog2 extends Dialog{
         } else {
             int month = monthWheel.getCurrentItem() + 1;
             // 如果允许闰月的话, 就做闰月的处理, 然后进行计算就可以了
-            if (leapEnabled) {
+            if (leapEnabled && yearVisible) {
                 int leapMonth = LunarCalendar.getLeapMonth(minYear + yearWheel.getCurrentItem());
                 if(leapMonth > 0 && month > leapMonth) {
                     month--;
@@ -162,7 +162,7 @@ public class LunarDatePickerDialog2 extends Dialog{
         } else {
             // 同getMonth
             int month = monthWheel.getCurrentItem() + 1;
-            if (leapEnabled) {
+            if (leapEnabled && yearVisible) {
                 int leapMonth = LunarCalendar.getLeapMonth(minYear + yearWheel.getCurrentItem());
                 if(leapMonth > 0 && month > leapMonth) {
                     month--;
@@ -376,7 +376,7 @@ public class LunarDatePickerDialog2 extends Dialog{
             monthWheel.setAdapter(new ArrayWheelAdapter<String>(buildMonthNames(lunarCalendar.getYear())));
             int monthIndex = lunarCalendar.getMonth() + 1;
             // 闰月插入作为一个月份index, 其后的索引后移一位
-            if(leapEnabled && (monthIndex > LunarCalendar.getLeapMonth(lunarCalendar.getYear()) && LunarCalendar.getLeapMonth(lunarCalendar.getYear()) > 0
+            if(leapEnabled && yearVisible && (monthIndex > LunarCalendar.getLeapMonth(lunarCalendar.getYear()) && LunarCalendar.getLeapMonth(lunarCalendar.getYear()) > 0
                     || lunarCalendar.isLeapMonth())) {
                 monthIndex++;
             }
@@ -529,8 +529,8 @@ public class LunarDatePickerDialog2 extends Dialog{
         } else {
             int realMonth = month;
             // Slots past the leap month are shifted back one to get the real month number; this
-            // runs even when leapEnabled is false, while buildMonthNames then adds no leap slot.
-            if(leapMonth != 0 && realMonth > leapMonth) {
+            // runs only when leapEnabled, as buildMonthNames otherwise adds no leap slot.
+            if(leapEnabled && leapMonth != 0 && realMonth > leapMonth) {
                 realMonth--;
             }
             days = LunarCalendar.getMonthDays(year, realMonth);
@@ -548,7 +548,7 @@ public class LunarDatePickerDialog2 extends Dialog{
             return dayWheel.getCurrentItem() + 1;
         } else {
             int month = monthWheel.getCurrentItem() + 1;
-            if (leapEnabled) {
+            if (leapEnabled && yearVisible) {
                 int leapMonth = LunarCalendar.getLeapMonth(minYear + yearWheel.getCurrentItem());
                 if(leapMonth > 0 && month > leapMonth) {
                     month--;
