@@ -383,7 +383,7 @@ public class DateViewPagerFragment extends Fragment {
      * field is read on each tick, a new selection from the search screen shows on the next tick
      * without restarting the thread.
      */
-    Thread timeThread = new Thread(new Runnable() {
+    private final Runnable timeRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -402,7 +402,8 @@ public class DateViewPagerFragment extends Fragment {
                 }
             }
         }
-    });
+    };
+    Thread timeThread = new Thread(timeRunnable);
 
 
     /**
@@ -546,8 +547,11 @@ public class DateViewPagerFragment extends Fragment {
                 }
                 // A Thread object can only be started once. Later selections rely on the running
                 // loop picking up the new otherTimeZone.
-                if (!timeThread.isAlive())
+                if (!timeThread.isAlive()) {
+                    if (timeThread.getState() == Thread.State.TERMINATED)
+                        timeThread = new Thread(timeRunnable);
                     timeThread.start();
+                }
 
             }
         }
@@ -563,6 +567,7 @@ public class DateViewPagerFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_date, container, false);
         //bindView
         unbinder = ButterKnife.bind(this, view);
+        isStopped = false;
         // Needs the ButterKnife-bound views. Mode is also decided here, before initDates reads it.
         updateModeLayout();
         return view;
@@ -776,7 +781,13 @@ public class DateViewPagerFragment extends Fragment {
         }
 
         if (isPassed) {
-            int inputValue = Integer.parseInt(dateEtInput.getText().toString());
+            int inputValue;
+            try {
+                inputValue = Integer.parseInt(dateEtInput.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtil.show(context, getString(R.string.unit_date_title_4_5));
+                return;
+            }
             // The base is cloned so that repeated calculations never move calcBaseCalendar.
             Calendar resultCalendar = (Calendar) calcBaseCalendar.clone();
             if (calcUnit == 0) {
