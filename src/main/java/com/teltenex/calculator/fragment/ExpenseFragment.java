@@ -316,7 +316,7 @@ public class ExpenseFragment extends Fragment implements ClassifyAdapter.OnItemC
                 String expenseAmount = CalculatorUtils.calculate(getActivity(), amountEdit.getText().toString(),false);
                 // A zero or negative result, for example "3-5", is reported as a bad format rather
                 // than saved.
-                boolean isGreaterThanZero = Float.parseFloat(expenseAmount) > 0;
+                boolean isGreaterThanZero = !StringUtils.isEmpty(expenseAmount) && Float.parseFloat(expenseAmount) > 0;
                 if (isGreaterThanZero) {
                     ClassifyItem selectedItem = classifyAdapter.getSelectedItem();
                     if (selectedItem != null) {
@@ -413,6 +413,7 @@ public class ExpenseFragment extends Fragment implements ClassifyAdapter.OnItemC
             classifyType =0;
         }
         Collections.sort(classifyList);
+        pageRecycler.updatePages();
         classifyAdapter.notifyDataSetChanged();
     }
 
