@@ -483,12 +483,13 @@ public class ExpenseGridFragment extends Fragment
     }
 
     /**
-     * Reloads whenever the fragment becomes visible in a pager, so edits made elsewhere show up.
+     * Reloads whenever the fragment becomes visible in a pager after its views are set up, so
+     * edits made elsewhere show up.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && months != null && titleAdapter != null) {
             reload();
         }
     }
