@@ -237,9 +237,14 @@ public class IncomeTaxFragment extends Fragment {
         Double minShebao = Double.valueOf(insurance.getSocialBaseLower());
         Double maxGongjijin = Double.valueOf(insurance.getProvidentBaseUpper());
         Double minGongjijin = Double.valueOf(insurance.getProvidentBaseLower());
-        // The gross pay field is not checked for a number, so input like "." throws
-        // NumberFormatException.
-        Double grossPay = Double.valueOf(strValue);
+        // Gross pay that does not parse as a number, such as ".", is rejected with a message.
+        Double grossPay;
+        try {
+            grossPay = Double.valueOf(strValue);
+        } catch (NumberFormatException e) {
+            ToastUtil.show(getActivity(), "税前工资格式不正确");
+            return;
+        }
         if (partialPayment == 0) //全额缴纳
         {
             //社保基数处于社保基数上下限之间 则直接使用， 否则使用上下限基数
@@ -257,8 +262,13 @@ public class IncomeTaxFragment extends Fragment {
                 Toast.makeText(getActivity(), "公积金基数不能为空", Toast.LENGTH_LONG).show();
                 return;
             }
-            socialSecurityBase = Double.valueOf(socialBase);
-            providentFundBase = Double.valueOf(providentBase);
+            try {
+                socialSecurityBase = Double.valueOf(socialBase);
+                providentFundBase = Double.valueOf(providentBase);
+            } catch (NumberFormatException e) {
+                ToastUtil.show(getActivity(), "社保或公积金基数格式不正确");
+                return;
+            }
         }
         // Must run before the bean is put in the bundle, because blank rate fields are written
         // back as "0" for the result screen to read.
@@ -406,9 +416,12 @@ public class IncomeTaxFragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 String shebao = et_shebao_jishu.getText().toString();
                 if (!StringUtils.isEmpty(shebao)) {
-                    // Text that does not parse as a number, such as ".", throws from inside the
-                    // watcher.
-                    socialSecurityBase = Double.valueOf(et_shebao_jishu.getText().toString());
+                    // Text that does not parse as a number, such as ".", is treated as 0.
+                    try {
+                        socialSecurityBase = Double.valueOf(et_shebao_jishu.getText().toString());
+                    } catch (NumberFormatException e) {
+                        socialSecurityBase = 0;
+                    }
                 } else {
                     socialSecurityBase = 0;
                 }
@@ -431,7 +444,11 @@ public class IncomeTaxFragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 String gongjijin = et_gjj_jishu.getText().toString();
                 if (!StringUtils.isEmpty(gongjijin)) {
-                    providentFundBase = Double.valueOf(et_gjj_jishu.getText().toString());
+                    try {
+                        providentFundBase = Double.valueOf(et_gjj_jishu.getText().toString());
+                    } catch (NumberFormatException e) {
+                        providentFundBase = 0;
+                    }
                 } else {
                     providentFundBase = 0;
                 }
