@@ -210,9 +210,8 @@ public class MemorandumDisplayFragment extends Fragment
                 memorandumAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == 200) {
-            // On 201 from an add, legacy-format data is converted first. That branch assigns a
-            // fresh list that the adapter does not hold, so the adapter keeps showing its old
-            // list.
+            // On 201 from an add, legacy-format data is converted first. That branch refills the
+            // list the adapter already holds.
             if (resultCode == 201) {
                 String json = memorandumStore.getMemorandumList();
                 if (!TextUtils.isEmpty(json) && !StringUtils.isEmpty(json) && (json.contains("\"a\"")
@@ -224,7 +223,9 @@ public class MemorandumDisplayFragment extends Fragment
 
                     Type type = new TypeToken<List<RecordEntry>>() {}.getType();
                     Gson gson = new Gson();
-                    memorandums = gson.fromJson(json, type);
+                    ArrayList<RecordEntry> converted = gson.fromJson(json, type);
+                    memorandums.clear();
+                    memorandums.addAll(converted);
                 }
 
                 RecordEntry temp = buildMemorandum();
