@@ -261,7 +261,13 @@ public class NetThemeFragment extends Fragment implements ThemeListAdapter.OnThe
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     91);
         } else {
-            new Intent(getContext(), ThemePreviewActivity.class);
+            Intent intent = new Intent(getContext(), ThemePreviewActivity.class);
+            intent.putExtra("localTheme", true);
+            intent.putExtra("localPicture", false);
+            intent.putExtra("themePackage", themeList.get(position).count);
+
+            getActivity().startActivityForResult(intent, 240);
+            getActivity().overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
         }
     }
 
@@ -498,6 +504,7 @@ public class NetThemeFragment extends Fragment implements ThemeListAdapter.OnThe
             tipText.setClickable(false);
             tipText.setText(getString(R.string.th_32));
             shouldRefresh = true;
+            loadThemes();
         }
     }
 }
