@@ -113,9 +113,14 @@ public class RemunerationFragment extends Fragment {
             ToastUtil.show(getContext(), "税前收入不能为空");
             return;
         }
-        // Only an empty string is rejected here; text that is not a number makes Double.valueOf
-        // throw NumberFormatException.
-        double grossPayDouble = Double.valueOf(grossPay);
+        // An empty string is rejected above; text that is not a number is rejected here.
+        double grossPayDouble;
+        try {
+            grossPayDouble = Double.valueOf(grossPay);
+        } catch (NumberFormatException e) {
+            ToastUtil.show(getContext(), "请输入有效的税前收入");
+            return;
+        }
         double income_tax = 0.00d;
         if (grossPayDouble < 4000) {
             // Up to 800 no tax; from 800 to just under 4000 the amount above 800 is taxed at 20%,
