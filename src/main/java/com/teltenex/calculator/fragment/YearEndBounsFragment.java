@@ -144,9 +144,17 @@ public class YearEndBounsFragment extends Fragment {
             Toast.makeText(getContext(), "当月工资不能为空", Toast.LENGTH_LONG).show();
             return;
         }
-        // Non-numeric text throws NumberFormatException here; only empty strings are caught above.
-        double awardDouble = Double.valueOf(award);
-        double monthItemDouble = Double.valueOf(monthItem);
+        // Non-numeric text throws NumberFormatException here and is reported to the user; only
+        // empty strings are caught above.
+        double awardDouble;
+        double monthItemDouble;
+        try {
+            awardDouble = Double.valueOf(award);
+            monthItemDouble = Double.valueOf(monthItem);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getContext(), "请输入有效数字", Toast.LENGTH_LONG).show();
+            return;
+        }
         double income_tax = 0.00d;
         // When the wage is above 5000 the whole bonus is taxed. Otherwise the unused room under
         // 5000 comes off first, e.g. wage 3000 and bonus 10000 give 10000-(5000-3000) = 8000.
