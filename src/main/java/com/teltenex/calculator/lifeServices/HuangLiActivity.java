@@ -100,6 +100,10 @@ public class HuangLiActivity extends Activity {
      */
     boolean yiJiRequestDone = false;
     boolean hourRequestDone = false;
+    /**
+     * Raised by each loadDay; a response whose request carries an older value is ignored.
+     */
+    int requestSeq = 0;
     Calendar calendar;
     Almanac dayInfo = new Almanac();
     SimpleDateFormat dateKeyFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -143,11 +147,12 @@ public class HuangLiActivity extends Activity {
     }
 
     private void loadDay() {
-        // The network check comes before the cache lookup, so even dates already cached are not
-        // shown while offline.
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
-            return;
+        // Responses to earlier requests are ignored from here on, and the flags start over.
+        requestSeq++;
+        yiJiRequestDone = false;
+        hourRequestDone = false;
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
         }
 
         String dateKey = dateKeyFormat.format(calendar.getTime());
@@ -165,6 +170,13 @@ public class HuangLiActivity extends Activity {
                 shiChenLayout.setVisibility(View.GONE);
             }
             noDataLayout.setVisibility(View.GONE);
+            return;
+        }
+        // A date not cached cannot be loaded while offline, so the previous date's data is hidden.
+        if (!NetworkUtil.isNetworkAvailable(this)) {
+            Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
+            yiJiLayout.setVisibility(View.GONE);
+            shiChenLayout.setVisibility(View.GONE);
             return;
         }
         if (loadingDialog == null) {
@@ -280,9 +292,13 @@ public class HuangLiActivity extends Activity {
     }
 
     private void requestHourInfo(final String dateKey) {
+        final int seq = requestSeq;
         new HttpPostTask(this, new HttpPostTask.HttpCallback() {
             @Override
             public void onSuccess(String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 // done is set at the very start, and found is reset for each response, so an old
                 // found flag cannot carry into this date.
@@ -311,9 +327,8 @@ public class HuangLiActivity extends Activity {
                                         cacheList.add(event);
                                     }
                                 }
-                                // The cache key comes from calendar when the response arrives, not
-                                // from dateKey.
-                                hourInfoCache.put(dateKeyFormat.format(calendar.getTime()), cacheList);
+                                // The cache key is the date the request was made for.
+                                hourInfoCache.put(dateKey, cacheList);
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -322,8 +337,8 @@ public class HuangLiActivity extends Activity {
                     }
                 }
 
-                // The dialog check makes finishLoading run only once per pair of requests.
-                if (yiJiRequestDone && loadingDialog != null && loadingDialog.isShowing()) {
+                // Only the second callback of the pair sees the other flag set and finishes loading.
+                if (yiJiRequestDone) {
                     finishLoading();
                 }
 
@@ -336,11 +351,14 @@ public class HuangLiActivity extends Activity {
 
             @Override
             public void onFailure() {
+                if (seq != requestSeq) {
+                    return;
+                }
                 hourRequestDone = true;
                 hourFound = false;
                 shiChenLayout.setVisibility(View.GONE);
 
-                if (yiJiRequestDone && loadingDialog != null && loadingDialog.isShowing()) {
+                if (yiJiRequestDone) {
                     finishLoading();
                 }
             }
@@ -348,9 +366,13 @@ public class HuangLiActivity extends Activity {
     }
 
     private void requestDayInfo(final String dateKey) {
+        final int seq = requestSeq;
         new HttpPostTask(this, new HttpPostTask.HttpCallback() {
             @Override
             public void onSuccess(String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 yiJiRequestDone = true;
                 yiJiFound = false;
@@ -372,8 +394,8 @@ public class HuangLiActivity extends Activity {
                                 }.getType();
                                 dayInfo = new GsonBuilder().disableHtmlEscaping().serializeNulls().create().fromJson(item, type);
                                 bindDayInfo();
-                                // The cache key comes from calendar when the response arrives.
-                                dayInfoCache.put(dateKeyFormat.format(calendar.getTime()), dayInfo);
+                                // The cache key is the date the request was made for.
+                                dayInfoCache.put(dateKey, dayInfo);
                             }
                         }
                     } catch (JSONException e) {
@@ -382,7 +404,7 @@ public class HuangLiActivity extends Activity {
                 }
 
                 // Only the second of the two callbacks to return finishes loading.
-                if (hourRequestDone && loadingDialog != null && loadingDialog.isShowing()) {
+                if (hourRequestDone) {
                     finishLoading();
                 }
 
@@ -395,11 +417,14 @@ public class HuangLiActivity extends Activity {
 
             @Override
             public void onFailure() {
+                if (seq != requestSeq) {
+                    return;
+                }
                 yiJiRequestDone = true;
                 yiJiFound = false;
                 yiJiLayout.setVisibility(View.GONE);
 
-                if (hourRequestDone && loadingDialog != null && loadingDialog.isShowing()) {
+                if (hourRequestDone) {
                     finishLoading();
                 }
             }
