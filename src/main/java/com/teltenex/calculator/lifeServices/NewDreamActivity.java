@@ -176,6 +176,7 @@ public class NewDreamActivity extends Activity implements SwipeRefreshLayout.OnR
                 if (!TextUtils.isEmpty(etDream.getText().toString())) {
                     if (dreams != null && dreams.size() > 0) {
                         dreams.clear();
+                        adapter.notifyDataSetChanged();
                     }
 
                     start = 0;
