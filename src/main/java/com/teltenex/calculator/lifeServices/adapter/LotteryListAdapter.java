@@ -179,8 +179,8 @@ public class LotteryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         HoroscopeReport item = data.get(position);
         // This must agree with the check in onBindViewHolder, because the cast there assumes a
         // LotteryViewHolder built from the matching layout.
-        if(item.getSummary().equals("3")
-                || item.getSummary().equals("4")) {
+        if("3".equals(item.getSummary())
+                || "4".equals(item.getSummary())) {
             return VIEW_TYPE_TITLE;
         }
         return VIEW_TYPE_ITEM;
