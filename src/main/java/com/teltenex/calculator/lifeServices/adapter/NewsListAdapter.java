@@ -72,13 +72,13 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Needs at least seven items, since subList(0,7) throws IndexOutOfBoundsException on a shorter
-     * list. subList is a view, so the add below also inserts into the list passed in, if that list
+     * Keeps at most seven items; a shorter list is kept whole.
+     * subList is a view, so the add below also inserts into the list passed in, if that list
      * allows adding.
      */
     public void setItems(List<LifeApp> items) {
         //只展示前7个，然后再添加一个"更多"模块
-        this.items = items.subList(0,7) ;
+        this.items = items.subList(0,Math.min(7, items.size())) ;
         LifeApp lifeApp = new LifeApp();
         lifeApp.setId("more");
         lifeApp.setName("更多");
