@@ -129,7 +129,7 @@ public class DatePickerDialog extends Dialog {
 
         int m = monthWheel.getCurrentItem() + 1;
         // 需要實體月份轉成我们定義的月份
-        if (leapEnabled) {
+        if (leapEnabled && yearVisible) {
             int realMonth = LunarDate.getLeapMonth(yearWheel.getCurrentItem() + MIN_YEAR);
             if (realMonth > 0 && m > realMonth) { // 如果有閏月，則月與閏月須多減一
                 m--;
@@ -171,7 +171,7 @@ public class DatePickerDialog extends Dialog {
 
         int m = monthWheel.getCurrentItem() + 1;
         // 需要實體月份轉成我们定義的月份
-        if (leapEnabled) {
+        if (leapEnabled && yearVisible) {
             int realMonth = LunarDate.getLeapMonth(yearWheel.getCurrentItem() + MIN_YEAR);
             if (realMonth > 0 && m > realMonth) { // 如果有閏月，則月與閏月須多減一
                 m--;
@@ -359,7 +359,7 @@ public class DatePickerDialog extends Dialog {
             // Adds one position when the leap month comes before this month or this month is
             // itself the leap month. For example, with leap month 4, lunar month 6 sits at
             // position 7.
-            if (leapEnabled && (month > LunarDate.getLeapMonth(lunarDate.getYear()) && LunarDate.getLeapMonth(lunarDate.getYear()) > 0
+            if (leapEnabled && yearVisible && (month > LunarDate.getLeapMonth(lunarDate.getYear()) && LunarDate.getLeapMonth(lunarDate.getYear()) > 0
                     || lunarDate.isLeap()))
                 month++;
 
@@ -507,7 +507,7 @@ public class DatePickerDialog extends Dialog {
         // positions map back by one.
         int dayNum = leapEnabled && leapMonth != 0 && m == leapMonth + 1
                 ? LunarDate.getLeapMonthDays(y)
-                : LunarDate.getMonthDays(y, leapMonth != 0 && m > leapMonth ? m - 1 : m);
+                : LunarDate.getMonthDays(y, leapEnabled && leapMonth != 0 && m > leapMonth ? m - 1 : m);
         for (int i = 1; i <= dayNum; i++) {
             list.add(LunarDate.getDayName(i));
         }
@@ -526,7 +526,7 @@ public class DatePickerDialog extends Dialog {
 
         // 取得月份
         int m = monthWheel.getCurrentItem() + 1;
-        if (leapEnabled) {
+        if (leapEnabled && yearVisible) {
             // 需要實體月份轉成我们定義的月份
             int realMonth = LunarDate.getLeapMonth(yearWheel.getCurrentItem() + MIN_YEAR);
             if (realMonth > 0 && m > realMonth) { // 如果有閏月，則月與閏月須多減一
