@@ -694,9 +694,12 @@ public class ShareActivity extends WBEntryActivity {
 
 
     private void shareWebpageToWeixin(String title, String url, boolean sendToCircle) {
-        // With no image path, the logo is used, drawn over white first because JPEG compression
-        // drops the alpha channel.
-        if (StringUtils.isEmpty(imagePath)) {
+        // With no image path, or one that cannot be decoded, the logo is used, drawn over white
+        // first because JPEG compression drops the alpha channel.
+        if (!StringUtils.isEmpty(imagePath)) {
+            thumbBitmap = BitmapFactory.decodeFile(imagePath);
+        }
+        if (thumbBitmap == null) {
             thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
             thumbBitmap = addWhiteBackground(ShareActivity.this, thumbBitmap);
 
