@@ -27,4 +27,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements S
         super.onCreate(savedInstanceState);
         SkinManager.getInstance().addListener(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        SkinManager.getInstance().removeListener(this);
+        super.onDestroy();
+    }
 }

@@ -120,9 +120,12 @@ public class SkinManager {
 
         checkContext();
 
-        // Duplicates are not checked and listeners are never removed here, so a registered
-        // Activity stays referenced by this singleton.
+        // Duplicates are not checked; the skin base classes remove their listener in onDestroy.
         listeners.add(listener);
+    }
+
+    public void removeListener(OnSkinChangedListener listener) {
+        listeners.remove(listener);
     }
 
     public void saveSkinPath(String path) {
