@@ -22,9 +22,15 @@ public abstract class BaseFragmentSkin extends Fragment implements SkinManager.O
     public void onCreate(@Nullable Bundle savedInstanceState) {
         skinFactory = new SkinLayoutFactory();
         // Set before the fragment inflates its view so that inflated views are recorded; listeners
-        // added here are never removed by this class.
+        // added here are removed in onDestroy.
         getLayoutInflater().setFactory(skinFactory);
         super.onCreate(savedInstanceState);
         SkinManager.getInstance().addListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        SkinManager.getInstance().removeListener(this);
+        super.onDestroy();
     }
 }
