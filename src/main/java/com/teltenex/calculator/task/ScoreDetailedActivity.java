@@ -220,6 +220,7 @@ public class ScoreDetailedActivity
 
         // The dates are formatted as "yyyy-MM-dd". The end date is the first day of the next
         // month.
+        final int requestType = scoreType;
         api.loadConsumeRecords(dayFormat.format(startCalendar.getTime()),
                 dayFormat.format(endCalendar.getTime()), lastRecordId, scoreType, new ConsumeRecordCallback() {
 
@@ -228,21 +229,27 @@ public class ScoreDetailedActivity
                         if (records != null && records.size() > 0) {
                             ConsumeRecord lastRecord = records.get(records.size() - 1);
 
-                            // scoreType is read when the reply arrives, not when the request was
-                            // sent. If the type is switched while a request is pending, the result
-                            // goes into the cache of the newly chosen type.
-                            if(scoreType == 3){
-                                lastRecordId = lastRecord.getId();
+                            // The type is taken from when the request was sent. If the type is
+                            // switched while a request is pending, the result goes into the cache
+                            // of the requested type and is neither shown nor used as the cursor.
+                            if(requestType == 3){
                                 consumeRecords.addAll(records);
-                                showRecords(consumeRecords);
-                            } else if(scoreType == 1){
-                                lastRecordId = lastRecord.getId();
+                                if(requestType == scoreType){
+                                    lastRecordId = lastRecord.getId();
+                                    showRecords(consumeRecords);
+                                }
+                            } else if(requestType == 1){
                                 allRecords.addAll(records);
-                                showRecords(allRecords);
+                                if(requestType == scoreType){
+                                    lastRecordId = lastRecord.getId();
+                                    showRecords(allRecords);
+                                }
                             } else{
-                                lastRecordId = lastRecord.getId();
                                 gainRecords.addAll(records);
-                                showRecords(gainRecords);
+                                if(requestType == scoreType){
+                                    lastRecordId = lastRecord.getId();
+                                    showRecords(gainRecords);
+                                }
                             }
                         } else {
                             // An empty reply during a pull-up means no earlier records. An empty
