@@ -138,6 +138,7 @@ public class TaskItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public TaskViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             int tag = (int) itemView.getTag();
             // Group rows only have the date view; the other fields stay null and must not be
             // touched for type 0.
