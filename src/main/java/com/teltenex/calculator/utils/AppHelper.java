@@ -610,7 +610,9 @@ public class AppHelper {
 		float heightRatio = (float) height / originHeight;
 		matrix.postScale(widthRatio, heightRatio);
         Bitmap scaleBitmap = Bitmap.createBitmap(bitmap, 0, 0, originWidth, originHeight, matrix, true);
-        bitmap.recycle();
+        if (scaleBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return scaleBitmap;
 	}
 }
