@@ -714,7 +714,7 @@ public class AppUtils {
      */
     public static boolean isNewUser(Activity activity) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("doudou_privacy", Context.MODE_PRIVATE);
-        return sharedPreferences.getBoolean("userNewFlag", false);
+        return sharedPreferences.getBoolean("userNewFlag", true);
     }
 
     /**
@@ -759,7 +759,9 @@ public class AppUtils {
         matrix.postScale((float) newWidth / width, ((float) newHeight) / height);
         // 得到新的bmp mat
         Bitmap map = Bitmap.createBitmap(bitMap, 0, 0, width, height, matrix, true);
-        bitMap.recycle();
+        if (map != bitMap) {
+            bitMap.recycle();
+        }
         return map;
     }
 
