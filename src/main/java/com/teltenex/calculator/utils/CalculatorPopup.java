@@ -389,6 +389,7 @@ public class CalculatorPopup {
 
         root.findViewById(R.id.btn_complete).setOnClickListener(buttonListener);
         root.findViewById(R.id.btn_c).setOnClickListener(buttonListener);
+        root.findViewById(R.id.btn_reset).setOnClickListener(buttonListener);
         root.findViewById(R.id.btn_del).setOnClickListener(buttonListener);
         root.findViewById(R.id.btn_div).setOnClickListener(buttonListener);
 
