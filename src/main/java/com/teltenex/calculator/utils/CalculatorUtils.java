@@ -43,6 +43,7 @@ import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -100,11 +101,14 @@ public class CalculatorUtils {
      //----------------------------------*/
     public static String calculate(Context mContext, String string, boolean isDegree) {
         // Any exception during evaluation becomes null. An evaluation that fails with a toast also
-        // returns null, and replaceAll on that null throws NullPointerException here.
+        // returns null.
         String result; // 计算结果
         try {
             result = evaluateExpression(string, mContext, isDegree);
         } catch (Exception e) {
+            return null;
+        }
+        if (result == null) {
             return null;
         }
 
@@ -147,13 +151,13 @@ public class CalculatorUtils {
      */
     public static String formatWithDigits(double value) {
         // Builds a grouped pattern with SettingsActivity.numberSetting fixed decimals. Example: a
-        // setting of 3 gives "###,###,##0.000". The grouping and decimal separators follow the
-        // default locale.
+        // setting of 3 gives "###,###,##0.000". The grouping separator is always ',' and the
+        // decimal separator is always '.'.
         String dfFormatString = "###,###,##0.";
         for (int i = 0; i < SettingsActivity.numberSetting; i++) {
             dfFormatString = dfFormatString + "0";
         }
-        DecimalFormat df = new DecimalFormat(dfFormatString);
+        DecimalFormat df = new DecimalFormat(dfFormatString, new DecimalFormatSymbols(Locale.US));
         return df.format(value);
     }
 
@@ -225,7 +229,7 @@ public class CalculatorUtils {
                 .replaceAll("(([0-9])+)(e)", "$1×$3").replaceAll("(e)(([0-9]))", "$1×$3")
                 .replaceAll("(%|!)(e|\u03c0)", "$1×$2")
                 .replaceAll("\u03c0", "3.141592653589").replaceAll("e", "2.718281828459")
-                .replaceAll("\\.\\.", ".").replaceAll("×-", "×(-1)×").replaceAll("÷-", "÷(-1)×)")
+                .replaceAll("\\.\\.", ".").replaceAll("×-", "×(-1)×").replaceAll("÷-", "÷(-1)÷")
                 .replaceAll("(([0-9])+)(√)", "$1✔").replaceAll("(([0-9])+)(x|y|z|s|c|t|l|g|√)", "$1×$3")
                 .replaceAll("(([0-9])+)(\\()", "$1×$3").replaceAll("\\)\\(", ")×(")
                 .replaceAll("%(\\(|x|y|z|s|c|t|l|g)", "%×$1").replaceAll("!([(xyzsctlg])", "!×$1")
@@ -546,8 +550,11 @@ public class CalculatorUtils {
                                 break;
                             case '!':
                                 // The limit 170 exists because 171! is beyond the range of double.
-                                // This branch does not check for a fractional argument;
-                                // factorial() multiplies 1..floor(n).
+                                // Fractional arguments are rejected here as in the final pass.
+                                if (!String.valueOf(val[top_val - 1]).endsWith(".0") && String.valueOf(val[top_val - 1]).contains(".")) {
+                                    showToast(mContext, "阶乘只支持正整数");
+                                    return null;
+                                }
                                 if (val[top_val - 1] > 170) {
                                     showToast(mContext, getErrorMessage(3, mContext));
                                     return null;
@@ -1414,13 +1421,13 @@ public class CalculatorUtils {
                 Pattern pattern = Pattern.compile("#");
                 Matcher matcher = pattern.matcher(numberStr);
 
-                String matchStr = null;
+                String matchStr = numberStr;
                 int symblLength = 0;
                 //取出第一次出现的运算符的位置
                 if (matcher.find()) {
                     matchStr = numberStr.substring(0, matcher.start());
                     //取出后面保留的长度
-                    symblLength = numberStr.length() - 1;
+                    symblLength = numberStr.length() - matcher.start();
                 }
                 //拼出指数部分
                 String str = scientificNm.substring(0, scientificNm.indexOf("E-") + 2) + matchStr;
