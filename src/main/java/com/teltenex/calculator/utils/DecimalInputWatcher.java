@@ -56,7 +56,7 @@ public class DecimalInputWatcher implements TextWatcher {
             }
 
             --length;
-            --index;
+            index = Math.max(0, index - 1);
         }
 
         int maxLength;
