@@ -65,7 +65,9 @@ public class DecimalInputWatcher2 implements TextWatcher {
 				temp = "0";							// 将其设置为单个 "0"
 			}
 			len -= 1;                               // 更新长度
-			position -= 1;                          // 更新光标位置
+			if (position > 0) {
+				position -= 1;                      // 更新光标位置
+			}
 		}
 
 		// 检查是否有多个小数点
