@@ -14,10 +14,13 @@ public class DecimalUtils {
     }
 
     public static int orderOfMagnitude(float f) {
+        if (f < 0) {
+            return orderOfMagnitude(-f);
+        }
         if (f >= 1 && f < 10) {
             return 0;
         }
-        if (f == 0) {
+        if (f == 0 || Float.isInfinite(f) || Float.isNaN(f)) {
             return 0;
         }
         if (f >= 10) {
