@@ -55,9 +55,14 @@ public class ExpressionEvaluator {
           boolean flag = true;
           if(ch[i] == '-') {
             // A minus counts as unary at the start, after '(' or after another operator; it emits
-            // '<' and is never pushed as an operator.
+            // '<' and is never pushed as an operator. Before '(' it emits -1 and pushes a '*'.
             if (i == 0 || ch[i - 1] == '(' || isOperator(ch[i - 1])) {
               linkedList.add('<');
+              if (i + 1 < len && ch[i + 1] == '(') {
+                linkedList.add('1');
+                linkedList.add(' ');
+                stack.push('*');
+              }
               flag = false;
             }
           }
@@ -237,10 +242,10 @@ public class ExpressionEvaluator {
     expression = expression.replaceAll("\u03C0", "3.141592653589").replaceAll("e", "2.718281828459");
 
     expression = expression.replaceAll("\\.\\.", ".");
-    // A minus right after × or ÷ becomes a bracketed factor -1×, so "2×-3" turns into "2×(-1×)3"
-    // and the sign binds only to the next operand.
-    expression = expression.replaceAll("×-", "×(-1×)");
-    expression = expression.replaceAll("÷-", "÷(-1×)");
+    // A minus right after × or ÷ becomes a bracketed factor -1 and the same operator, so "2×-3"
+    // turns into "2×(-1)×3" and the sign binds only to the next operand.
+    expression = expression.replaceAll("×-", "×(-1)×");
+    expression = expression.replaceAll("÷-", "÷(-1)÷");
     // A number written straight before √ becomes the index of an n-th root, so "3√8" is the cube
     // root of 8; it must run before the next line, which would otherwise make it 3×√8.
     expression = expression.replaceAll("(([0-9])+)(√)", "$1✔");
@@ -268,7 +273,7 @@ public class ExpressionEvaluator {
     // was expanded above is closed with ×1 so no operator is left without an operand.
     if (expression.length() > 8) {//末尾残留的乘除负号改为×1
       String tail = expression.substring(expression.length() - 8, expression.length());
-      String replacement = tail.equals("×(-1×1×)") || tail.equals("÷(-1×1×)") ? "×1" : tail;
+      String replacement = tail.equals("×(-1×1)×") || tail.equals("÷(-1×1)÷") ? "×1" : tail;
       expression = expression.substring(0, expression.length() - 8) + replacement;
     }
     double[] store = new double[500];//栈1--数字
@@ -461,8 +466,6 @@ public class ExpressionEvaluator {
                 break;
               case 'z':
                 if (isRad) {
-                  if (Math.abs(store[top1-1]) / 90 % 2 == 1)
-                    throw new Exception("函数格式错误");
                   store[top1-1] = (Math.atan(store[top1 - 1]) * 180 / 3.141592653589793);
                 } else {
                   if (Math.abs(store[top1-1]) / 1.5707963267948966 % 2 == 1)
@@ -547,7 +550,7 @@ public class ExpressionEvaluator {
             } else {
               // In radians, a remainder near 0 or near π is treated as a zero of sine; the 0.01
               // window also sends any small positive input such as 0.005 to 0.
-              double mod = store[top1-1] % 3.14159265;
+              double mod = Math.abs(store[top1-1]) % 3.14159265;
               if (mod == 0 || mod > 3.14 && mod < 3.15 || mod < 0.01) {
                 store[top1-1] = (Math.sin(0));
               } else {
@@ -566,7 +569,7 @@ public class ExpressionEvaluator {
                 store[top1-1] = (Math.tan(store[top1- 1] / 180 * 3.141592653589793));
               }
             } else {
-              double mod = store[top1-1] % 3.14159265;
+              double mod = Math.abs(store[top1-1]) % 3.14159265;
               if (mod == 0 || mod > 3.14 && mod < 3.15 || mod < 0.01) {
                 store[top1-1] = (Math.tan(0));
               } else {
@@ -621,7 +624,7 @@ public class ExpressionEvaluator {
                 store[top1-1] = (Math.asin(store[top1 - 1]) * 180 / 3.141592653589793);
               }
             else {
-              double mod = store[top1-1] % 3.14159265;
+              double mod = Math.abs(store[top1-1]) % 3.14159265;
               if (mod == 0 || mod > 3.14 && mod < 3.15 || mod < 0.01) {
                 store[top1-1] = (Math.asin(0));
               } else
@@ -631,15 +634,9 @@ public class ExpressionEvaluator {
             break;
           case 'z':
             if (isRad) {
-              if (Math.abs(store[top1-1]) / 90 % 2 == 1)
-                throw new Exception("函数格式错误");
-              else if (store[top1 - 1] % 180 == 0) {
-                store[top1-1] = (Math.asin(0));
-              } else {
-                store[top1-1] = (Math.atan(store[top1 - 1]) * 180 / 3.141592653589793);
-              }
+              store[top1-1] = (Math.atan(store[top1 - 1]) * 180 / 3.141592653589793);
             } else {
-              double mod = store[top1-1] % 3.14159265;
+              double mod = Math.abs(store[top1-1]) % 3.14159265;
               if (mod == 0 || mod > 3.14 && mod < 3.15 || mod < 0.01) {
                 store[top1-1] = (Math.atan(0));
               } else {
