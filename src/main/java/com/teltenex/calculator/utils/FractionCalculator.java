@@ -299,9 +299,8 @@ public class FractionCalculator {
 			String num2Prefix = num2.substring(0, num2.indexOf("_"));
 			String num2Numerator = num2.substring(num2.indexOf("_") + 1, num2.indexOf("/"));
 			String num2Denomator = num2.substring(num2.indexOf("/") + 1, num2.length());
-			// This branch parses the whole part before checking for the "-" prefix. It also
+			// This branch parses the whole part only after checking for the "-" prefix. It also
 			// subtracts the numerator for negative wholes instead of negating the total.
-			long whole = Long.parseLong(num2Prefix);
 			long numerator2 = Long.parseLong(num2Numerator);
 			long denominator2 = Long.parseLong(num2Denomator);
 			String numeratorStr;
@@ -310,6 +309,7 @@ public class FractionCalculator {
 				numeratorStr = "S" + numerator2;
 			} else {
 				// Add these to one fraction
+				long whole = Long.parseLong(num2Prefix);
 				long tmp;
 				if (num2.contains("-")) {
 					tmp = (long) DecimalUtil.multiply2(whole, denominator2) - numerator2;
@@ -359,6 +359,9 @@ public class FractionCalculator {
 			// "8.0".
 			return String.valueOf(Math.pow(num1, num2));
 		} else if (operator.equals("%")) {
+			if (num2 == 0) {
+				return null;
+			}
 			return String.valueOf(num1 % num2);
 		} else {
 			System.out.println("Invalid Expression");
