@@ -249,6 +249,7 @@ public class HistoryPopup {
         // Each show gets a fresh list, and the adapter created below is bound to it. Rows from
         // earlier shows are not carried over, although records still holds them.
         historyItems = new ArrayList<DayEntry>();
+        pageIndex = 0;
 
         View popUpView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.popwindowlayout_brief, null);
@@ -315,6 +316,7 @@ public class HistoryPopup {
                                 DayEntry dayEntry = historyItems.remove(position);
                                 DayInfo info = dayEntry.info;
                                 HistoryDatabase.deleteRecord(info);
+                                records.remove(info);
 
                                 // drop the preceding header row if no records are left under it
                                 int index = position-1;
@@ -375,7 +377,7 @@ public class HistoryPopup {
                             @Override
                             public void run() {
                                 // Pulling from the top loads the next older page; pageIndex is
-                                // static and is never reset in this method.
+                                // static and is reset to 0 on each show.
                                 if (direction == SwipeDirection.TOP) {
                                     pageIndex++;
                                     swipeRefreshLayout.setRefreshing(true);
