@@ -72,7 +72,9 @@ public class ManagedTextWatcher implements TextWatcher {
                 str = "0";
             }
             len -= 1;
-            cursor -= 1;
+            if (cursor > 0) {
+                cursor -= 1;
+            }
         }
         if (!TextUtils.isEmpty(str) && str.indexOf(".") != str.lastIndexOf(".")) {
             String str1 = str.substring(0, str.indexOf(".") + 1);
