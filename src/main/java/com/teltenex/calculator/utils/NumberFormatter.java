@@ -7,7 +7,7 @@ package com.teltenex.calculator.utils;
 public class NumberFormatter {
     private static final String[] DIGITS = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
     private static final String[] UNITS = {"", "十", "百", "千"};
-    private static final String[] SECTIONS = {"", "万", "亿", "万亿"};
+    private static final String[] SECTIONS = {"", "万", "亿", "万亿", "亿亿"};
 
     public static String format(double number) {
         long n = (long) Math.abs(number);
