@@ -82,7 +82,9 @@ public class TrackedDecimalWatcher implements TextWatcher {
             }
 
             --length;
-            --index;
+            if (index > 0) {
+                --index;
+            }
         }
 
         int maxLength;
