@@ -120,7 +120,7 @@ public class UpdateHelper {
                     }
                     // 更新包文件
                     final File apk = new File(file, message.arg1 + ".apk");
-                    if (apk.exists()) {
+                    if (apk.exists() && apk.length() > 0) {
                         Message msg = handler.obtainMessage(30);
                         msg.obj = apk;
                         msg.sendToTarget();
@@ -152,6 +152,10 @@ public class UpdateHelper {
                                 conn.disconnect();
                                 inStream.close();
                                 outStream.close();
+                            } else {
+                                conn.disconnect();
+                                apk.delete();
+                                return;
                             }
                             final Message msg = handler.obtainMessage(30);
                             msg.obj = apk;
@@ -249,6 +253,10 @@ public class UpdateHelper {
                             conn.disconnect();
                             inStream.close();
                             outStream.close();
+                        } else {
+                            conn.disconnect();
+                            apk.delete();
+                            return;
                         }
                         SharedPreferences sp = context.getSharedPreferences("app", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
