@@ -46,6 +46,8 @@ public class AlignTextView extends AppCompatTextView {
             return;
         }
 
+        getPaint().setColor(getCurrentTextColor());
+        getPaint().drawableState = getDrawableState();
         final Layout layout = getLayout();
         for (int i = 0; i < layout.getLineCount(); i++) {
             // Layout baselines are relative to the layout's top, so the top padding is added to
