@@ -25,12 +25,14 @@ public class AutoSplitText extends TextView {
     private final Handler uiHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == 231) {
+            if (msg.what == 231 && TextUtils.equals(getText().toString(), splitSource)) {
                 setText(String.valueOf(msg.obj));
             }
             return true;
         }
     });
+
+    private String splitSource;
 
     public AutoSplitText(Context context) {
         this(context, null);
@@ -53,7 +55,8 @@ public class AutoSplitText extends TextView {
         final TextPaint paint = getPaint();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         final float maxWidth = metrics.widthPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, getResources().getDisplayMetrics());
-        final String[] lines = getText().toString().split("\n");
+        splitSource = getText().toString();
+        final String[] lines = splitSource.split("\n");
 
         new Thread(new Runnable() {
             @Override
@@ -79,10 +82,11 @@ public class AutoSplitText extends TextView {
                     float measureLength = 0;
                     while (index != line.length()) {
                         char c = line.charAt(index);
-                        measureLength += paint.measureText(String.valueOf(c));
+                        float charWidth = paint.measureText(String.valueOf(c));
+                        measureLength += charWidth;
                         // When the next character overflows, a break is added and index is stepped
                         // back so that the same character is measured again on the new line.
-                        if (measureLength <= maxWidth) { //够长,不用判断,直接添加一个字符,继续
+                        if (measureLength <= maxWidth || measureLength == charWidth) { //够长,不用判断,直接添加一个字符,继续
                             sb.append(c);
                         } else { //不够长了,需要换行
                             measureLength = 0;
