@@ -263,7 +263,9 @@ public class BMIPieChartView extends View {
         for (int i = 0; i < data.size(); i++) {
             totalValue += data.get(i).value;
         }
-        cakeData.clear();
+        if (cakeData != data) {
+            cakeData.clear();
+        }
         // The caller's list is kept by reference, and later changes to it show up on the next draw
         // without updating totalValue.
         cakeData = data;
