@@ -61,7 +61,7 @@ public class CustomSeekBar extends View {
 	private Bitmap cacheBitmap, thumbBitmap, dotBitmap, selectedDotBitmap;
 
 	public CustomSeekBar(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
@@ -242,11 +242,13 @@ public class CustomSeekBar extends View {
 	}
 
 	private void updateProgress(int x, int y) {
-		// Rounds up from a third of a step past a dot. With stepWidth 502, x 168 gives (168 + 167)
-		// / 502 = 0 and x 335 gives 1. Anything right of the drawing width snaps to the last
-		// label.
+		// Rounds up from a third of a step past a dot, a step being stepWidth plus one dot width.
+		// With stepWidth 502 and 18px dots, x 346 gives (346 + 173) / 520 = 0 and x 347 gives 1.
+		// The index is kept within the labels. Anything right of the drawing width snaps to the
+		// last label.
 		if (x <= width - thumbRadius / 2) {
-			progress = (x + stepWidth / 3) / stepWidth;
+			int step = stepWidth + selectedDotBitmap.getWidth();
+			progress = Math.max(0, Math.min(labels.size() - 1, (x + step / 3) / step));
 		} else {
 			progress = labels.size() - 1;
 		}
