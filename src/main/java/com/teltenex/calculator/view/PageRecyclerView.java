@@ -203,12 +203,12 @@ public class PageRecyclerView extends RecyclerView {
             if (currentPage > pageCount) {
                 dragDistance = 0.0f;
                 currentPage = pageCount;
-                // Zeroed before the scroll, whose onScrolled callbacks then add up to the new
-                // offset.
-                totalScrollX = 0.0f;
+                // The scroll is relative, so it covers the distance from the tracked offset to
+                // the new page; its onScrolled callbacks then bring totalScrollX to the new offset.
+                int dx = (int)((currentPage - 1) * this.getWidth() - totalScrollX);
 
                 // 自动显示到最后一页
-                this.smoothScrollBy((currentPage - 1) * this.getWidth(), 0);
+                this.smoothScrollBy(dx, 0);
             }
             indicator.setSelectedPage(currentPage - 1);
 
