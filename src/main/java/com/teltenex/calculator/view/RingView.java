@@ -73,11 +73,10 @@ public class RingView extends View {
     private boolean showCenterDot;
 
     /**
-     * This constructor skips initViews, so drawing after it would fail on null paints and
-     * rectangles. Only the attribute constructor prepares the view.
+     * This constructor delegates to the attribute constructor, which prepares the view.
      */
     public RingView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     private void drawCenterDot(Canvas canvas) {
@@ -110,8 +109,9 @@ public class RingView extends View {
         super.onDraw(canvas);
         //每次刷新清空
         tempPoints.clear();
-        // startAngle is a field that is never reset, so each redraw starts where the previous one
-        // ended. The ring rotates unless exactly 100% is drawn each time.
+        anglePoints.clear();
+        // startAngle is reset here, so each redraw starts from the top of the ring.
+        startAngle = -90;
         if (colors != null && colors.size() > 0) {
             for (int i = 0; i < colors.size(); i++) {
                 arcPaint.setColor(resources.getColor(colors.get(i)));
@@ -250,8 +250,8 @@ public class RingView extends View {
         arcPaint.setColor(resources.getColor(R.color.colorTransparent));
         arcPaint.setStrokeWidth(dpToPx(1));
         canvas.drawArc(innerRect, startAngle, sweepAngle / 2, true, arcPaint);
-        // anglePoints is never cleared, so index lookups only line up on the first pass. Later
-        // passes append further points.
+        // anglePoints is cleared at the start of each draw, so index lookups line up with the
+        // slices.
         addArcPoint(innerRect, startAngle, sweepAngle / 2, anglePoints);
         Point fillet = anglePoints.get(index);
         arcPaint.setColor(resources.getColor(R.color.colorWhite));
