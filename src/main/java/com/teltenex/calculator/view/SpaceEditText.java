@@ -62,10 +62,10 @@ public class SpaceEditText extends AppCompatEditText {
                         setText(concat);
                         setSelection(getText().toString().length());
                     } else {
-                        // With iLeft at 0, the clip is placed before the whole text and any
-                        // selection is kept rather than replaced.
+                        // With iLeft at 0, the clip is placed at the start and any
+                        // selection [0, iRight) is replaced.
                         if (iLeft == 0) {//insert at the start
-                            concat = OneString.concat(sCurr);
+                            concat = OneString.concat(sCurr.substring(iRight));
                             setText(concat);
                             setSelection(OneString.length());
                         } else {//in the middle
