@@ -31,4 +31,18 @@ public class BirthdayCalculatorTest {
         assertEquals(364, daysToNextBirthday(BirthInfo.MODE_SOLAR, 1990, Calendar.DECEMBER, 13));
         assertEquals(442, daysToNextBirthday(BirthInfo.MODE_SOLAR, 2000, Calendar.FEBRUARY, 29));
     }
+
+    @Test
+    public void aLunarBirthdayInJanuaryFallsInTheLeapMonthOfTheLunarYearStillRunning() {
+        // 2034-01-01 is still in lunar 2033, whose leap 11th month starts 2033-12-22, so 闰十一月十五
+        // is 2034-01-05, four days on (the regular 十一月十五, 2033-12-06, has passed).
+        Calendar today = Calendar.getInstance();
+        today.set(2034, Calendar.JANUARY, 1, 12, 0, 0);
+        BirthInfo birthInfo = new BirthInfo();
+        birthInfo.setMode(BirthInfo.MODE_LUNAR);
+        birthInfo.setYear(1990);
+        birthInfo.setMonth(10);
+        birthInfo.setDay(15);
+        assertEquals(4, new BirthdayCalculator(null, today, birthInfo).getRemainingDays());
+    }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.teltenex.calculator.R;
 import com.teltenex.calculator.datepicker.DateTimeWheelDialog;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -102,6 +104,33 @@ public class DateActivityTest {
 
         shadowOf(activity).receiveResult(search, UniversalSearchActivity.RESULT_PLACE, place);
         assertEquals("中国 上海", text(worldPage, R.id.tv_other_country));
+        controller.destroy();
+    }
+
+    @Test
+    public void eachOpenDatePickerShowsTheWeekdayOfItsOwnDate() {
+        ActivityController<DateActivity> controller = Robolectric.buildActivity(DateActivity.class, new Intent().putExtra("position", 1)).setup();
+        View intervalPage = page(controller.get(), 1);
+        click(intervalPage.findViewById(R.id.linear_end_time));
+        DateTimeWheelDialog endPicker = (DateTimeWheelDialog) ShadowDialog.getLatestDialog();
+        click(intervalPage.findViewById(R.id.linearLayout_beginTime));
+        DateTimeWheelDialog beginPicker = (DateTimeWheelDialog) ShadowDialog.getLatestDialog();
+        beginPicker.setDateTime(2024, 1, 10, 8, 0);
+        endPicker.setDateTime(2024, 3, 25, 20, 30);
+        assertEquals("周六", ((TextView) beginPicker.findViewById(R.id.week_text3)).getText().toString());
+        assertEquals("周四", ((TextView) endPicker.findViewById(R.id.week_text3)).getText().toString());
+        controller.destroy();
+    }
+
+    @Test
+    public void anOffsetTooLongForANumberAsksAgainInsteadOfCrashing() {
+        ActivityController<DateActivity> controller = Robolectric.buildActivity(DateActivity.class, new Intent().putExtra("position", 2)).setup();
+        View offsetPage = page(controller.get(), 2);
+        String before = text(offsetPage, R.id.tv_show_calculation_result);
+        ((EditText) offsetPage.findViewById(R.id.date_et_input)).setText("99999999999");
+        click(offsetPage.findViewById(R.id.btn_calculation_result));
+        assertEquals("请选择日期并输入要加减的数值", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, text(offsetPage, R.id.tv_show_calculation_result));
         controller.destroy();
     }
 }
