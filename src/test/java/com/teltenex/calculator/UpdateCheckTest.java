@@ -55,4 +55,18 @@ public class UpdateCheckTest {
         assertNotNull(store);
         assertEquals("market://details?id=" + host.getPackageName(), store.getDataString());
     }
+
+    @Test
+    public void aReplyArrivingAfterTheSettingsPageIsClosedDoesNotCrash() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SettingsActivity settings = new SettingsActivity();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        host.findViewById(R.id.setting_update).performClick();
+        host.getSupportFragmentManager().beginTransaction().remove(settings).commitNow();
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
 }
