@@ -302,7 +302,8 @@ final class LifeBApi {
 
     /**
      * The quotes of one market of data/quotes.json ({variety: [previous close, half spread]}) for v=1: today's price
-     * moves within 1% of the close by the day and the variety, and the other fields follow from it.
+     * moves within 1% of the close by the day and the variety, in whole cents so that buy and sell stay one spread
+     * apart, and the other fields follow from it.
      */
     private static HttpHandler quotes(final String market) {
         return exchange -> {
@@ -316,7 +317,7 @@ final class LifeBApi {
                 double close = entry.getValue().getAsJsonArray().get(0).getAsDouble();
                 double spread = entry.getValue().getAsJsonArray().get(1).getAsDouble();
                 double change = ((now.getDayOfYear() * 37 + Math.abs(entry.getKey().hashCode())) % 200 - 100) / 10000.0;
-                double price = close * (1 + change);
+                double price = Math.round(close * (1 + change) * 100) / 100.0;
                 Map<String, String> item = new LinkedHashMap<>();
                 item.put("variety", entry.getKey());
                 item.put("name", entry.getKey());
