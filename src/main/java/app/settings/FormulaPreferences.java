@@ -12,22 +12,21 @@ import android.text.TextUtils;
 public class FormulaPreferences {
     private static final String PREFS_NAME = "car_must_spend";
     private static SharedPreferences preferences;
-    private static FormulaPreferences instance;
+    private static volatile FormulaPreferences instance;
     private static final Object lock = new Object();
 
     /**
      * Double-checked lock: only the first caller's context opens the file, and later contexts are
-     * ignored. The instance is assigned before preferences, so a thread that sees instance
-     * non-null outside the lock may still read preferences as null.
+     * ignored. Preferences are assigned before the instance is published.
      */
     public static FormulaPreferences getInstance(Context context) {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new FormulaPreferences();
                     // Uses the given context rather than its application context, so the first
                     // caller's context stays reachable through the static reference.
                     preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+                    instance = new FormulaPreferences();
                 }
             }
         }
