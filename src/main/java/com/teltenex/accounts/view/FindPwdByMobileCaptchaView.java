@@ -166,7 +166,9 @@ public class FindPwdByMobileCaptchaView extends LinearLayout implements View.OnC
 			// Enter submits the code directly and consumes the key. All other keys pass through.
 			if (keyCode == KeyEvent.KEYCODE_ENTER) {
 				DialogUtils.hideSoftInput(context, codeView);
-				submitCode();
+				if (event.getAction() == KeyEvent.ACTION_UP) {
+					submitCode();
+				}
 				return true;
 			}
 			return false;
