@@ -69,4 +69,26 @@ public class MemorandumDisplayFragmentTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("[]", MemorandumPreferences.getInstance(second.get()).getMemorandumList());
     }
+
+    @Test
+    public void noteAddedOverAnOldFormatListIsShownWithIt() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        MemorandumPreferences.getInstance(controller.get()).setMemorandumList("");
+        RecyclerView list = show(controller);
+        assertEquals(0, list.getAdapter().getItemCount());
+        // a list in the old single-letter format arrives while the page is open
+        MemorandumPreferences.getInstance(controller.get())
+                .setMemorandumList("[{\"a\":2,\"g\":\"还信用卡\",\"h\":\"10号前\",\"j\":1000}]");
+
+        controller.get().findViewById(R.id.record_fab).performClick();
+        ShadowActivity host = shadowOf(controller.get());
+        Intent add = host.getNextStartedActivityForResult().intent;
+        MemorandumClassifyActivity edit = Robolectric.buildActivity(MemorandumClassifyActivity.class, add).setup().get();
+        ((EditText) edit.findViewById(R.id.memorandum_title)).setText("交房租");
+        ((EditText) edit.findViewById(R.id.memorandum_content)).setText("月底前转给房东");
+        edit.findViewById(R.id.memorandum_save).performClick();
+        host.receiveResult(add, 201, null);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -104,6 +106,16 @@ public class TaskViewTest {
     public void aWebPageLeftBeforeItsTimeReportsNothing() throws Exception {
         WebViewActivity web = openWebTask(myPage("13800001302"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        web.findViewById(R.id.web_back_bt).performClick();
+        assertFalse(shadowOf(web).getResultCode() == 11);
+    }
+
+    @Test
+    public void aWebTaskOpenedWithoutANetworkReportsNothing() throws Exception {
+        MyFragment page = myPage("13800001303");
+        shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        WebViewActivity web = openWebTask(page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         web.findViewById(R.id.web_back_bt).performClick();
         assertFalse(shadowOf(web).getResultCode() == 11);
     }
