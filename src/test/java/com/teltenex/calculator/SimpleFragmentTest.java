@@ -60,4 +60,14 @@ public class SimpleFragmentTest {
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.house_select).performClick();
         assertEquals(HouseLoanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aThirdKeepsItsDigits() {
+        StandInServer.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page = main.fragments.get(2).getView();
+        press(R.id.btn_one, R.id.btn_div, R.id.btn_three, R.id.btn_equal);
+        assertEquals("0.33333333333", ((TextView) page.findViewById(R.id.equation_TextVeiw2)).getText().toString());
+    }
 }

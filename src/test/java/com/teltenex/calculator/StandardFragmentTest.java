@@ -142,4 +142,11 @@ public class StandardFragmentTest {
         assertEquals(38f, ((TextView) main.fragments.get(1).getView().findViewById(R.id.btn_c)).getTextSize(), 0);
         assertEquals(33f, ((TextView) main.fragments.get(3).getView().findViewById(R.id.btnC)).getTextSize(), 0);
     }
+
+    @Test
+    public void aMinusAfterDivideNegatesTheDivisor() {
+        open();
+        type("8÷-2");
+        assertEquals("-4", result.getText().toString());
+    }
 }

@@ -55,4 +55,17 @@ public class ExpressionEvaluatorTest {
         assertEquals("0.33", ExpressionEvaluator.formatNumber(1.0 / 3));
         assertEquals("1.2E10", ExpressionEvaluator.formatNumber(1.2e10));
     }
+
+    @Test
+    public void minusBeforeABracketOrAfterTimesOrDivide() throws Exception {
+        assertEquals(-5.0, ExpressionEvaluator.evaluate("-(2+3)"), 1e-9);
+        assertEquals(-6.0, ExpressionEvaluator.evaluateFunction("2×-3", true), 1e-9);
+        assertEquals(-2.0, ExpressionEvaluator.evaluateFunction("6÷-3", true), 1e-9);
+    }
+
+    @Test
+    public void negativeRadians() throws Exception {
+        assertEquals(Math.sin(-1), ExpressionEvaluator.evaluateFunction("sin(-1)", false), 1e-9);
+        assertEquals(Math.tan(-1), ExpressionEvaluator.evaluateFunction("tan(-1)", false), 1e-9);
+    }
 }
