@@ -97,4 +97,35 @@ public class CarLoanActivityTest {
         assertEquals("5687.00", value(car.findViewById(R.id.insurance_choose)));
         assertEquals("441745.03", ((TextView) car.findViewById(R.id.g1)).getText().toString());
     }
+
+    @Test
+    public void aCustomTermOfOneAndAHalfYearsIsLentOver18Months() {
+        CarLoanActivity car = open("117000");
+        ((TextView) car.findViewById(R.id.pay_dur)).setText("1.5");
+        car.findViewById(R.id.dur_5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 81,900 lent over 18 months at 4.35 %
+        ViewGroup loan = (ViewGroup) ((ViewGroup) car.findViewById(R.id.result)).getChildAt(1);
+        assertEquals("4708.30", value(loan.getChildAt(2)));
+        assertEquals("2849.35", value(loan.getChildAt(3)));
+    }
+
+    @Test
+    public void anEditedSurchargeFormulaStillAppliesWhenVehicleDamageIsUnchecked() {
+        CarLoanActivity car = open("400000");
+        car.findViewById(R.id.insurance_choose).performClick();
+        Intent intent = shadowOf(car).getNextStartedActivityForResult().intent;
+        BusinessInsuranceActivity insurance = Robolectric.buildActivity(BusinessInsuranceActivity.class, intent).setup().get();
+        // the surcharge formula X×0.2 edited to X×0.3
+        insurance.findViewById(R.id.result_8).performClick();
+        View pad = shadowOf(insurance.getApplication()).getLatestPopupWindow().getContentView();
+        pad.findViewById(R.id.btn_reset).performClick();
+        pad.findViewById(R.id.btn_del).performClick();
+        pad.findViewById(R.id.btn_three).performClick();
+        pad.findViewById(R.id.btn_complete).performClick();
+        insurance.findViewById(R.id.result_3_check).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // without vehicle damage the surcharge is 30 % of third-party 710
+        assertEquals("213.00", ((TextView) insurance.findViewById(R.id.result_8)).getText().toString());
+    }
 }

@@ -1,6 +1,7 @@
 package com.teltenex.calculator.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,5 +39,15 @@ public class HouseLoanActivityTest {
         ViewPager pages = result.findViewById(R.id.view_pager);
         TextView monthPay = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.month_pay);
         assertEquals("6544.44", monthPay.getText().toString());
+    }
+
+    @Test
+    public void anLprOfOnlyADotIsRefusedWithoutCrashing() {
+        HouseLoanActivity form = Robolectric.buildActivity(HouseLoanActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.business_loan)).setText("100");
+        ((EditText) form.findViewById(R.id.et_lpr_rate)).setText(".");
+        ((EditText) form.findViewById(R.id.et_lpr_point)).setText("30");
+        form.findViewById(R.id.house_loan_calculator).performClick();
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 }

@@ -2,6 +2,7 @@ package com.teltenex.calculator.activity;
 
 import static com.teltenex.calculator.lifeServices.LifeServicesTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -146,5 +147,21 @@ public class IndividualIncomeTaxActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3390.10", text(bonus, R.id.tv_income_tax));
         assertEquals("32610.90", text(bonus, R.id.tv_hand_wages));
+    }
+
+    @Test
+    public void aGrossPayOrABaseOfOnlyADotIsRefusedWithoutCrashing() {
+        IndividualIncomeTaxActivity activity = Robolectric.buildActivity(IndividualIncomeTaxActivity.class).setup().get();
+        View salary = page(activity, 0);
+        ((EditText) salary.findViewById(R.id.et_gross_pay)).setText(".");
+        click(salary, R.id.btn_calc);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        click(salary, R.id.rb_bufen_jiaona);
+        ((EditText) salary.findViewById(R.id.et_gross_pay)).setText("10000");
+        ((EditText) salary.findViewById(R.id.et_shebao_jishu)).setText(".");
+        ((EditText) salary.findViewById(R.id.et_gjj_jishu)).setText("5000");
+        click(salary, R.id.btn_calc);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
