@@ -425,19 +425,19 @@ public class FractionActivity extends BaseFragment {
         }
 
         numDel.setBackground(com.teltenex.calculator.skin.SkinManager.getInstance()
-                .getDrawable2("input_delect_icon", R.drawable.input_delect_icon));
+                .getDrawable("input_delect_icon", R.drawable.input_delect_icon));
         denDel.setBackground(com.teltenex.calculator.skin.SkinManager.getInstance()
-                .getDrawable2("input_delect_icon", R.drawable.input_delect_icon));
+                .getDrawable("input_delect_icon", R.drawable.input_delect_icon));
         btnDel.setBackground(com.teltenex.calculator.skin.SkinManager.getInstance()
-                .getDrawable2("input_delect_icon", R.drawable.input_delect_icon));
+                .getDrawable("input_delect_icon", R.drawable.input_delect_icon));
         String skinName = com.teltenex.calculator.skin.SkinManager.getInstance().getSkinName();
         if (!StringUtils.isEmpty(skinName) && skinName.equals("free-ios-skin.skin")) {
             numDel.setBackground(com.teltenex.calculator.skin.SkinManager.getInstance()
-                    .getDrawable2("fraction_delect_icon", R.drawable.fraction_delect_icon));
+                    .getDrawable("fraction_delect_icon", R.drawable.fraction_delect_icon));
             denDel.setBackground(com.teltenex.calculator.skin.SkinManager.getInstance()
-                    .getDrawable2("fraction_delect_icon", R.drawable.fraction_delect_icon));
+                    .getDrawable("fraction_delect_icon", R.drawable.fraction_delect_icon));
             btnDel.setBackground(com.teltenex.calculator.skin.SkinManager.getInstance()
-                    .getDrawable2("fraction_delect_icon", R.drawable.fraction_delect_icon));
+                    .getDrawable("fraction_delect_icon", R.drawable.fraction_delect_icon));
         }
     }
 

@@ -414,12 +414,12 @@ public class ScienceFragment extends BaseFragment implements ButtonAdapter.OnBut
     public void updateCursorDrawable() {
         if (inputEditText != null) {
             if (Build.VERSION.SDK_INT >= 29) {
-                inputEditText.setTextCursorDrawable(SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));
+                inputEditText.setTextCursorDrawable(SkinManager.getInstance().getDrawable("cursor_drawable", R.drawable.cursor_drawable));
             } else {
                 try {
                     final Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
                     f.setAccessible(true);
-                    f.set(inputEditText, SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));
+                    f.set(inputEditText, SkinManager.getInstance().getDrawable("cursor_drawable", R.drawable.cursor_drawable));
                 } catch (final Exception ignored) {
                 }
             }
@@ -557,9 +557,9 @@ public class ScienceFragment extends BaseFragment implements ButtonAdapter.OnBut
                     }
                 }
             }
-            inputSwitch.setBackground(SkinManager.getInstance().getDrawable2("input_ui_change_icon1", R.drawable.input_ui_change_icon1));
+            inputSwitch.setBackground(SkinManager.getInstance().getDrawable("input_ui_change_icon1", R.drawable.input_ui_change_icon1));
         } else {
-            inputSwitch.setBackground(SkinManager.getInstance().getDrawable2("input_ui_change_icon", R.drawable.input_ui_change_icon));
+            inputSwitch.setBackground(SkinManager.getInstance().getDrawable("input_ui_change_icon", R.drawable.input_ui_change_icon));
 
         }
     }
@@ -773,12 +773,12 @@ public class ScienceFragment extends BaseFragment implements ButtonAdapter.OnBut
                         }
                     }
                     settingsStore.setScienceKeyboard(false);
-                    inputSwitch.setBackground(SkinManager.getInstance().getDrawable2("input_ui_change_icon1", R.drawable.input_ui_change_icon));
+                    inputSwitch.setBackground(SkinManager.getInstance().getDrawable("input_ui_change_icon1", R.drawable.input_ui_change_icon));
                     applyLayout(-1, buttonTextSize, scale, scale);
                     enlargeAnimSet.start();
 
                 } else {
-                    inputSwitch.setBackground(SkinManager.getInstance().getDrawable2("input_ui_change_icon", R.drawable.input_ui_change_icon1));
+                    inputSwitch.setBackground(SkinManager.getInstance().getDrawable("input_ui_change_icon", R.drawable.input_ui_change_icon1));
                     settingsStore.setScienceKeyboard(true);
                     float scale = 1f;
                     if (buttonTextSize == 20f) {

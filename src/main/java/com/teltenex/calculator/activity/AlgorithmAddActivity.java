@@ -73,18 +73,18 @@ public class AlgorithmAddActivity extends Activity implements View.OnClickListen
 		explainInput.addTextChangedListener(new MaxLengthWatcher(this, explainInput, 50));
 		// 设置cursor drawable
 		if (Build.VERSION.SDK_INT >= 29) {
-			functionInput.setTextCursorDrawable(SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));
-			formulaInput.setTextCursorDrawable(SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));
-			explainInput.setTextCursorDrawable(SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));
+			functionInput.setTextCursorDrawable(SkinManager.getInstance().getDrawable("cursor_drawable", R.drawable.cursor_drawable));
+			formulaInput.setTextCursorDrawable(SkinManager.getInstance().getDrawable("cursor_drawable", R.drawable.cursor_drawable));
+			explainInput.setTextCursorDrawable(SkinManager.getInstance().getDrawable("cursor_drawable", R.drawable.cursor_drawable));
 		} else {
 			// Before API 29 there is no public setter, so the private TextView field is written by
 			// reflection; any failure leaves the default cursor.
 			try { //低于安卓10时通过反射设置
 				Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
 				mCursorDrawableRes.setAccessible(true);
-				mCursorDrawableRes.set(functionInput, SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));
-				mCursorDrawableRes.set(formulaInput, SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));
-				mCursorDrawableRes.set(explainInput, SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));
+				mCursorDrawableRes.set(functionInput, SkinManager.getInstance().getDrawable("cursor_drawable", R.drawable.cursor_drawable));
+				mCursorDrawableRes.set(formulaInput, SkinManager.getInstance().getDrawable("cursor_drawable", R.drawable.cursor_drawable));
+				mCursorDrawableRes.set(explainInput, SkinManager.getInstance().getDrawable("cursor_drawable", R.drawable.cursor_drawable));
 			} catch (Exception ignored) { //忽略异常
 			}
 		} 

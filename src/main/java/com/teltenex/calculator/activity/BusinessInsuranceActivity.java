@@ -151,17 +151,17 @@ public class BusinessInsuranceActivity extends Activity implements View.OnClickL
         // between views would share bounds and state.
         if (binding != null) {
             binding.setViewModel(result);
-            Drawable wp = SkinManager.getInstance().getDrawable2("checkbox_style", R.drawable.checkbox_style);
+            Drawable wp = SkinManager.getInstance().getDrawable("checkbox_style", R.drawable.checkbox_style);
             applyCheckBoxDrawable(binding.result3Check, decWidth, offset, size, wp);
-            wp = SkinManager.getInstance().getDrawable2("checkbox_style", R.drawable.checkbox_style);
+            wp = SkinManager.getInstance().getDrawable("checkbox_style", R.drawable.checkbox_style);
             applyCheckBoxDrawable(binding.result4Check, decWidth, offset, size, wp);
-            wp = SkinManager.getInstance().getDrawable2("checkbox_style", R.drawable.checkbox_style);
+            wp = SkinManager.getInstance().getDrawable("checkbox_style", R.drawable.checkbox_style);
             applyCheckBoxDrawable(binding.result6Check, decWidth, offset, size, wp);
-            wp = SkinManager.getInstance().getDrawable2("checkbox_style", R.drawable.checkbox_style);
+            wp = SkinManager.getInstance().getDrawable("checkbox_style", R.drawable.checkbox_style);
             applyCheckBoxDrawable(binding.result7Check, decWidth, offset, size, wp);
-            wp = SkinManager.getInstance().getDrawable2("checkbox_style", R.drawable.checkbox_style);
+            wp = SkinManager.getInstance().getDrawable("checkbox_style", R.drawable.checkbox_style);
             applyCheckBoxDrawable(binding.result8Check, decWidth, offset, size, wp);
-            wp = SkinManager.getInstance().getDrawable2("checkbox_style", R.drawable.checkbox_style);
+            wp = SkinManager.getInstance().getDrawable("checkbox_style", R.drawable.checkbox_style);
             applyCheckBoxDrawable(binding.result9Check, decWidth, offset, size, wp);
             binding.result3Check.setOnCheckedChangeListener(this);
             binding.result4Check.setOnCheckedChangeListener(this);

@@ -56,9 +56,9 @@ public class HouseLoanResultActivity extends BaseFragmentActivity implements Vie
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), this, Arrays.asList(pages)));
         SlidingTabLayout tabLayout = (SlidingTabLayout) findViewById(R.id.tablayout);
-        tabLayout.setTextSelectColor(SkinManager.getInstance().getColor2("record_add_text_color", R.color.record_add_text_color));
+        tabLayout.setTextSelectColor(SkinManager.getInstance().getColor("record_add_text_color", R.color.record_add_text_color));
         tabLayout.setTextUnselectColor(Color.BLACK);
-        tabLayout.setIndicatorColor(SkinManager.getInstance().getColor2("white_mian_color", R.color.white_mian_color));
+        tabLayout.setIndicatorColor(SkinManager.getInstance().getColor("white_mian_color", R.color.white_mian_color));
         tabLayout.setViewPager(viewPager);
         findViewById(R.id.result_return).setOnClickListener(this);
     }

@@ -118,8 +118,8 @@ public class MemorandumClassifyActivity extends Activity implements View.OnClick
         timeText.setOnClickListener(this);
         findViewById(R.id.btn_back).setOnClickListener(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            titleEditText.setTextCursorDrawable(SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));
-            contentEditText.setTextCursorDrawable(SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));
+            titleEditText.setTextCursorDrawable(SkinManager.getInstance().getDrawable("cursor_drawable", R.drawable.cursor_drawable));
+            contentEditText.setTextCursorDrawable(SkinManager.getInstance().getDrawable("cursor_drawable", R.drawable.cursor_drawable));
         } else {
             // 低版本通过反射设置光标样式
             try {
@@ -127,8 +127,8 @@ public class MemorandumClassifyActivity extends Activity implements View.OnClick
                 // be an int id. Any failure is swallowed and the default cursor stays.
                 Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
                 field.setAccessible(true);
-                field.set(titleEditText, SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));
-                field.set(contentEditText, SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));
+                field.set(titleEditText, SkinManager.getInstance().getDrawable("cursor_drawable", R.drawable.cursor_drawable));
+                field.set(contentEditText, SkinManager.getInstance().getDrawable("cursor_drawable", R.drawable.cursor_drawable));
             } catch (Exception exception) {
             }
         }

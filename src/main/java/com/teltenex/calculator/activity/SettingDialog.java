@@ -169,19 +169,19 @@ public class SettingDialog {
         if (!settings.isVoice()) {
             btn_voice.setBackgroundResource(R.drawable.switch_close_icon);
         } else {
-            btn_voice.setBackground(SkinManager.getInstance().getDrawable2("switch_open_icon", R.drawable.switch_open_icon));
+            btn_voice.setBackground(SkinManager.getInstance().getDrawable("switch_open_icon", R.drawable.switch_open_icon));
         }
 
         if (!settings.isShake()) {
             btn_shake.setBackgroundResource(R.drawable.switch_close_icon);
         } else {
-            btn_shake.setBackground(SkinManager.getInstance().getDrawable2("switch_open_icon", R.drawable.switch_open_icon));
+            btn_shake.setBackground(SkinManager.getInstance().getDrawable("switch_open_icon", R.drawable.switch_open_icon));
         }
 
         if (!settings.isThousandth()) {
             btn_thousandth.setBackgroundResource(R.drawable.switch_close_icon);
         } else {
-            btn_thousandth.setBackground(SkinManager.getInstance().getDrawable2("switch_open_icon", R.drawable.switch_open_icon));
+            btn_thousandth.setBackground(SkinManager.getInstance().getDrawable("switch_open_icon", R.drawable.switch_open_icon));
         }
 
         initVolumeData();
@@ -194,8 +194,8 @@ public class SettingDialog {
         volumeText = popupView.findViewById(R.id.adjust_volume);
         numberSeekBar = popupView.findViewById(R.id.seek_bar_number);
         numberText = popupView.findViewById(R.id.adjust_number);
-        volumeSeekBar.setProgressDrawable(SkinManager.getInstance().getDrawable2("seekbar_shape", R.drawable.seekbar_shape));
-        numberSeekBar.setProgressDrawable(SkinManager.getInstance().getDrawable2("seekbar_shape", R.drawable.seekbar_shape));
+        volumeSeekBar.setProgressDrawable(SkinManager.getInstance().getDrawable("seekbar_shape", R.drawable.seekbar_shape));
+        numberSeekBar.setProgressDrawable(SkinManager.getInstance().getDrawable("seekbar_shape", R.drawable.seekbar_shape));
         final SharedPreferences volume = context.getSharedPreferences("volume", Context.MODE_PRIVATE);
         // Progress is stored as a percentage from 0 to 100, defaulting to 35, and is separate from
         // the system stream volume.
@@ -399,7 +399,7 @@ public class SettingDialog {
                                 AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     }
                     settings.setVoice(true);
-                    btn_voice.setBackground(SkinManager.getInstance().getDrawable2("switch_open_icon", R.drawable.switch_open_icon));
+                    btn_voice.setBackground(SkinManager.getInstance().getDrawable("switch_open_icon", R.drawable.switch_open_icon));
                     restoreSavedVolume();
                 }
                 context.sendBroadcast(new Intent("voice_action"));
@@ -411,7 +411,7 @@ public class SettingDialog {
                     btn_shake.setBackgroundResource(R.drawable.switch_close_icon);
                 } else {
                     settings.setShake(true);
-                    btn_shake.setBackground(SkinManager.getInstance().getDrawable2("switch_open_icon", R.drawable.switch_open_icon));
+                    btn_shake.setBackground(SkinManager.getInstance().getDrawable("switch_open_icon", R.drawable.switch_open_icon));
                 }
                 if (listener != null) {
                     listener.onShakeChanged(settings.isShake());
@@ -425,7 +425,7 @@ public class SettingDialog {
                     btn_thousandth.setBackgroundResource(R.drawable.switch_close_icon);
                 } else {
                     settings.setThousandth(true);
-                    btn_thousandth.setBackground(SkinManager.getInstance().getDrawable2("switch_open_icon", R.drawable.switch_open_icon));
+                    btn_thousandth.setBackground(SkinManager.getInstance().getDrawable("switch_open_icon", R.drawable.switch_open_icon));
                 }
 
                 if (listener != null) {

@@ -30,7 +30,7 @@ public abstract class TabPagerActivity extends FragmentActivity {
         viewPager.setOffscreenPageLimit(pages.getCount());
         viewPager.setAdapter(pages);
         SlidingTabLayout tabLayout = (SlidingTabLayout) findViewById(R.id.tablayout);
-        tabLayout.setTextSelectColor(SkinManager.getInstance().getColor2("record_add_text_color", R.color.record_add_text_color));
+        tabLayout.setTextSelectColor(SkinManager.getInstance().getColor("record_add_text_color", R.color.record_add_text_color));
         tabLayout.setTextUnselectColor(Color.BLACK);
         tabLayout.setViewPager(viewPager);
         return viewPager;

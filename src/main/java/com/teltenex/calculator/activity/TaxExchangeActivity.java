@@ -447,9 +447,9 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
         binding.setClickListener(this);
         binding.setItem(model);
 
-        binding.cursorOneView.setImageDrawable(SkinManager.getInstance().getDrawable2("frame_anim", R.drawable.frame_anim));
-        binding.cursorTwoView.setImageDrawable(SkinManager.getInstance().getDrawable2("frame_anim", R.drawable.frame_anim));
-        binding.cursorThreeView.setImageDrawable(SkinManager.getInstance().getDrawable2("frame_anim", R.drawable.frame_anim));
+        binding.cursorOneView.setImageDrawable(SkinManager.getInstance().getDrawable("frame_anim", R.drawable.frame_anim));
+        binding.cursorTwoView.setImageDrawable(SkinManager.getInstance().getDrawable("frame_anim", R.drawable.frame_anim));
+        binding.cursorThreeView.setImageDrawable(SkinManager.getInstance().getDrawable("frame_anim", R.drawable.frame_anim));
 
         ((AnimationDrawable) binding.cursorOneView.getDrawable()).start();
         binding.firstRateText.setHint("100");

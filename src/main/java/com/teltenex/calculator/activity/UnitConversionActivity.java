@@ -106,9 +106,9 @@ public class UnitConversionActivity extends BaseFragmentActivity implements View
         pagerAdapter = new UnitConversionPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setSnapOnTabClick(true);
-        tabLayout.setTextSelectColor(SkinManager.getInstance().getColor2("record_add_text_color",R.color.record_add_text_color));
+        tabLayout.setTextSelectColor(SkinManager.getInstance().getColor("record_add_text_color",R.color.record_add_text_color));
         tabLayout.setTextUnselectColor(Color.BLACK);
-        tabLayout.setIndicatorColor(SkinManager.getInstance().getColor2("white_mian_color",R.color.white_mian_color));
+        tabLayout.setIndicatorColor(SkinManager.getInstance().getColor("white_mian_color",R.color.white_mian_color));
         // setViewPager is called after the adapter is set, so the tab strip can read the pages it
         // mirrors.
         tabLayout.setViewPager(viewPager);

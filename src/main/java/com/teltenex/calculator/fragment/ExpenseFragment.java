@@ -277,14 +277,14 @@ public class ExpenseFragment extends Fragment implements ClassifyAdapter.OnItemC
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //Android 10 及以上使用公开接口设置光标，以下通过反射私有属性mCursorDrawableRes设置
-            remarksEdit.setTextCursorDrawable(SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));
+            remarksEdit.setTextCursorDrawable(SkinManager.getInstance().getDrawable("cursor_drawable", R.drawable.cursor_drawable));
         } else {
             // On older systems the cursor drawable is set through the private field. Any failure
             // is ignored and the default cursor stays.
             try {
                 Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
                 field.setAccessible(true);
-                field.set(remarksEdit,SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));
+                field.set(remarksEdit,SkinManager.getInstance().getDrawable("cursor_drawable", R.drawable.cursor_drawable));
             } catch (Exception ignored) {
 
             }

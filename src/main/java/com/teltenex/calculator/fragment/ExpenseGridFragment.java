@@ -316,28 +316,28 @@ public class ExpenseGridFragment extends Fragment
     private void updateTextColors(int detailType) {
         switch (detailType) {
             case 214:
-                headExpense.setTextColor(SkinManager.getInstance().getColor2("white_mian_color", R.color.white_mian_color));
-                headExpenseDesc.setTextColor(SkinManager.getInstance().getColor2("white_mian_color", R.color.white_mian_color));
-                headIncome.setTextColor(SkinManager.getInstance().getColor2("expense_price_text", R.color.expense_price_text));
-                headIncomeDesc.setTextColor(SkinManager.getInstance().getColor2("expense_price_text", R.color.expense_price_text));
-                headCount.setTextColor(SkinManager.getInstance().getColor2("expense_price_text", R.color.expense_price_text));
-                headCountDesc.setTextColor(SkinManager.getInstance().getColor2("expense_price_text", R.color.expense_price_text));
+                headExpense.setTextColor(SkinManager.getInstance().getColor("white_mian_color", R.color.white_mian_color));
+                headExpenseDesc.setTextColor(SkinManager.getInstance().getColor("white_mian_color", R.color.white_mian_color));
+                headIncome.setTextColor(SkinManager.getInstance().getColor("expense_price_text", R.color.expense_price_text));
+                headIncomeDesc.setTextColor(SkinManager.getInstance().getColor("expense_price_text", R.color.expense_price_text));
+                headCount.setTextColor(SkinManager.getInstance().getColor("expense_price_text", R.color.expense_price_text));
+                headCountDesc.setTextColor(SkinManager.getInstance().getColor("expense_price_text", R.color.expense_price_text));
                 break;
             case 215:
-                headExpense.setTextColor(SkinManager.getInstance().getColor2("expense_price_text", R.color.expense_price_text));
-                headExpenseDesc.setTextColor(SkinManager.getInstance().getColor2("expense_price_text", R.color.expense_price_text));
-                headIncome.setTextColor(SkinManager.getInstance().getColor2("white_mian_color", R.color.white_mian_color));
-                headIncomeDesc.setTextColor(SkinManager.getInstance().getColor2("white_mian_color", R.color.white_mian_color));
-                headCount.setTextColor(SkinManager.getInstance().getColor2("expense_price_text", R.color.expense_price_text));
-                headCountDesc.setTextColor(SkinManager.getInstance().getColor2("expense_price_text", R.color.expense_price_text));
+                headExpense.setTextColor(SkinManager.getInstance().getColor("expense_price_text", R.color.expense_price_text));
+                headExpenseDesc.setTextColor(SkinManager.getInstance().getColor("expense_price_text", R.color.expense_price_text));
+                headIncome.setTextColor(SkinManager.getInstance().getColor("white_mian_color", R.color.white_mian_color));
+                headIncomeDesc.setTextColor(SkinManager.getInstance().getColor("white_mian_color", R.color.white_mian_color));
+                headCount.setTextColor(SkinManager.getInstance().getColor("expense_price_text", R.color.expense_price_text));
+                headCountDesc.setTextColor(SkinManager.getInstance().getColor("expense_price_text", R.color.expense_price_text));
                 break;
             default:
-                headExpense.setTextColor(SkinManager.getInstance().getColor2("expense_price_text", R.color.expense_price_text));
-                headExpenseDesc.setTextColor(SkinManager.getInstance().getColor2("expense_price_text", R.color.expense_price_text));
-                headIncome.setTextColor(SkinManager.getInstance().getColor2("expense_price_text", R.color.expense_price_text));
-                headIncomeDesc.setTextColor(SkinManager.getInstance().getColor2("expense_price_text", R.color.expense_price_text));
-                headCount.setTextColor(SkinManager.getInstance().getColor2("white_mian_color", R.color.white_mian_color));
-                headCountDesc.setTextColor(SkinManager.getInstance().getColor2("white_mian_color", R.color.white_mian_color));
+                headExpense.setTextColor(SkinManager.getInstance().getColor("expense_price_text", R.color.expense_price_text));
+                headExpenseDesc.setTextColor(SkinManager.getInstance().getColor("expense_price_text", R.color.expense_price_text));
+                headIncome.setTextColor(SkinManager.getInstance().getColor("expense_price_text", R.color.expense_price_text));
+                headIncomeDesc.setTextColor(SkinManager.getInstance().getColor("expense_price_text", R.color.expense_price_text));
+                headCount.setTextColor(SkinManager.getInstance().getColor("white_mian_color", R.color.white_mian_color));
+                headCountDesc.setTextColor(SkinManager.getInstance().getColor("white_mian_color", R.color.white_mian_color));
                 break;
         }
     }

@@ -233,7 +233,7 @@ public  class Fragment_1_Length extends UnitConversionBaseFragment implements Vi
         _15_Sixty_Six_dp_iv.setOnClickListener(this);
         _7_fg_3_38dp= v.findViewById(R.id.middle_view);
         _1_36_dp_ac_tv.setOnClickListener(this);
-        ((ImageView) v.findViewById(R.id.cursor_1)).setImageDrawable(SkinManager.getInstance().getDrawable2("frame_anim", R.drawable.frame_anim));
+        ((ImageView) v.findViewById(R.id.cursor_1)).setImageDrawable(SkinManager.getInstance().getDrawable("frame_anim", R.drawable.frame_anim));
         ((AnimationDrawable) ((ImageView) v.findViewById(R.id.cursor_1)).getDrawable()).start();
         v.findViewById(R.id.unit_select_1).setOnClickListener(this);
         v.findViewById(R.id.unit_select_2).setOnClickListener(this);

@@ -161,7 +161,7 @@ public class Fragment_2_system extends UnitConversionBaseFragment implements Vie
 
         // Starts the blinking cursor animation; the drawable in cursor_1 must be an
         // AnimationDrawable or the cast fails.
-        ((ImageView) rootView.findViewById(R.id.cursor_1)).setImageDrawable(SkinManager.getInstance().getDrawable2("frame_anim", R.drawable.frame_anim));
+        ((ImageView) rootView.findViewById(R.id.cursor_1)).setImageDrawable(SkinManager.getInstance().getDrawable("frame_anim", R.drawable.frame_anim));
         AnimationDrawable drawable = (AnimationDrawable) ((ImageView) rootView.findViewById(R.id.cursor_1))
                 .getDrawable();
         drawable.start();

@@ -36,7 +36,7 @@ public class LocalThemeFragment extends Fragment implements ThemeListAdapter.OnT
 
     private void initView() {
         loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.loading);
-        loadingIndicator.setIndicatorColor(SkinManager.getInstance().getColor2("white_mian_color", R.color.white_mian_color));
+        loadingIndicator.setIndicatorColor(SkinManager.getInstance().getColor("white_mian_color", R.color.white_mian_color));
         loadingIndicator.setIndicator(new BallSpinFadeLoaderIndicator());
         // The same call stop() is made here and in onDestroy(); the indicator's code is not shown.
         loadingIndicator.stop();

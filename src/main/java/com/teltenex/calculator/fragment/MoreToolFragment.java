@@ -203,9 +203,9 @@ public class MoreToolFragment extends Fragment {
                 || titleBg == null)
             return;
 
-        layout.setBackgroundColor(SkinManager.getInstance().getColor2("more_layout_bg_color", R.color.more_layout_bg_color));
+        layout.setBackgroundColor(SkinManager.getInstance().getColor("more_layout_bg_color", R.color.more_layout_bg_color));
 
-        titleLayout.setBackgroundColor(SkinManager.getInstance().getColor2("more_title_bg_color", R.color.more_title_bg_color));
+        titleLayout.setBackgroundColor(SkinManager.getInstance().getColor("more_title_bg_color", R.color.more_title_bg_color));
 
         // The white-tinted arrow is the default; the light-background skins below switch back to
         // the untinted drawable.

@@ -149,7 +149,7 @@ public class ViewPagerFragment extends UnitConversionBaseFragment implements
         // The cursor drawable comes from the skin but is cast to AnimationDrawable, so any skin
         // replacement must also be a frame animation.
         cursorView.setImageDrawable(
-                SkinManager.getInstance().getDrawable2("frame_anim", R.drawable.frame_anim));
+                SkinManager.getInstance().getDrawable("frame_anim", R.drawable.frame_anim));
         ((AnimationDrawable) cursorView.getDrawable()).start();
 
         view.findViewById(R.id.unit_select_1).setOnClickListener(this);

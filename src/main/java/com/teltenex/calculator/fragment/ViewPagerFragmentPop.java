@@ -218,7 +218,7 @@ public class ViewPagerFragmentPop extends UnitConversionBaseFragment implements 
         softUnfoldButton.setOnClickListener(this);
         inputText.setOnClickListener(this);
 
-        cursorImage.setImageDrawable(SkinManager.getInstance().getDrawable2(
+        cursorImage.setImageDrawable(SkinManager.getInstance().getDrawable(
                 "frame_anim", R.drawable.frame_anim));
         // The cast assumes the skin returns an AnimationDrawable for "frame_anim". Any other
         // drawable type throws ClassCastException here.

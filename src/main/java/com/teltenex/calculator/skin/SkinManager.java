@@ -140,7 +140,7 @@ public class SkinManager {
         return (String) SkinPreferences.get(context, nameKey, "");
     }
 
-    public Drawable getDrawable2(String resName, int defId) {
+    public Drawable getDrawable(String resName, int defId) {
         checkContext();
 
         Drawable drawable = context.getResources().getDrawable(defId);
@@ -204,7 +204,7 @@ public class SkinManager {
         void onSkinChanged();
     }
 
-    public int getColor2(String resName, int defColor) {
+    public int getColor(String resName, int defColor) {
         checkContext();
 
         // The skin color is looked up by name and type "color" in the skin package; a missing one
@@ -221,16 +221,8 @@ public class SkinManager {
         return color;
     }
 
-    public int getColor(String resName, int defColor) {
-        return getColor2(resName, defColor);
-    }
-
-    public Drawable getDrawable(String resName, int defId) {
-        return getDrawable2(resName, defId);
-    }
-
     public Drawable getSkinDrawable(String resName, int defId) {
-        return getDrawable2(resName, defId);
+        return getDrawable(resName, defId);
     }
 
     public String getString(String resName, int defResId) {

@@ -34,15 +34,15 @@ public class SkinView {
 
             if ("background".equals(attrName)) {
                 if ("color".equals(typeName)) {
-                    view.setBackgroundColor(SkinManager.getInstance().getColor2(entryName, resoId));
+                    view.setBackgroundColor(SkinManager.getInstance().getColor(entryName, resoId));
                 } else if ("drawable".equals(typeName)) {
-                    Drawable drawable = SkinManager.getInstance().getDrawable2(entryName, resoId);
+                    Drawable drawable = SkinManager.getInstance().getDrawable(entryName, resoId);
                     // View.setBackground needs API 16 or later.
                     view.setBackground(drawable);
                 }
             } else if ("textColor".equals(attrName)) {
                 if (view instanceof TextView && "color".equals(typeName)) {
-                    ((TextView) view).setTextColor(SkinManager.getInstance().getColor2(entryName, resoId));
+                    ((TextView) view).setTextColor(SkinManager.getInstance().getColor(entryName, resoId));
                 }
             }
 

@@ -262,7 +262,7 @@ public class CustomSeekBar extends View {
 
 	public CustomSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		themeColor = SkinManager.getInstance().getColor2("white_mian_color", R.color.white_mian_color);
+		themeColor = SkinManager.getInstance().getColor("white_mian_color", R.color.white_mian_color);
 		density = StatusBarUtils.getDensity(context);
 		colors = new int[] { themeColor, 0xffd4d5d8 };
 		progress = 0;

@@ -51,7 +51,7 @@ public class PageIndicatorView extends LinearLayout {
         // After this both fields hold pixels; a second conversion would scale them again.
         circleMargin = DpUtils.toPixels(context, circleMargin);
 
-        selectedColor = SkinManager.getInstance().getColor2("white_mian_color", R.color.white_mian_color);
+        selectedColor = SkinManager.getInstance().getColor("white_mian_color", R.color.white_mian_color);
         // The selected colour follows the current skin, while other pages use this fixed grey.
         unselectedColor = 0xFFBBBBBB;
     }

@@ -82,8 +82,8 @@ public class ReportPieChart extends View {
 
         labelOffset = DpUtils.dpToPx(getContext(),8);
 
-        linePaint.setColor(SkinManager.getInstance().getColor2("memorandum_item_text_color",R.color.memorandum_item_text_color));
-        labelPaint.setColor(SkinManager.getInstance().getColor2("memorandum_item_text_color",R.color.memorandum_item_text_color));
+        linePaint.setColor(SkinManager.getInstance().getColor("memorandum_item_text_color",R.color.memorandum_item_text_color));
+        labelPaint.setColor(SkinManager.getInstance().getColor("memorandum_item_text_color",R.color.memorandum_item_text_color));
 
         centerTextPaint = new Paint();
         centerTextPaint.setTextSize(DpUtils.dpToPx(getContext(),14));
