@@ -22,12 +22,12 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
         views = new SparseArray<>();
     }
 
-    public CommonViewHolder setText2(int id, CharSequence text) {
+    public CommonViewHolder setText(int id, CharSequence text) {
         TextView tv = findView(id);
         tv.setText(text);
         return this;
     }
-    public CommonViewHolder setImageResource2(int id,  int resId) {
+    public CommonViewHolder setImageResource(int id,  int resId) {
         ImageView iv = findView(id);
         iv.setImageResource(resId);
         return this;

@@ -27,20 +27,20 @@ public class FuturesAdapter extends BaseRecyclerAdapter<AlmanacDay> {
     public void convert(CommonViewHolder holder, AlmanacDay model) {
         // Every row gets the same listener given to the constructor; each setter returns the
         // holder, so the calls can be chained.
-        holder.setText2(R.id.id_name, model.getLunarMonth())
-                .setText2(R.id.id_tv_latestpri, model.getLunarDay())
-                .setText2(R.id.id_tv_change, model.getSolarDate())
-                .setText2(R.id.id_tv_maxpri, model.getDayFortune())
-                .setText2(R.id.id_tv_minpri, model.getHourFortune())
-                .setText2(R.id.id_tv_buypri, model.getGanzhiYear())
-                .setText2(R.id.id_tv_buyvol, model.getGanzhiMonth())
-                .setText2(R.id.id_tv_sellpri, model.getGanzhiDay())
-                .setText2(R.id.id_tv_sellvol, model.getZodiac())
-                .setText2(R.id.id_tv_open, model.getJianChu())
-                .setText2(R.id.id_tv_lastclear, model.getPengzu())
-                .setText2(R.id.id_tv_position, model.getChongsha())
-                .setText2(R.id.id_tv_zengcang, model.getXingxiu())
-                .setText2(R.id.id_tv_time, model.getWuxing())
+        holder.setText(R.id.id_name, model.getLunarMonth())
+                .setText(R.id.id_tv_latestpri, model.getLunarDay())
+                .setText(R.id.id_tv_change, model.getSolarDate())
+                .setText(R.id.id_tv_maxpri, model.getDayFortune())
+                .setText(R.id.id_tv_minpri, model.getHourFortune())
+                .setText(R.id.id_tv_buypri, model.getGanzhiYear())
+                .setText(R.id.id_tv_buyvol, model.getGanzhiMonth())
+                .setText(R.id.id_tv_sellpri, model.getGanzhiDay())
+                .setText(R.id.id_tv_sellvol, model.getZodiac())
+                .setText(R.id.id_tv_open, model.getJianChu())
+                .setText(R.id.id_tv_lastclear, model.getPengzu())
+                .setText(R.id.id_tv_position, model.getChongsha())
+                .setText(R.id.id_tv_zengcang, model.getXingxiu())
+                .setText(R.id.id_tv_time, model.getWuxing())
                 .setItemListener(listener);
     }
 }

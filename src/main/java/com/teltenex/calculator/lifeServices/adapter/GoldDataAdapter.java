@@ -25,15 +25,15 @@ public class GoldDataAdapter extends BaseRecyclerAdapter<EventInfo> {
 
     @Override
     public void convert(CommonViewHolder holder, EventInfo model) {
-        holder.setText2(R.id.id_name, model.getCode())
-                .setText2(R.id.id_tv_latestpri, model.getTitle())
-                .setText2(R.id.id_tv_openpri, model.getDate())
-                .setText2(R.id.id_tv_maxpri, model.getTime())
-                .setText2(R.id.id_tv_minpri, model.getLocation())
-                .setText2(R.id.id_tv_limit, model.getSummary())
-                .setText2(R.id.id_tv_yespri, model.getLevel())
-                .setText2(R.id.id_tv_totalvol, model.getCategory())
-                .setText2(R.id.id_tv_time, model.getTag())
+        holder.setText(R.id.id_name, model.getCode())
+                .setText(R.id.id_tv_latestpri, model.getTitle())
+                .setText(R.id.id_tv_openpri, model.getDate())
+                .setText(R.id.id_tv_maxpri, model.getTime())
+                .setText(R.id.id_tv_minpri, model.getLocation())
+                .setText(R.id.id_tv_limit, model.getSummary())
+                .setText(R.id.id_tv_yespri, model.getLevel())
+                .setText(R.id.id_tv_totalvol, model.getCategory())
+                .setText(R.id.id_tv_time, model.getTag())
                 .setItemListener(listener);
     }
 }

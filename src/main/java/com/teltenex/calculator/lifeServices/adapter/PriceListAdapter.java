@@ -24,16 +24,16 @@ public class PriceListAdapter extends BaseRecyclerAdapter<DetailInfo> {
     public void convert(CommonViewHolder holder, DetailInfo item) {
         // The same listener is set again on each bind, so a recycled holder always has the current
         // one.
-        holder.setText2(R.id.id_name, item.getTitle())
-                .setText2(R.id.id_tv_midpri, item.getSubtitle())
-                .setText2(R.id.id_tv_buypri, item.getType())
-                .setText2(R.id.id_tv_sellpri, item.getDescription())
-                .setText2(R.id.id_tv_maxpri, item.getDetail())
-                .setText2(R.id.id_tv_minpri, item.getContent())
-                .setText2(R.id.id_tv_todayopen, item.getRemark())
-                .setText2(R.id.id_tv_closeyes, item.getTag())
-                .setText2(R.id.id_tv_quantpri, item.getStatus())
-                .setText2(R.id.id_tv_time, item.getValue())
+        holder.setText(R.id.id_name, item.getTitle())
+                .setText(R.id.id_tv_midpri, item.getSubtitle())
+                .setText(R.id.id_tv_buypri, item.getType())
+                .setText(R.id.id_tv_sellpri, item.getDescription())
+                .setText(R.id.id_tv_maxpri, item.getDetail())
+                .setText(R.id.id_tv_minpri, item.getContent())
+                .setText(R.id.id_tv_todayopen, item.getRemark())
+                .setText(R.id.id_tv_closeyes, item.getTag())
+                .setText(R.id.id_tv_quantpri, item.getStatus())
+                .setText(R.id.id_tv_time, item.getValue())
                 .setItemListener(itemListener)
         ;
 
