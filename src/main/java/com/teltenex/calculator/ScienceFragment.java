@@ -732,7 +732,7 @@ public class ScienceFragment extends BaseFragment implements ButtonAdapter.OnBut
                 if (vibrateEnabled) {
                     vibrator.vibrate(50);
                 }
-                HistoryPopup.show2(getContext(), getActivity(), rootView, this.mem.getText().toString(), this.inputEditText.getText().toString(), this);
+                HistoryPopup.show(getContext(), getActivity(), rootView, this.mem.getText().toString(), this.inputEditText.getText().toString(), this);
                 historyIndex = 0;
                 HistoryPopup.clearData();
                 HistoryPopup.loadPage(historyIndex);

@@ -800,7 +800,7 @@ public class StandardFragment extends BaseFragment implements ButtonAdapter.OnBu
                 }
                 lastClickTime = System.currentTimeMillis();
                 if (vibrateEnabled) vibrator.vibrate(50L);
-                HistoryPopup.show2(getContext(), getActivity(), rootView, resultText.getText().toString(), inputEditText.getText().toString(), this);
+                HistoryPopup.show(getContext(), getActivity(), rootView, resultText.getText().toString(), inputEditText.getText().toString(), this);
                 historyIndex = 0;
                 HistoryPopup.clearData();
                 HistoryPopup.loadPage(historyIndex);

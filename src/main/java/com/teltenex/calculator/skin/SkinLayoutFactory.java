@@ -24,7 +24,7 @@ public class SkinLayoutFactory implements LayoutInflater.Factory {
     /**
      * 根据标签名创建控件，不带包名的依次尝试android.view.、android.widget.、android.webkit.
      */
-    private View createView2(String name, Context context, AttributeSet attrs) {
+    private View createView(String name, Context context, AttributeSet attrs) {
         View view = null;
         try {
             // A bare tag like "TextView" needs a package prefix, while a dotted name is already
@@ -51,7 +51,7 @@ public class SkinLayoutFactory implements LayoutInflater.Factory {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        View view = createView2(name, context, attrs);
+        View view = createView(name, context, attrs);
         if (view != null) {
             parseSkinAttrs(view, context, attrs);
         }

@@ -80,7 +80,7 @@ public class SkinPreferences {
     /**
      * 查询已经存储的所有的Key-value
      */
-    public static Map<String, ?> getAll2(Context context) {
+    public static Map<String, ?> getAll(Context context) {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
         // The returned map must not be modified.
@@ -90,7 +90,7 @@ public class SkinPreferences {
     /**
      * 查询某个key是否存在
      */
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
         return sp.contains(key);

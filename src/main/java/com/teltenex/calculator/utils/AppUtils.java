@@ -70,7 +70,7 @@ public class AppUtils {
     /**
      * 设置状态栏样式
      */
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
 
         switch (color) {
             case 0:

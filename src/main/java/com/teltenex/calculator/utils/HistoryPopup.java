@@ -243,7 +243,7 @@ public class HistoryPopup {
             swipeRefreshLayout.setRefreshing(false);
     }
 
-    public static void show2(final Context mContext, final FragmentActivity activity, View view, String label1, String label2,
+    public static void show(final Context mContext, final FragmentActivity activity, View view, String label1, String label2,
             final InputCallback callback) {
         context = mContext;
         // Each show gets a fresh list, and the adapter created below is bound to it. Rows from
