@@ -538,11 +538,7 @@ public class LunarDatePickerDialog extends Dialog {
 				}
 			}
 		} else {
-			if (leapMonth != 0 && monthOfTheYear > leapMonth) {
-				maxDay = LunarCalendar.getMonthDays(chineseYear, monthOfTheYear);
-			} else {
-				maxDay = LunarCalendar.getMonthDays(chineseYear, monthOfTheYear);
-			}
+			maxDay = LunarCalendar.getMonthDays(chineseYear, monthOfTheYear);
 		}
 
 		for (int i = 1; i <= maxDay; i++) {
