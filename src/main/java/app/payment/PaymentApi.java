@@ -1,6 +1,7 @@
 package app.payment;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.widget.Toast;
 
@@ -9,8 +10,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -50,14 +49,6 @@ public class PaymentApi {
      */
     public PaymentApi(Context context) {
         this.context = context;
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     /**
@@ -506,10 +497,10 @@ public class PaymentApi {
         sb.append(DeviceIdUtil.getDeviceIdQuery(context));
 
         if (!StringUtils.isEmpty(wxOpenId)) {
-            sb.append("&wxOpenId=").append(encodeParam(wxOpenId));
+            sb.append("&wxOpenId=").append(Uri.encode(wxOpenId));
         }
         if (!StringUtils.isEmpty(aliAccount)) {
-            sb.append("&aliAccount=").append(encodeParam(aliAccount));
+            sb.append("&aliAccount=").append(Uri.encode(aliAccount));
         }
 
         ExecutorService pool = Executors.newCachedThreadPool();
