@@ -172,7 +172,8 @@ public class LifeServicesTest {
         picker.findViewById(R.id.positive_button).performClick();
         final JSONObject day = new JSONObject(HttpPostTask.request(ApiUrls.ALMANAC_DAY_URL, "date=2024-02-10", true, false))
                 .getJSONObject("result");
-        waitFor(() -> text(root, R.id.yi_text).equals(day.getString("yi")));
+        waitFor(() -> text(root, R.id.yi_text).equals(day.getString("yi")) && text(root, R.id.ji_text).equals(day.getString("ji"))
+                && text(root, R.id.chongsha_text).equals(day.getString("chongsha"))); // today's yi may be the same
         assertEquals("2024年02月10日", text(root, R.id.date_title));
         assertEquals("正月", text(root, R.id.lunar_month_text));
         assertEquals("初一", text(root, R.id.lunar_day_text));
