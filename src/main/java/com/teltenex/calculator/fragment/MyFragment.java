@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -878,7 +879,13 @@ public class MyFragment extends Activity implements ViewPager.OnPageChangeListen
         filter.addAction("doudou.action.account.info.success");
         filter.addAction("com.teltenex.calculator.action.task.finish");
         filter.addAction("com.teltenex.calculator.action.sys.task.data");
-        registerReceiver(loginReceiver, filter);
+        // Registered as not exported on API 33 and above, as LoginActivity does, so that only the
+        // app's own broadcasts reach it: a task data broadcast reports a task as completed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(loginReceiver, filter);
+        }
         BannerLoader.prefetchAdSources(this, messageHandler);
     }
 
