@@ -111,7 +111,13 @@ public class DownLoadManagerService extends Service {
             intentFilter.addAction("DouDouDownloadComplete.com.doudou.calculator");
             intentFilter.addAction(DownLoadManagerService.ACTION_REMOVE_DOWNLOAD);
             intentFilter.addAction("DouDouDownloadComplete.com.stop.download");
-            registerReceiver(receiver, intentFilter);
+            // Not exported on API 33 and above, as LoginActivity registers its receiver, so that no
+            // other app can start a download.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, intentFilter);
+            }
             receiverRegistered = true;
         }
         return START_STICKY;
