@@ -277,6 +277,7 @@ public class DownLoadService extends Service {
                             if (!isDownloading) {
                                 //中断操作
                                 final int currentPosition = position;
+                                final String currentTaskId = taskId;
                                 try {
                                     conn.disconnect();
                                     fileOutputStream.flush();
@@ -302,7 +303,7 @@ public class DownLoadService extends Service {
                                 //发送广播
                                 Intent cancelIntent = new Intent("DOWNLOAD_CANCELL");
                                 cancelIntent.putExtra("position", currentPosition);
-                                cancelIntent.putExtra("task_id", taskId);
+                                cancelIntent.putExtra("task_id", currentTaskId);
                                 sendBroadcast(cancelIntent);
                                 return;
                             }
