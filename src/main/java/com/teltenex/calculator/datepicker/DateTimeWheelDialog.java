@@ -159,7 +159,11 @@ public class DateTimeWheelDialog extends Dialog implements android.content.Dialo
     private int hour;
     private int minute;
     private boolean isSolarMode;
-    int scrollDuration;
+    /**
+     * The text colour of the weekday and the buttons, which the colour constructor passes in; the
+     * other constructors keep the wheels' own value colour.
+     */
+    int scrollDuration = 0xff333333;
 
     /**
      * In lunar mode the solar year can differ from the year wheel, since late lunar months fall in
@@ -268,8 +272,7 @@ public class DateTimeWheelDialog extends Dialog implements android.content.Dialo
         } else {
             titleView.setText("设置结束时间");
         }
-        // The button and weekday colours come from scrollDuration; this happens before the second
-        // constructor's assignment only when that constructor is used.
+        // The button and weekday colours come from scrollDuration.
         weekText3.setTextColor(scrollDuration);
         ((TextView) findViewById(R.id.positive_button)).setTextColor(scrollDuration);
         if (themeColor == 1) {
