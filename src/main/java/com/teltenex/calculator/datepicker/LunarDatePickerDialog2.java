@@ -40,7 +40,7 @@ public class LunarDatePickerDialog2 extends Dialog{
     private boolean showDeadLine = false;
     private OnDateConfirmListener confirmListener;
     private OnDeadLineSelectedListener deadLineListener;
-    int textColor;
+    int textColor = 0xff333333;
     private static LinearLayout weekLayout;
     private static TextView weekText1;
     private static TextView weekText2;
@@ -218,7 +218,7 @@ public class LunarDatePickerDialog2 extends Dialog{
         weekText4 = (TextView) findViewById(R.id.week_text4);
         weekText5 = (TextView) findViewById(R.id.week_text5);
         weekLayout = (LinearLayout) findViewById(R.id.week_layout);
-        // textColor is still 0 unless the colour constructor set it before calling initView.
+        // textColor is the wheels' own value colour unless the colour constructor set another.
         weekText3.setTextColor(textColor);
         if (showDeadLine) {
             ViewGroup deadlineLayout = (ViewGroup) findViewById(R.id.dead_line_select_layout);
