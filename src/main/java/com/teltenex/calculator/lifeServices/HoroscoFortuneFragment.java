@@ -168,8 +168,9 @@ public class HoroscoFortuneFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 loadingDialog.dismiss();
-                // An empty result dismisses the dialog but leaves the views as they were.
-                if (!StringUtils.isEmpty(result)) {
+                // An empty result, or one arriving after the fragment has left its screen,
+                // dismisses the dialog but leaves the views as they were.
+                if (!StringUtils.isEmpty(result) && isAdded()) {
                     handleResponse(result);
                 }
             }

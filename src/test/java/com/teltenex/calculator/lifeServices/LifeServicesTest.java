@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,6 +210,21 @@ public class LifeServicesTest {
         assertEquals(reply.getString("summary"), text(today, R.id.tv_today_info));
         assertEquals(reply.getInt("love") / 20, fullStars(today, R.id.img_love_star1, R.id.img_love_star2,
                 R.id.img_love_star3, R.id.img_love_star4, R.id.img_love_star5));
+    }
+
+    @Test
+    public void aHoroscopeReplyArrivingAfterTheScreenIsClosedIsDropped() throws Exception {
+        ActivityController<HoroscopeFortuneActivity> controller = Robolectric.buildActivity(HoroscopeFortuneActivity.class).setup();
+        final View today = controller.get().getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> !text(today, R.id.tv_luck_color).isEmpty());
+        Spinner signs = controller.get().findViewById(R.id.horoscope_choose);
+        signs.setSelection(3, false);
+        signs.getOnItemSelectedListener().onItemSelected(signs, signs.getSelectedView(), 3, 3); // asks for the new sign
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 100; i++) { // its reply
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
