@@ -97,4 +97,12 @@ public class FractionActivityTest {
         assertEquals("-_1/2", fraction(page, R.id.include_3));
         assertEquals("(-0.5000000000)", text(page, R.id.tvResult));
     }
+
+    @Test
+    public void aWholeNumberAloneIsItsOwnResult() {
+        open();
+        press(R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn_equal_layout);
+        assertEquals("123_/", fraction(page, R.id.include_3));
+        assertEquals("(123)", text(page, R.id.tvResult));
+    }
 }

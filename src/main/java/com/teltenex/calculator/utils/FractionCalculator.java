@@ -25,11 +25,12 @@ public class FractionCalculator {
 		int tmp = expression.indexOf(" ");
 
 		// An index below 1 means there is no space, or the first character is a space. Such input
-		// is treated as a single fraction and passed to reduce.
+		// is treated as a single fraction and passed to reduce; without a slash it is a whole
+		// number and is returned as given, like an input shorter than three characters.
 		if (tmp < 1) {
 			System.out.println("@@@@ Please use spaces between fractions and operator");
 			System.out.println("@@@@ (Ex: 2_1/3 + 4_3/4)");
-			return reduce(expression, output);
+			return expression.contains("/") ? reduce(expression, output) : answer;
 		}
 		// Any input containing a fraction or a mixed number takes the mixed path. Plain integer
 		// pairs fall through to applyOperator.
