@@ -99,7 +99,7 @@ public class AccountManager {
 			accountInfo.setSignRule(config.getSignRule());
 			accountInfo.setSignRate(config.getSignRate());
 			accountInfo.setSignTarget(config.getSignTarget());
-			accountInfo.setEmail(config.getSignNote());
+			accountInfo.setSignNote(config.getSignNote());
 			accountInfo.setScore(config.getTotalScore());
 			accountInfo.setExchangeRate(config.getScoreUnitsPerYuan());
 			return accountInfo;

@@ -41,6 +41,7 @@ public class UserInfo {
     private String signRule;
     private String signRate;
     private String signTarget;
+    private String signNote;
 
     public String getMemberId() {
         return memberId;
@@ -385,5 +386,9 @@ public class UserInfo {
 
     public void setSignTarget(String signTarget) {
         this.signTarget = signTarget;
+    }
+
+    public void setSignNote(String signNote) {
+        this.signNote = signNote;
     }
 }
