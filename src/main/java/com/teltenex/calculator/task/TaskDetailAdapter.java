@@ -113,6 +113,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		TextView titleText, dateText, scoreText;
 		public DetailViewHolder(View itemView) {
 			super(itemView);
+			itemView.setOnClickListener(this);
 			int type = (Integer) itemView.getTag();
 			if(type == TYPE_GROUP){
 				dateText = (TextView) itemView.findViewById(R.id.date);
